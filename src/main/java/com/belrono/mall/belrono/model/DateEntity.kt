@@ -1,0 +1,6 @@
+package com.belrono.mall.belrono.model
+
+/**
+ * Has no members, so it carries no data.
+ */
+class DateEntity

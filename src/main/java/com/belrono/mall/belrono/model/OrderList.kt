@@ -1,0 +1,11 @@
+package com.belrono.mall.belrono.model
+
+import com.belrono.mall.luobo.model.BaseBean
+
+/**
+ * A response wrapper whose data holds a list of OrderBean.
+ */
+class OrderList( val data: List<OrderBean>
+) : BaseBean(){
+
+}

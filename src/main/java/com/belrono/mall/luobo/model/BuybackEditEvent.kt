@@ -1,0 +1,7 @@
+package com.belrono.mall.luobo.model
+
+/**
+ * Carries no fields of its own beyond BaseBean.
+ */
+class BuybackEditEvent : BaseBean() {
+}

@@ -1,0 +1,6 @@
+package com.belrono.mall.luobo.model
+
+/**
+ * Wrapper whose data list holds the selected products.
+ */
+data class SelectProductList(val data: List<ProductBean>) : BaseBean()

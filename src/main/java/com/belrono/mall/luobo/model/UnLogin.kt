@@ -1,0 +1,6 @@
+package com.belrono.mall.luobo.model
+
+/**
+ * Has no fields or members.
+ */
+class UnLogin

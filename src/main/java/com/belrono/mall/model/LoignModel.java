@@ -1,0 +1,8 @@
+package com.belrono.mall.model;
+
+/**
+ * Empty placeholder model.
+ */
+public class LoignModel {
+
+}

@@ -1,0 +1,8 @@
+package com.belrono.mall.model;
+
+/**
+ * 支付返回的错误
+ */
+public class PayErrorModel {
+
+}

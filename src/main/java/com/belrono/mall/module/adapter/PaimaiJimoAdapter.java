@@ -1,0 +1,35 @@
+package com.belrono.mall.module.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.belrono.mall.R;
+import com.belrono.mall.module.model.ProductPaimaiBean;
+import com.belrono.mall.utils.ImageUtils;
+
+import java.util.List;
+
+public class PaimaiJimoAdapter extends BaseQuickAdapter<ProductPaimaiBean, BaseViewHolder> {
+
+    /**
+     * The context and res arguments are ignored; the layout is always R.layout.item_jimo_paimai.
+     */
+    public PaimaiJimoAdapter(Context context, int res, List<ProductPaimaiBean> data) {
+        super(R.layout.item_jimo_paimai, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, ProductPaimaiBean item) {
+        ImageView imageView = (ImageView) holder.getView(R.id.image);
+        ImageUtils.loadImage(getContext(), item.thumbPicture, imageView);
+
+        // Raw resource number used as the title view id; it must match the generated id in the
+        // layout.
+        holder.setText(2131297889, item.goodsTitle)
+                .setText(R.id.txt_price, "¥" + item.currentPrice)
+                .setText(R.id.txt_hot_num, item.pageview + "");
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.belrono.mall.module.model;
+
+/**
+ * Event with no payload, posted on login.
+ */
+public class LoginEvent {
+    public LoginEvent() {
+    }
+}
