@@ -8,7 +8,5 @@ import com.belrono.mall.luobo.model.BaseBean;
 public class AuctionModel extends BaseBean{
 
     public String data;
-    public int retCode;
-    public String errorMsg;
 
 }

@@ -11,7 +11,6 @@ public class BaseModel extends com.belrono.mall.luobo.model.BaseBean{
         public String detail;
         public boolean flag;
     }
-    public int retCode;
     public BaseBean data;
     /**
      * The WeChat id sits beside data, not inside it.

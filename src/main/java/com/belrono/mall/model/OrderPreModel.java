@@ -18,7 +18,6 @@ public class OrderPreModel extends BaseBean{
      * data : {"goodsVOList":[],"deliveryAddress":null,"freight":15,"couponFee":2,"totalFee":"18","totalGoodsFee":"49"}
      */
 
-    public int retCode;
     public OrderPreBean data;
 
     public class OrderPreBean {

@@ -9,7 +9,5 @@ public class PayOrderModel extends BaseBean{
 
 
     public PayModel.PayOrderBean.PayBean data;
-    public String errorMsg;
-    public int retCode;
 
 }

@@ -3,6 +3,7 @@ package com.belrono.mall.api.api;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.belrono.mall.api.interceptor.HeaderInterceptor;
 import com.belrono.mall.api.interceptor.LogInterceptor;
+import com.belrono.mall.api.interceptor.TokenInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,13 +44,14 @@ public class Api {
             // Interceptors run in the order added, so the logger sees the request after the header
             // interceptor has changed it.
             client.addInterceptor(new LogInterceptor());// 打印网络请求LOG
+            client.addInterceptor(new TokenInterceptor());
 
             // The base URL ends in a slash so relative endpoint paths resolve beneath it.
             Retrofit retrofit = new Retrofit.Builder()
                     .client(client.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .baseUrl("https://api.shop.example/")
+                    .baseUrl(System.getProperty("mall.server", "https://api.shop.example/"))
                     .build();
 
             SERVICE = retrofit.create(ApiService.class);

@@ -46,7 +46,7 @@ public class ApiFile {
                     .client(client.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .baseUrl("https://upload.shop.example")
+                    .baseUrl(System.getProperty("mall.server", "https://upload.shop.example"))
                     .build();
 
             SERVICE = retrofit.create(ApiService.class);

@@ -634,7 +634,7 @@ public interface ApiService {
      * 拍卖订单支付
      */
     @GET("/auction/order/pay")
-    Observable<PayOrderModel> onOrderPayPaimai(String s, @Query("orderSn") String orderSn, @Query("payType") String payType);
+    Observable<PayOrderModel> onOrderPayPaimai(@Query("orderSn") String s, @Query("payTypeTerminal") String orderSn, @Query("payType") String payType);
     /**
      * 确认收货
      */

@@ -40,7 +40,7 @@ public class HeaderInterceptor implements Interceptor {
         // instead.
         if ("POST".equals(requestMethod)) {
             RequestBody requestBody = request.body();
-            if (requestBody instanceof FormBody) {
+            if (requestBody instanceof FormBody || requestBody.contentLength() == 0) {
                 FormBody.Builder body = new FormBody.Builder();
                 if (!TextUtils.isEmpty(UserInfoManager.getUserToken())) {
                     body.add("accessToken", UserInfoManager.getUserToken());

@@ -53,11 +53,8 @@ public class TokenInterceptor implements Interceptor {
             }
         }
         LogUtils.d("code :" + response.code());
-        // A 401 posts an app-exit event and returns null instead of a response, so the chain's
-        // caller receives no Response object.
         if (response.code() == 401) {
             EventBus.getDefault().post(new EventAppExit(true));
-            return null;
         }
         if (response.code() == 400 || response.code() == 405) {
             Gson gson = new Gson();

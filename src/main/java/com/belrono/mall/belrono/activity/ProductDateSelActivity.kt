@@ -116,7 +116,7 @@ class ProductDateSelActivity : BaseActivity(){
                 // Days whose state is not "available" ignore taps, so the selection and the time
                 // grid stay as they were.
                 if ("available" == dateAdapter!!.data[position].state) {
-                    dateAdapter!!.setPositionSel(position)
+                    dateAdapter!!.positionSel=position
                     selectDate = DateUtils.cangbeiTimeYYMMDD(dateAdapter!!.data[position].date)
                     timeSelAdapter!!.setNewInstance(dateAdapter!!.data[position].times)
                     dateAdapter.notifyDataSetChanged()
@@ -125,7 +125,7 @@ class ProductDateSelActivity : BaseActivity(){
                     // label is not updated.
                     dateAdapter!!.data[position].times!!.forEachIndexed { index, timeBean ->
                         if(timeBean.state == "available"){
-                            timeSelAdapter!!.setPositionSel(index)
+                            timeSelAdapter!!.positionSel=index
                             selectTime = timeBean.dateTime
                             findViewById<TextView>(R.id.txt_sel_time).text = "$selectDate $selectTime"
                             timeSelAdapter!!.notifyDataSetChanged()
@@ -141,7 +141,7 @@ class ProductDateSelActivity : BaseActivity(){
                 // Only slots whose state is "available" can be chosen. selectDate is left
                 // unchanged, so the label pairs the new time with the current day.
                 if ("available" == timeSelAdapter!!.data[position].state) {
-                    timeSelAdapter!!.setPositionSel(position)
+                    timeSelAdapter!!.positionSel=position
                     selectTime = timeSelAdapter!!.data[position].dateTime
                     findViewById<TextView>(R.id.txt_sel_time).text = "$selectDate $selectTime"
                     timeSelAdapter!!.notifyDataSetChanged()
@@ -165,10 +165,8 @@ class ProductDateSelActivity : BaseActivity(){
             onPreOrder()
         }
 
-        // The `as` casts are non-null casts, so a missing extra throws here, and the later null
-        // checks can never be false.
-        val storeBean: StoreBean? = intent.getSerializableExtra("StoreDetail") as StoreBean
-        val productBean: ProductBean? = intent.getSerializableExtra("ProductDetail") as ProductBean
+        val storeBean: StoreBean? = intent.getSerializableExtra("StoreDetail") as StoreBean?
+        val productBean: ProductBean? = intent.getSerializableExtra("ProductDetail") as ProductBean?
 
         if(storeBean != null){
             findViewById<TextView>(R.id.txt_product_name).text = storeBean!!.storeName
@@ -298,14 +296,14 @@ class ProductDateSelActivity : BaseActivity(){
 
                 dataSel!!.forEachIndexed { index, bean ->
                     if (bean.dateYY_m_d == selectDate) {
-                        dateAdapter!!.setPositionSel(index)
+                        dateAdapter!!.positionSel=index
                         dateLinea?.scrollToPosition(index)
                         timeSelAdapter!!.setNewInstance(dataSel!![index].times)
                         dateAdapter.notifyDataSetChanged()
                         // select the first available time of the chosen day
                         for ((timeIndex, timeBean) in dateAdapter.data[index].times!!.withIndex()) {
                             if(timeBean.state == "available"){
-                                timeSelAdapter!!.setPositionSel(timeIndex)
+                                timeSelAdapter!!.positionSel=timeIndex
                                 selectTime = timeBean.dateTime
                                 findViewById<TextView>(R.id.txt_sel_time).text = "$selectDate $selectTime"
                                 timeSelAdapter!!.notifyDataSetChanged()
@@ -339,13 +337,13 @@ class ProductDateSelActivity : BaseActivity(){
                             t.data.forEachIndexed { index, dateBean ->
                                 if(dateBean.state == "available"){
                                     val data = t.data[index]
-                                    dateAdapter!!.setPositionSel(index)
+                                    dateAdapter!!.positionSel=index
                                     timeSelAdapter?.setNewInstance(data.times)
                                     selectDate = DateUtils.cangbeiTimeYYMMDD(data.date)
                                     if (data.times != null) {
                                         data.times!!.forEachIndexed { index, timeBean ->
                                             if (timeBean.state == "available") {
-                                                timeSelAdapter!!.setPositionSel(index)
+                                                timeSelAdapter!!.positionSel=index
                                                 selectTime = timeBean.dateTime
                                                 findViewById<TextView>(R.id.txt_sel_time).text = "$selectDate $selectTime"
                                                 timeSelAdapter!!.notifyDataSetChanged()
@@ -397,7 +395,7 @@ class ProductDateSelActivity : BaseActivity(){
         val serviceID = intent.getStringExtra("detailID")
         val storeID = intent.getStringExtra("storeID")
 
-        val maps = HashMap<String, String>()
+        val maps = HashMap<String, Any>()
         // The !! throws if the activity was started without "detailID" or "storeID".
         maps.put("serviceId", serviceID!!)
         maps.put("contactMobile", orderPhone)

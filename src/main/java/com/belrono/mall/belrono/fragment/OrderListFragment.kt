@@ -44,7 +44,7 @@ class OrderListFragment :BaseFragment(){
             val intent = Intent(activity, OrderdetailActivity::class.java)
             // The adapter's current data is used, not modelList, since setNewInstance and addData
             // change the adapter's list.
-            intent.putExtra("orderSn", homeAdapter.getData().get(position).orderSn);
+            intent.putExtra("orderSn", homeAdapter.data.get(position).orderSn);
             startActivity(intent)
         })
         // The arguments must be set, with "position" defaulting to 0, and this runs before the

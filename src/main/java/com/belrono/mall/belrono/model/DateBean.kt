@@ -44,7 +44,7 @@ class DateBean {
         }
 
     //时间列表
-    var times: List<TimeBean>? = null
+    var times: MutableList<TimeBean>? = null
         get() = field
         set(times) {
             // Null when no time list has been set; callers must handle null separately from an

@@ -6,7 +6,7 @@ import com.belrono.mall.luobo.model.BaseBean
  * A response wrapper whose data holds one DateBean per day.
  */
 data class DateModel(
-    val data: List<DateBean>
+    val data: MutableList<DateBean>
 ) : BaseBean() {
 
 }

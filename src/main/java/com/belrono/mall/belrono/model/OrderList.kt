@@ -5,7 +5,7 @@ import com.belrono.mall.luobo.model.BaseBean
 /**
  * A response wrapper whose data holds a list of OrderBean.
  */
-class OrderList( val data: List<OrderBean>
+class OrderList( val data: MutableList<OrderBean>
 ) : BaseBean(){
 
 }

@@ -5,7 +5,7 @@ import com.belrono.mall.luobo.model.BaseBean
 /**
  * A response wrapper whose data holds a list of ProductBean.
  */
-class ProductList( val data: List<ProductBean>
+class ProductList( val data: MutableList<ProductBean>
 ) : BaseBean()  {
  
 }

@@ -6,6 +6,6 @@ import com.belrono.mall.luobo.model.BaseBean
  * A response wrapper whose data holds a list of StoreBean.
  */
 class StoreList(
-        val data: List<StoreBean>
+        val data: MutableList<StoreBean>
 )  : BaseBean(){
 }

@@ -166,7 +166,7 @@ class BuyBackDetailActivity : BasePictureActivity() {
                             // them.
                             if (storageBean!!.tradeOrderList != null) {
                                 mListProduct.clear()
-                                mListProduct.addAll(storageBean!!.tradeOrderList)
+                                mListProduct.addAll(storageBean!!.tradeOrderList!!)
                                 productAdapter.notifyDataSetChanged()
                             }
 

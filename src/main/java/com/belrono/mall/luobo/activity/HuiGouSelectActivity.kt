@@ -49,13 +49,13 @@ class HuiGouSelectActivity : BaseActivity() {
                     if(item.isCheck){
                         // The buyer id is copied into the merchant id on the selected record
                         // before it is serialised.
-                        item.setMerchantId(item.getBuyerId())
+                        item.merchantId=item.buyerId
 
                         var goodsList:MutableList<ProductBean> = ArrayList()
                         if (item != null){
                             // Assumes every checked record has a goods list; a null list throws
                             // here.
-                            for (good in item.getGoodsList()!!) {
+                            for (good in item.goodsList!!) {
                                 if(good.isCheck){
                                     // The goods id takes the goodsId value so the edit screen sees
                                     // it under id.
@@ -70,8 +70,8 @@ class HuiGouSelectActivity : BaseActivity() {
                                                     // 10 with buybackAmount 3 gives kuncun 7;
                                                     // buybackAmount is then reset so the edit screen
                                                     // starts from 0.
-                                                    sku.kuncun = sku.getAmount() - sku.getBuybackAmount()
-                                                    sku.setBuybackAmount(0)
+                                                    sku.kuncun = sku.amount - sku.buybackAmount
+                                                    sku.buybackAmount=0
                                                     skuList.add(sku)
                                                 }
                                             }
@@ -133,7 +133,7 @@ class HuiGouSelectActivity : BaseActivity() {
                         if (pageIndex == 0) {
                             mListProduct.clear()
                         }
-                        mListProduct.addAll(o.getData()!!)
+                        mListProduct.addAll(o.data)
                         mSelectAdapter.notifyDataSetChanged()
                     }
 

@@ -119,7 +119,7 @@ class TradeAddActivity : BaseActivity(),View.OnClickListener {
         this.selectSk = list.data
         // Every quantity change in the list re-runs the preview with the same day count, so the
         // shown price range follows the edited items.
-        adapter.setOnNumChangeListener {
+        adapter.onNumChangeListener = {
             LogUtils.d("data :"+list.data)
             selectSk = list.data
             var param = HashMap<String,Any>()

@@ -48,7 +48,7 @@ class StorageFragment : BaseFragment() {
         listHome!!.adapter = homeAdapter
         // Both pull-down and load-more call request(); which page is fetched depends on
         // listHome.mCurPager.
-        listHome!!.setPullRefreshListener(object : PulltoRefreshRecyclerView.RecyPtrHandler() {
+        listHome!!.setPullRefreshListener(object : PulltoRefreshRecyclerView.RecyPtrHandler {
             override fun onLoadMore() {
                 request()
 

@@ -5,7 +5,7 @@ package com.belrono.mall.luobo.model
  */
 class StorageBean : BaseBean() {
     
-    var goodsList: List<ProductBean>? = null
+    var goodsList: MutableList<ProductBean>? = null
     var isNext: Boolean = false
     var tradeOrderList: List<TraderOrder>? = null
     var paymentPicture:String = ""

@@ -9,5 +9,5 @@ class TraderOrder {
     var totalPrice: String = ""
     var orderSn : String = ""
 
-    var goodsList: List<ProductBean>? = null
+    var goodsList: MutableList<ProductBean>? = null
 }

@@ -14,7 +14,7 @@ import com.belrono.mall.api.api.ApiUser;
 import com.belrono.mall.api.api.HttpUtils;
 import com.belrono.mall.api.api.SimpleSubscriber;
 import com.belrono.mall.api.model.UserMode;
-import com.belrono.mall.model.BaseModel;
+import com.belrono.mall.luobo.model.BaseBean;
 import com.belrono.mall.model.UserInfoManager;
 import com.belrono.mall.model.UserToken;
 import com.belrono.mall.module.base.BaseActivity;
@@ -63,9 +63,9 @@ public class BindPhoneActivity extends BaseActivity {
             ToastUtils.show("手机号格式不正确");
             return;
         }
-        HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().postRegisterSms(phone, "bind"), new SimpleSubscriber<BaseModel>() {
+        HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().postRegisterSms(phone, "bind"), new SimpleSubscriber<BaseBean>() {
             @Override
-            protected void _onNext(BaseModel resultData) {
+            protected void _onNext(BaseBean resultData) {
                 if (resultData.getRetCode() == 0) {
                     ToastUtils.show("发送成功");
                     // The countdown starts only after the server accepts the request, so a failed

@@ -7,6 +7,5 @@ import com.belrono.mall.module.model.FindModel;
  * Response wrapper for a single find item; data holds the item and retCode the result code.
  */
 public class FindDetailModel extends BaseBean {
-    public int retCode;
     public FindModel data;
 }

@@ -286,12 +286,12 @@ public class LoginPassActivity extends BaseActivity {
                 return;
             }
         }
-        // The dialog is dismissed only in _onNext.
         WaitDialog.show(this, "正在登录...");
         KeyBoradUtils.closeKeyborad(this);
         HttpUtils.getInstance().toSubscribecaibei(ApiUser.getInstance().postLogin(mobile, code, mTypeLogin, psd), new SimpleSubscriber<Login>() {
             @Override
             protected void _onError(String message) {
+                WaitDialog.dismiss();
             }
 
             @Override

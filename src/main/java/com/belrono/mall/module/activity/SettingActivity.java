@@ -197,6 +197,9 @@ public class SettingActivity extends BaseActivity {
             case R.id.rl_about:
                 goActivity(null, AboutActivity.class);
                 break;
+            case R.id.rl_zhangzhu:
+                deleteAccount();
+                break;
             default:
                 break;
         }

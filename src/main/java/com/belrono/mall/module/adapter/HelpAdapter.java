@@ -41,12 +41,12 @@ public class HelpAdapter  extends BaseQuickAdapter<HelpModel.HelpBean, BaseViewH
         lin.removeAllViews();
         // The open state lives on the bean, so it survives recycling and is reapplied on every
         // bind.
-        helper.setGone(R.id.ll_son,item.isOpen);
+        helper.setGone(R.id.ll_son,!item.isOpen);
         helper.getView(R.id.rl_parent).setOnClickListener(v -> {
             // Flips the bean's state and updates only this row's views, without notifying the
             // adapter.
             item.isOpen = !item.isOpen;
-            helper.setGone(R.id.ll_son,item.isOpen);
+            helper.setGone(R.id.ll_son,!item.isOpen);
             helper.setImageResource(R.id.iv_next,!item.isOpen ? R.drawable.icon_down_next : R.drawable.icon_up_next);
         });
         List<HelpModel.HelpBean> articleList = item.articleList;

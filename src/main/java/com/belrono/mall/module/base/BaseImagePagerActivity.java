@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.belrono.mall.R;
 import com.belrono.mall.api.api.Api;
+import com.belrono.mall.api.api.ApiService;
 import com.belrono.mall.api.api.HttpUtils;
 import com.belrono.mall.api.api.SimpleSubscriber;
 import com.belrono.mall.model.UserInfoModel;
@@ -96,7 +97,7 @@ public class BaseImagePagerActivity extends BaseActivity {
 
     /**更新个人信息*/
     private void onUpdateInfo(Map<String, Object> map) {
-        Api api = Api.getInstance();
+        ApiService api = Api.getInstance();
         HttpUtils.getInstance().toSubscribecaibei(api.UpdataInfoUseInfos(map)
                 , new SimpleSubscriber<UserInfoModel>() {
                     @Override

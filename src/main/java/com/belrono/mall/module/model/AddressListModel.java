@@ -10,7 +10,6 @@ import java.util.List;
  */
 public class AddressListModel extends BaseBean {
 
-    public int retCode;
 
     public List<AddressModel> data;
 

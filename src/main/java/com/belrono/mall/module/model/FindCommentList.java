@@ -11,12 +11,10 @@ import java.util.List;
 public class FindCommentList extends BaseBean {
 
     public String next;
-    public int retCode;
     public List<FindCommentModel> data;
     public String count;
 
     public List<FindCommentModel> list;
 
-    public String errorMsg;
     public List<FindCommentModel> results;
 }

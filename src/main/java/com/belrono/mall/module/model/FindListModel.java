@@ -9,8 +9,6 @@ import java.util.List;
  */
 public class FindListModel extends BaseBean {
 
-    public String errorMsg;
-    public int retCode;
 
     public String next;
     public String previous;

@@ -8,8 +8,6 @@ import com.belrono.mall.model.MoneyDetailModel;
  */
 public class MoneyDrawModel extends BaseBean {
 
-    public String errorMsg;
-    public int retCode;
 
     public MoneyDetailModel data;
 

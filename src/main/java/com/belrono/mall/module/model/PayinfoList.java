@@ -9,7 +9,6 @@ import java.util.List;
  */
 public class PayinfoList extends BaseBean {
 
-    public int retCode;
 
     public List<PayInfo> data;
 

@@ -1,0 +1,68 @@
+package com.belrono.mall.belrono.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.belrono.mall.R;
+import com.belrono.mall.api.api.Api;
+import com.belrono.mall.api.api.HttpUtils;
+import com.belrono.mall.api.api.LuoBoSubScriber;
+import com.belrono.mall.module.base.BaseActivity;
+import com.belrono.mall.utils.ToastUtils;
+import com.belrono.mall.widget.GlideIndexImageLoader;
+import com.belrono.mall.belrono.model.ProductBean;
+import com.belrono.mall.belrono.model.ProductDetail;
+import com.belrono.mall.belrono.model.StoreBean;
+import com.youth.banner.Banner;
+
+import java.util.ArrayList;
+
+/**
+ * 服务详情；"storeID"缺省时按服务的第一家门店预约
+ */
+public class ProductDetailActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_service_detail);
+        StoreBean store = (StoreBean) getIntent().getSerializableExtra("StoreDetail");
+        if (store != null) {
+            ((TextView) findViewById(R.id.txt_store_name)).setText("门店：" + store.getStoreName());
+        }
+        showLoadDialog();
+        HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getProductDetail(getIntent().getStringExtra("storeID"), getIntent().getStringExtra("detailID")),
+                new LuoBoSubScriber<ProductDetail>() {
+                    @Override
+                    public void onCallback(ProductDetail model) {
+                        dismissLoadDialog();
+                        if (model.getRetCode() != null && model.getRetCode() == 0) {
+                            showProduct(model.getData());
+                        } else {
+                            ToastUtils.show(model.getErrorMsg());
+                        }
+                    }
+                });
+    }
+
+    void showProduct(ProductBean product) {
+        ((Banner) findViewById(R.id.banner_product)).setImageLoader(new GlideIndexImageLoader())
+                .setImages(product.getPictureList() == null ? new ArrayList<String>() : product.getPictureList()).start();
+        ((TextView) findViewById(R.id.txt_product_name)).setText(product.getName());
+        ((TextView) findViewById(R.id.txt_product)).setText(product.getSubtitle());
+        ((TextView) findViewById(R.id.txt_day_hour)).setText(product.getBookingNumer() + " 人预约");
+        ((TextView) findViewById(R.id.txt_desc)).setText(product.getDetail());
+        TextView txtJoin = findViewById(R.id.txt_product_join);
+        txtJoin.setText(product.getCanBooking() ? "立即预约" : "暂停预约");
+        txtJoin.setEnabled(product.getCanBooking());
+        txtJoin.setOnClickListener(v -> {
+            String storeId = getIntent().getStringExtra("storeID");
+            Bundle bundle = new Bundle();
+            bundle.putString("detailID", product.getId());
+            bundle.putString("storeID", storeId != null ? storeId : product.getStoreIds().split(",")[0]);
+            bundle.putSerializable("StoreDetail", getIntent().getSerializableExtra("StoreDetail"));
+            bundle.putSerializable("ProductDetail", product);
+            goActivity(bundle, ProductDateSelActivity.class);
+        });
+    }
+}

@@ -1,0 +1,55 @@
+package com.belrono.mall.widget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+/**
+ * Glide圆角变换，setExceptCorner指定的角保持直角
+ */
+public class CornerTransform extends BitmapTransformation {
+    private final float radius;
+    private boolean exceptLeftTop, exceptRightTop, exceptLeftBottom, exceptRightBottom;
+
+    public CornerTransform(Context context, float radius) {
+        super(context);
+        this.radius = radius;
+    }
+
+    public void setExceptCorner(boolean leftTop, boolean rightTop, boolean leftBottom, boolean rightBottom) {
+        exceptLeftTop = leftTop;
+        exceptRightTop = rightTop;
+        exceptLeftBottom = leftBottom;
+        exceptRightBottom = rightBottom;
+    }
+
+    @Override
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        int w = toTransform.getWidth(), h = toTransform.getHeight();
+        Bitmap result = pool.get(w, h, Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        canvas.drawRoundRect(new RectF(0, 0, w, h), radius, radius, paint);
+        if (exceptLeftTop) canvas.drawRect(0, 0, radius, radius, paint);
+        if (exceptRightTop) canvas.drawRect(w - radius, 0, w, radius, paint);
+        if (exceptLeftBottom) canvas.drawRect(0, h - radius, radius, h, paint);
+        if (exceptRightBottom) canvas.drawRect(w - radius, h - radius, w, h, paint);
+        return result;
+    }
+
+    @Override
+    public String getId() {
+        return "CornerTransform" + radius + exceptLeftTop + exceptRightTop + exceptLeftBottom + exceptRightBottom;
+    }
+}

@@ -1,0 +1,38 @@
+package com.belrono.mall;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/** Waits for what the app does on its own threads, and reads the screen. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Runs the main looper until {@code done} holds (network replies arrive there), failing after 10 s. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

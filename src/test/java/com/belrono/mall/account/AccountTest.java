@@ -1,0 +1,202 @@
+package com.belrono.mall.account;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belrono.mall.R;
+import com.belrono.mall.api.api.ApiUser;
+import com.belrono.mall.api.model.UserMode;
+import com.belrono.mall.luobo.activity.RegisterActivity;
+import com.belrono.mall.model.UserInfoManager;
+import com.belrono.mall.module.activity.BindPhoneActivity;
+import com.belrono.mall.module.activity.HomeActivity;
+import com.belrono.mall.module.activity.LoginPassActivity;
+import com.belrono.mall.module.activity.RegisterCompleteActivity;
+import com.belrono.mall.module.activity.ResetPassSetActivity;
+import com.belrono.mall.module.activity.ResetPasswordActivity;
+import com.belrono.mall.stub.AccountHandlers;
+import com.belrono.mall.stub.StubServer;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.belrono.mall.TestSupport.await;
+import static com.belrono.mall.account.Accounts.click;
+import static com.belrono.mall.account.Accounts.toast;
+import static com.belrono.mall.account.Accounts.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        UserInfoManager.getInstance().onUserExit();
+    }
+
+    private LoginPassActivity login(String phone) {
+        LoginPassActivity activity = Robolectric.buildActivity(LoginPassActivity.class).setup().get();
+        type(activity, R.id.txt_accouont, phone);
+        click(activity, R.id.ll_check);
+        return activity;
+    }
+
+    private void sendCode(android.app.Activity activity, int button) {
+        click(activity, button);
+        await(() -> toast("发送成功"));
+    }
+
+    // A15
+    @Test
+    public void passwordLoginStoresTheSessionAndTheProfile() {
+        String phone = Accounts.newUser("pw1234");
+        LoginPassActivity activity = login(phone);
+        type(activity, R.id.txt_password, "pw1234");
+        click(activity, R.id.one_login_btn);
+        await(activity::isFinishing);
+        assertTrue(UserInfoManager.getInstance().isUserLogin());
+        await(() -> Hawk.get(UserInfoManager.USER_CACHE) != null);
+        assertEquals(phone, Hawk.<UserMode>get(UserInfoManager.USER_CACHE).account);
+    }
+
+    @Test
+    public void loginIsRefusedWithoutAgreementEmptyOrWrongPassword() {
+        LoginPassActivity activity = Robolectric.buildActivity(LoginPassActivity.class).setup().get();
+        ((android.widget.CheckBox) activity.findViewById(R.id.check_protocal)).setChecked(false);
+        type(activity, R.id.txt_accouont, "13800000001");
+        click(activity, R.id.one_login_btn);
+        assertTrue(toast("请同意用户协议和隐私政策"));
+        click(activity, R.id.ll_check);
+        click(activity, R.id.one_login_btn);
+        assertTrue(toast("密码不能为空"));
+        type(activity, R.id.txt_password, "nope");
+        click(activity, R.id.one_login_btn);
+        await(() -> toast("密码错误"));
+        assertFalse(activity.isFinishing());
+        assertFalse(UserInfoManager.getInstance().isUserLogin());
+    }
+
+    // A16
+    @Test
+    public void smsLoginUsesTheTextedCode() {
+        String phone = Accounts.newUser("pw1234");
+        LoginPassActivity activity = login(phone);
+        click(activity, R.id.txt_change_login);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_recode).getVisibility());
+        sendCode(activity, R.id.txt_count_time);
+        type(activity, R.id.txt_register_code, "000000".equals(AccountHandlers.smsCode(phone, "login")) ? "111111" : "000000");
+        click(activity, R.id.one_login_btn);
+        await(() -> toast("验证码错误"));
+        sendCode(activity, R.id.txt_count_time);
+        type(activity, R.id.txt_register_code, AccountHandlers.smsCode(phone, "login"));
+        click(activity, R.id.one_login_btn);
+        await(activity::isFinishing);
+        assertTrue(UserInfoManager.getInstance().isUserLogin());
+    }
+
+    // A17
+    @Test
+    public void registerLogsInAndOpensHome() {
+        String phone = Accounts.phone();
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(activity, R.id.txt_register_phone, phone);
+        type(activity, R.id.txt_register_password, "new123");
+        click(activity, R.id.txt_register_btn);
+        assertTrue(toast("验证码不能为空"));
+        sendCode(activity, R.id.txt_count_time);
+        type(activity, R.id.txt_register_code, AccountHandlers.smsCode(phone, "reg"));
+        click(activity, R.id.txt_register_btn);
+        await(activity::isFinishing);
+        assertTrue(toast("注册成功"));
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(Accounts.canLogIn(phone, "new123"));
+    }
+
+    @Test
+    public void registeringAKnownPhoneIsRefused() {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(activity, R.id.txt_register_phone, "13800000002");
+        click(activity, R.id.txt_count_time);
+        await(() -> toast("该手机号已注册"));
+    }
+
+    // A18
+    @Test
+    public void resetPasswordWithTheTextedCode() {
+        String phone = Accounts.newUser("old123");
+        ResetPasswordActivity activity = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        type(activity, R.id.txt_reset_phone, phone);
+        type(activity, R.id.txt_reset_password, "new456");
+        sendCode(activity, R.id.btn_count_code);
+        type(activity, R.id.txt_reset_code, AccountHandlers.smsCode(phone, "resetPwd"));
+        click(activity, R.id.txt_reset_btn);
+        await(activity::isFinishing);
+        assertTrue(toast("修改成功"));
+        assertTrue(Accounts.canLogIn(phone, "new456"));
+        assertFalse(Accounts.canLogIn(phone, "old123"));
+    }
+
+    // C26
+    @Test
+    public void changePasswordWithTheOldOne() {
+        String phone = Accounts.loggedIn();
+        ResetPassSetActivity activity = Robolectric.buildActivity(ResetPassSetActivity.class).setup().get();
+        type(activity, R.id.txt_password1, "wrong");
+        type(activity, R.id.txt_password2, "next789");
+        type(activity, R.id.txt_password3, "next78");
+        click(activity, R.id.btn_reset_btn);
+        assertTrue(toast("新密码和确认密码不一致"));
+        type(activity, R.id.txt_password3, "next789");
+        click(activity, R.id.btn_reset_btn);
+        await(() -> toast("原密码错误"));
+        type(activity, R.id.txt_password1, "pw1234");
+        click(activity, R.id.btn_reset_btn);
+        await(activity::isFinishing);
+        assertTrue(Accounts.canLogIn(phone, "next789"));
+    }
+
+    // C27
+    @Test
+    public void bindPhoneAfterWechatLoginCreatesTheAccount() {
+        UserMode wechat = new UserMode();
+        wechat.type = "wechat";
+        wechat.openid = "wx-openid-1";
+        wechat.nickname = "微信用户";
+        String phone = Accounts.phone();
+        BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class,
+                new Intent().putExtra("dataMode", wechat)).setup().get();
+        type(activity, R.id.txt_reset_phone, phone);
+        type(activity, R.id.txt_reset_password, "bind12");
+        sendCode(activity, R.id.btn_count_code);
+        type(activity, R.id.txt_reset_code, AccountHandlers.smsCode(phone, "bind"));
+        click(activity, R.id.txt_reset_btn);
+        await(activity::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("微信用户", ApiUser.getInstance().getUseInfoZw("1").blockingFirst().data.nickname);
+        assertTrue(Accounts.canLogIn(phone, "bind12"));
+    }
+
+    // RegisterCompleteActivity
+    @Test
+    public void completeProfileSavesNameAndGender() {
+        Accounts.loggedIn();
+        RegisterCompleteActivity activity = Robolectric.buildActivity(RegisterCompleteActivity.class).setup().get();
+        click(activity, R.id.txt_join);
+        assertTrue(toast("昵称不能为空"));
+        type(activity, R.id.txt_info_name, "小林");
+        click(activity, R.id.iv_sex_female);
+        click(activity, R.id.txt_join);
+        await(activity::isFinishing);
+        UserMode user = ApiUser.getInstance().getUseInfoZw("1").blockingFirst().data;
+        assertEquals("小林", user.nickname);
+        assertEquals("female", user.gender);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Android-PickerView's com.bigkoo.pickerview.listener.OnTimeSelectListener: the date the user
+// confirmed (the view is null here).
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}
