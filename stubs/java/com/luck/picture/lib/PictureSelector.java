@@ -64,6 +64,9 @@ public class PictureSelector {
             return uri.getPath();
         }
         try (InputStream in = appContext.getContentResolver().openInputStream(uri)) {
+            if (in == null) {
+                return null;
+            }
             File file = File.createTempFile("picked", ".jpg", appContext.getCacheDir());
             try (OutputStream out = new FileOutputStream(file)) {
                 byte[] buf = new byte[8192];
