@@ -173,7 +173,9 @@ public class AndroidResources {
    */
   static void stage(Path from, Path to, Path list) throws IOException {
     List<PathMatcher> inc = new ArrayList<>(), exc = new ArrayList<>();
-    for (String line : Files.readAllLines(list)) {
+    List<String> lines = new ArrayList<>();
+    for (String one : list.toString().split(",")) lines.addAll(Files.readAllLines(Paths.get(one)));
+    for (String line : lines) {
       line = line.trim();
       if (line.isEmpty() || line.startsWith("#")) continue;
       boolean ex = line.startsWith("!");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -34,5 +35,18 @@ public final class TestSupport {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(id).performClick();
+    }
+
+    public static boolean toast(String text) {
+        return text.equals(ShadowToast.getTextOfLatestToast());
     }
 }

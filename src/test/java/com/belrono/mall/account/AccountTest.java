@@ -3,6 +3,7 @@ package com.belrono.mall.account;
 import android.content.Intent;
 import android.view.View;
 
+import com.belrono.mall.Accounts;
 import com.belrono.mall.R;
 import com.belrono.mall.api.api.ApiUser;
 import com.belrono.mall.api.model.UserMode;
@@ -25,9 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.belrono.mall.TestSupport.await;
-import static com.belrono.mall.account.Accounts.click;
-import static com.belrono.mall.account.Accounts.toast;
-import static com.belrono.mall.account.Accounts.type;
+import static com.belrono.mall.TestSupport.click;
+import static com.belrono.mall.TestSupport.toast;
+import static com.belrono.mall.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.belrono.mall.Accounts;
 import com.belrono.mall.R;
 import com.belrono.mall.api.api.ApiUser;
 import com.belrono.mall.luobo.activity.AboutActivity;
@@ -49,9 +50,9 @@ import java.io.IOException;
 
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.text;
-import static com.belrono.mall.account.Accounts.click;
-import static com.belrono.mall.account.Accounts.toast;
-import static com.belrono.mall.account.Accounts.type;
+import static com.belrono.mall.TestSupport.click;
+import static com.belrono.mall.TestSupport.toast;
+import static com.belrono.mall.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

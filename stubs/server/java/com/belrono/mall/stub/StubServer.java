@@ -93,6 +93,13 @@ public final class StubServer {
         FileHandlers.register();
         StoreHandlers.register();
         SettingsHandlers.register();
+        LuoboHandlers.register();
+        BannerHandlers.register();
+        AuctionHandlers.register();
+        MallHandlers.register();
+        WalletHandlers.register();
+        CommunityHandlers.register();
+        HomeHandlers.register();
     }
 
     /** Starts the server once and points the app at it (System property mall.server); returns its URL. */
