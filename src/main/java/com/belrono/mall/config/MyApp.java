@@ -3,6 +3,9 @@ package com.belrono.mall.config;
 import android.app.Application;
 
 import com.orhanobut.hawk.Hawk;
+import com.umeng.commonsdk.UMConfigure;
+
+import cn.jpush.android.api.JPushInterface;
 
 public class MyApp extends Application {
 
@@ -21,5 +24,9 @@ public class MyApp extends Application {
         instance = this;
         dptopx1 = (int) (getResources().getDisplayMetrics().density + 0.5f);
         Hawk.init(this).build();
+        // push (push.PushService runs under the SDK) and page statistics (BaseActivity's MobclickAgent calls)
+        JPushInterface.setDebugMode(false);
+        JPushInterface.init(this);
+        UMConfigure.init(this, null, null, UMConfigure.DEVICE_TYPE_PHONE, null);
     }
 }

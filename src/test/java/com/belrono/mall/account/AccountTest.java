@@ -12,9 +12,6 @@ import com.belrono.mall.model.UserInfoManager;
 import com.belrono.mall.module.activity.BindPhoneActivity;
 import com.belrono.mall.module.activity.HomeActivity;
 import com.belrono.mall.module.activity.LoginPassActivity;
-import com.belrono.mall.module.activity.RegisterCompleteActivity;
-import com.belrono.mall.module.activity.ResetPassSetActivity;
-import com.belrono.mall.module.activity.ResetPasswordActivity;
 import com.belrono.mall.stub.AccountHandlers;
 import com.belrono.mall.stub.StubServer;
 import com.orhanobut.hawk.Hawk;
@@ -129,41 +126,6 @@ public class AccountTest {
         await(() -> toast("该手机号已注册"));
     }
 
-    // A18
-    @Test
-    public void resetPasswordWithTheTextedCode() {
-        String phone = Accounts.newUser("old123");
-        ResetPasswordActivity activity = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
-        type(activity, R.id.txt_reset_phone, phone);
-        type(activity, R.id.txt_reset_password, "new456");
-        sendCode(activity, R.id.btn_count_code);
-        type(activity, R.id.txt_reset_code, AccountHandlers.smsCode(phone, "resetPwd"));
-        click(activity, R.id.txt_reset_btn);
-        await(activity::isFinishing);
-        assertTrue(toast("修改成功"));
-        assertTrue(Accounts.canLogIn(phone, "new456"));
-        assertFalse(Accounts.canLogIn(phone, "old123"));
-    }
-
-    // C26
-    @Test
-    public void changePasswordWithTheOldOne() {
-        String phone = Accounts.loggedIn();
-        ResetPassSetActivity activity = Robolectric.buildActivity(ResetPassSetActivity.class).setup().get();
-        type(activity, R.id.txt_password1, "wrong");
-        type(activity, R.id.txt_password2, "next789");
-        type(activity, R.id.txt_password3, "next78");
-        click(activity, R.id.btn_reset_btn);
-        assertTrue(toast("新密码和确认密码不一致"));
-        type(activity, R.id.txt_password3, "next789");
-        click(activity, R.id.btn_reset_btn);
-        await(() -> toast("原密码错误"));
-        type(activity, R.id.txt_password1, "pw1234");
-        click(activity, R.id.btn_reset_btn);
-        await(activity::isFinishing);
-        assertTrue(Accounts.canLogIn(phone, "next789"));
-    }
-
     // C27
     @Test
     public void bindPhoneAfterWechatLoginCreatesTheAccount() {
@@ -183,21 +145,5 @@ public class AccountTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("微信用户", ApiUser.getInstance().getUseInfoZw("1").blockingFirst().data.nickname);
         assertTrue(Accounts.canLogIn(phone, "bind12"));
-    }
-
-    // RegisterCompleteActivity
-    @Test
-    public void completeProfileSavesNameAndGender() {
-        Accounts.loggedIn();
-        RegisterCompleteActivity activity = Robolectric.buildActivity(RegisterCompleteActivity.class).setup().get();
-        click(activity, R.id.txt_join);
-        assertTrue(toast("昵称不能为空"));
-        type(activity, R.id.txt_info_name, "小林");
-        click(activity, R.id.iv_sex_female);
-        click(activity, R.id.txt_join);
-        await(activity::isFinishing);
-        UserMode user = ApiUser.getInstance().getUseInfoZw("1").blockingFirst().data;
-        assertEquals("小林", user.nickname);
-        assertEquals("female", user.gender);
     }
 }

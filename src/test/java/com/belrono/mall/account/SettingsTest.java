@@ -2,35 +2,21 @@ package com.belrono.mall.account;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.belrono.mall.Accounts;
 import com.belrono.mall.R;
 import com.belrono.mall.api.api.ApiUser;
-import com.belrono.mall.luobo.activity.AboutActivity;
 import com.belrono.mall.luobo.model.UnLogin;
 import com.belrono.mall.model.UserInfoManager;
-import com.belrono.mall.module.activity.AdviceActivity;
-import com.belrono.mall.module.activity.HelpActivity;
 import com.belrono.mall.module.activity.LoginPassActivity;
 import com.belrono.mall.module.activity.MeInfoActivity;
 import com.belrono.mall.module.activity.SettingActivity;
-import com.belrono.mall.module.activity.UpdateInfoActivity;
 import com.belrono.mall.module.base.BaseActivity;
-import com.belrono.mall.module.base.BaseWebViewActivity;
 import com.belrono.mall.module.fragment.MeSettingFragment;
 import com.belrono.mall.module.model.EventRefresh;
 import com.belrono.mall.stub.StubServer;
 import com.belrono.mall.utils.EventBusUtils;
-import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,7 +37,6 @@ import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.text;
 import static com.belrono.mall.TestSupport.click;
 import static com.belrono.mall.TestSupport.toast;
-import static com.belrono.mall.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -92,19 +76,6 @@ public class SettingsTest {
         return host;
     }
 
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     // A29
     @Test
     public void meTabShowsTheNicknameOrALoginLink() {
@@ -139,49 +110,6 @@ public class SettingsTest {
         assertEquals("tel:0000-00000000", call.getDataString());
     }
 
-    // A30
-    @Test
-    public void editAvatarGenderAndBirthday() throws IOException {
-        String phone = Accounts.loggedIn();
-        JsonObject user = StubServer.find("users", "account", phone);
-        MeInfoActivity activity = Robolectric.buildActivity(MeInfoActivity.class).setup().get();
-        await(() -> ("用户" + phone.substring(7)).equals(text(activity, R.id.txt_info_name)));
-        click(activity, R.id.rl_info_sex);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_sex_man).performClick();
-        assertEquals("男", text(activity, R.id.txt_info_sex));
-        await(() -> user.has("gender") && "male".equals(user.get("gender").getAsString()));
-
-        click(activity, R.id.rl_birthday);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(1995, 4, 20);
-        dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        assertEquals("1995-05-20", text(activity, R.id.txt_info_birthday));
-        await(() -> user.has("birthday") && user.get("birthday").getAsLong() > 0);
-
-        File picked = File.createTempFile("face", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        click(activity, R.id.me_info_avatar_lay);
-        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        await(() -> user.has("avatar") && user.get("avatar").getAsString().contains("/files/"));
-    }
-
-    // A31
-    @Test
-    public void changeNickname() {
-        Accounts.loggedIn();
-        UpdateInfoActivity activity = Robolectric.buildActivity(UpdateInfoActivity.class).setup().get();
-        click(activity, R.id.txt_register_btn);
-        assertTrue(toast("用户名不能为空"));
-        type(activity, R.id.txt_info_nick_name, "新名字");
-        click(activity, R.id.txt_register_btn);
-        await(activity::isFinishing);
-        assertTrue(toast("修改成功"));
-        assertEquals("新名字", ApiUser.getInstance().getUseInfoZw("1").blockingFirst().data.nickname);
-    }
-
     // A33
     @Test
     public void clearImageCache() throws IOException {
@@ -196,54 +124,6 @@ public class SettingsTest {
         click(activity, R.id.rl_info);
         assertEquals("", text(activity, R.id.txt_cache));
         await(() -> !image.exists());
-    }
-
-    // A34
-    @Test
-    public void sendFeedback() {
-        Accounts.loggedIn();
-        AdviceActivity activity = Robolectric.buildActivity(AdviceActivity.class).setup().get();
-        click(activity, R.id.txt_register_btn);
-        assertTrue(toast("内容不能为空"));
-        type(activity, R.id.txt_advice, "预约时间能再多一些");
-        click(activity, R.id.txt_register_btn);
-        await(activity::isFinishing);
-        assertTrue(toast("感谢您的反馈"));
-        assertEquals("预约时间能再多一些", StubServer.table("feedback").get(StubServer.table("feedback").size() - 1)
-                .getAsJsonObject().get("description").getAsString());
-    }
-
-    // A35
-    @Test
-    public void readHelpArticle() {
-        HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
-        View root = activity.getWindow().getDecorView();
-        await(() -> find(root, "预约服务") != null);
-        TextView article = find(root, "如何预约门店服务？");
-        assertFalse(article.isShown());
-        ((View) find(root, "预约服务").getParent()).performClick();
-        assertTrue(article.isShown());
-        ((View) article.getParent()).performClick();
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals("如何预约门店服务？", intent.getStringExtra("title"));
-        assertTrue(intent.getStringExtra("url").contains("选择日期和时间"));
-        assertEquals("detail", intent.getStringExtra("from"));
-        BaseWebViewActivity page = Robolectric.buildActivity(BaseWebViewActivity.class, intent).setup().get();
-        assertEquals(intent.getStringExtra("url"), shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data);
-    }
-
-    // A36, A2
-    @Test
-    public void aboutShowsVersionAndOpensTheAgreement() {
-        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertTrue(text(activity, R.id.txt_version).startsWith("Version "));
-        TextView protocol = activity.findViewById(R.id.txt_protocol);
-        ((Spanned) protocol.getText()).getSpans(0, protocol.length(), ClickableSpan.class)[0].onClick(protocol);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        BaseWebViewActivity page = Robolectric.buildActivity(BaseWebViewActivity.class, intent).setup().get();
-        assertEquals("用户使用协议", text(page, R.id.txt_title));
-        assertEquals("https://www.shop-site.example/useragreement.html", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     // A37

@@ -17,7 +17,7 @@ import static com.belrono.mall.stub.StubServer.on;
 import static com.belrono.mall.stub.StubServer.table;
 
 /**
- * Stands in for the backend's store and service-booking endpoints: the home index, stores and their
+ * Stands in for the backend's store and service-booking endpoints: stores and their
  * services, the bookable days and slots (seed "booking": days ahead, slot times, bookings per slot) and
  * the user's appointments (table "serviceOrders"), which can be cancelled while reserved.
  */
@@ -26,13 +26,6 @@ public final class StoreHandlers {
     static final int PAGE = 20;
 
     static void register() {
-        on("GET /service/booking/index", c -> {
-            JsonObject home = new JsonObject();
-            home.add("bannerList", table("banners"));
-            home.add("liveroomList", table("services"));
-            home.add("storeList", stores(c, s -> true));
-            return ok(home);
-        });
         on("GET /store/list", c -> {
             List<String> ids = Arrays.asList(c.p("ids").split(","));
             return ok(page(stores(c, s -> c.p("ids").isEmpty() || ids.contains(s.get("id").getAsString())), c));
@@ -125,7 +118,8 @@ public final class StoreHandlers {
         on("GET /service/order/list", c -> {
             String userId = c.user().get("id").getAsString();
             JsonArray list = new JsonArray();
-            JsonArray orders = table("serviceOrders");
+            JsonArray orders = table("serviceOrders").deepCopy();
+            orders.addAll(table("goodsOrders"));
             for (int i = orders.size() - 1; i >= 0; i--) {
                 JsonObject o = orders.get(i).getAsJsonObject();
                 if (o.get("userId").getAsString().equals(userId) && (c.p("state").isEmpty() || c.p("state").equals(o.get("state").getAsString()))) {
@@ -144,7 +138,7 @@ public final class StoreHandlers {
                 return fail("订单不存在");
             }
             if (!"reserved".equals(order.get("state").getAsString())) {
-                return fail("该预约已" + order.get("stateDes").getAsString() + "，不能取消");
+                return fail("该预约" + order.get("stateDes").getAsString() + "，不能取消");
             }
             order.addProperty("state", "cancelled");
             order.addProperty("stateDes", "已取消");
@@ -208,11 +202,15 @@ public final class StoreHandlers {
     /** The caller's appointment named by orderSn, else null. */
     static JsonObject own(StubServer.Call c) {
         JsonObject order = find("serviceOrders", "orderSn", c.p("orderSn"));
+        order = order == null ? find("goodsOrders", "orderSn", c.p("orderSn")) : order;
         return order != null && order.get("userId").getAsString().equals(c.user().get("id").getAsString()) ? order : null;
     }
 
     /** An appointment with its service and store, in the shape of the app's OrderBean. */
     static JsonObject view(JsonObject order) {
+        if (!order.has("serviceId")) {
+            return order;
+        }
         JsonObject service = find("services", "id", order.get("serviceId").getAsString());
         JsonObject store = find("stores", "id", order.get("storeId").getAsString());
         JsonObject v = order.deepCopy();

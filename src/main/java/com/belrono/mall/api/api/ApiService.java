@@ -125,6 +125,11 @@ public interface ApiService {
      */
     @GET("/service/order/list")
     Observable<OrderList> getOrderList(@Query("state")String state, @Query("pageIndex")int pageIndex);
+    /**
+     * The same list read as mall orders (OrderListModel), for module OrderFragment.
+     */
+    @GET("/service/order/list")
+    Observable<OrderListModel> getMallOrderList(@Query("state")String state, @Query("pageIndex")int pageIndex);
 
     /**
      * Orders in this group are addressed by orderSn, not by a numeric id.
@@ -634,7 +639,7 @@ public interface ApiService {
      * 拍卖订单支付
      */
     @GET("/auction/order/pay")
-    Observable<PayOrderModel> onOrderPayPaimai(@Query("orderSn") String s, @Query("payTypeTerminal") String orderSn, @Query("payType") String payType);
+    Observable<PayOrderModel> onOrderPayPaimai(@Query("orderSn") String s, @Query("payType") String orderSn, @Query("payTypeTerminal") String payType);
     /**
      * 确认收货
      */

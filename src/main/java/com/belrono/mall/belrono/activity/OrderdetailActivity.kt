@@ -132,7 +132,7 @@ class OrderdetailActivity : BaseActivity() {
             BottomMenu.build(this)
                 .setTitle(null)
                 .setStyle(DialogSettings.STYLE.STYLE_IOS)
-                .setMenuTextList(arrayOf(this.product?.contactMobile))
+                .setMenuTextList(arrayOf(this.product?.contact))
                 .setOnMenuItemClickListener { text: String?, index: Int ->
                     if (index == 0) {
                         callPhone(this.product!!.contact)

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Serializable, so every field type must stay serializable too.
  */
-class StoreBean : Serializable {
+open class StoreBean : Serializable {
     /**
      * Coordinates default to 0.0, which is also a real position.
      */

@@ -89,7 +89,7 @@ class BuyBackDetailActivity : BasePictureActivity() {
         )
         // Keeps the header visible when the order has no rows. Without it, an empty list would
         // hide the order details too.
-        productAdapter.setHeaderWithEmptyEnable(true)
+        productAdapter.headerWithEmptyEnable = true
         (findViewById<View>(R.id.list_product) as RecyclerView).setAdapter(productAdapter)
         requestData()
         (findViewById<View>(R.id.btn_storage) as TextView).setOnClickListener {

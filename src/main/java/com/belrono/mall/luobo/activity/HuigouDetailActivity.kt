@@ -49,7 +49,7 @@ class HuigouDetailActivity : BaseActivity() {
         productAdapter.addHeaderView(header)
         // The header stays on screen while the list is empty, so the header card shows before the
         // first page arrives or when a page returns nothing.
-        productAdapter.setHeaderWithEmptyEnable(true)
+        productAdapter.headerWithEmptyEnable = true
         findViewById<RecyclerView>(R.id.list_product).adapter = productAdapter
         requestData()
     }

@@ -31,6 +31,7 @@ import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
 import com.belrono.mall.utils.KeyBoradUtils;
 import com.belrono.mall.utils.LogUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MarketSearchActivity extends BaseActivity {
@@ -100,14 +101,14 @@ public class MarketSearchActivity extends BaseActivity {
                 } else {
                     // Clearing the text swaps in an adapter with no data instead of sending a
                     // request with an empty keyword.
-                    productAdapter = new IndexMarketInfoAdapter(null);
+                    productAdapter = new IndexMarketInfoAdapter(new ArrayList<>());
                     listFriend.setAdapter(productAdapter);
                 }
             }
         });
         // Shows the last stored result at once. If nothing has been stored under "header",
-        // initData is handed a null result.
-        MarketInfoList header = Hawk.get("header");
+        // initData is handed an empty result.
+        MarketInfoList header = Hawk.get("header", new MarketInfoList());
         initData(header);
     }
 
@@ -117,13 +118,13 @@ public class MarketSearchActivity extends BaseActivity {
     }
 
     /**
-     * Builds a new adapter with no data on every call, so results are not appended across pages.
+     * Builds a new adapter with this result's data on every call, so results are not appended across pages.
      * Item clicks index into the list passed in here, captured by the listener.
      */
     void initData(MarketInfoList result) {
         List<MarketInfo> data = result.getData();
         if (data != null) {
-            productAdapter = new IndexMarketInfoAdapter(null);
+            productAdapter = new IndexMarketInfoAdapter(new ArrayList<>(data));
             View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_shouyi, null);
             productAdapter.setEmptyView(emptyView);
             listFriend.setAdapter(productAdapter);

@@ -83,7 +83,7 @@ class TradeDetailActivity : BasePictureActivity() {
             LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         // Keeps the header visible when the product list is empty, so order fields still show for
         // an order with no goods.
-        productAdapter.setHeaderWithEmptyEnable(true)
+        productAdapter.headerWithEmptyEnable = true
         list_product.adapter = productAdapter
 
         requestData()

@@ -180,8 +180,7 @@ public class TradeProductSearchActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Handles the submit button. Every checked product is posted with its full SKU list, checked
-     * or not.
+     * Handles the submit button. Every checked product is posted with its checked SKUs only.
      */
     @Override
     public void onClick(View v) {
@@ -194,12 +193,13 @@ public class TradeProductSearchActivity extends BaseActivity implements View.OnC
                 ProductBean productBean = productList.get(i);
                 if (productBean.isCheck()) {//选中了该商品
                     List<StandardBean> skuList = productBean.getSkuList();
+                    List<StandardBean> skuBeanList = new ArrayList<>();
                     for (int j = 0; j < skuList.size(); j++) {
-                        List<StandardBean> skuBeanList = new ArrayList<>();
                         if (skuList.get(j).isCheck()) {
                             skuBeanList.add(skuList.get(j));
                         }
                     }
+                    productBean.setSkuList(skuBeanList);
                     standardBeanList.add(productBean);
                 }
             }

@@ -69,13 +69,13 @@ class StorageFragment : BaseFragment() {
         // Any position other than 0 or 1 uses the third list endpoint.
         var observable: Observable<StorageBeanList> = when (position) {
             0 -> {
-                Api.getInstance().getCaigouProductList(listHome.mCurPager)
+                Api.getInstance().getMaoyiProductList(listHome.mCurPager)
             }
             1 -> {
                 Api.getInstance().getHuigouProductList(listHome.mCurPager)
             }
             else -> {
-                Api.getInstance().getMaoyiProductList(listHome.mCurPager)
+                Api.getInstance().getCaigouProductList(listHome.mCurPager)
             }
         }
         HttpUtils.getInstance().toSubscribecaibei(observable, object : SimpleSubscriber<StorageBeanList>() {

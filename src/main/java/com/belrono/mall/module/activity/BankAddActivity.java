@@ -150,7 +150,7 @@ public class BankAddActivity extends BaseActivity {
             ToastUtils.show("请选择银行");
             return;
         }
-        HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getaddBank(cardName, cardId, bankName), new SimpleSubscriber<BaseModel>() {
+        HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getaddBank(bankName, cardId, cardName), new SimpleSubscriber<BaseModel>() {
             @Override
             protected void _onNext(BaseModel model) {
                 // retCode 0 gives RESULT_OK so BankListActivity reloads; any other code shows the

@@ -356,8 +356,9 @@ public class CameraPhotoPickctivity extends BaseActivity implements LoaderManage
     }
 
     public void onSelect(View v) {
-        // The selection is placed on this activity's own intent, not returned with setResult.
+        // The selection goes back to the caller under "list".
         getIntent().putExtra("list", list);
+        setResult(RESULT_OK, getIntent());
         LogUtils.e("-----list :" + list.size());
 
         finish();

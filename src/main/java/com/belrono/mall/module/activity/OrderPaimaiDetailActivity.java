@@ -45,44 +45,44 @@ import top.limuyang2.wechatpaylibrary.WxPayObserver;
  */
 public class OrderPaimaiDetailActivity extends BaseActivity {
 
-    @BindView(R.id.txt_order_status)
+    @BindView(R.id.txt_status)
     TextView txtStatus;
-    @BindView(R.id.iv_order_status)
+    @BindView(R.id.iv_statis)
     ImageView ivOrderStatus;
 
     @BindView(R.id.txt_order_wuliu)
     TextView txtOrderWuliu;
 
-    @BindView(R.id.view_address)
+    @BindView(R.id.ll_info)
     View viewAddress;
     @BindView(R.id.iv_order_address)
     ImageView ivOrderAddress;
-    @BindView(R.id.txt_receiver_name)
+    @BindView(R.id.txt_name)
     TextView txtReceiverName;
-    @BindView(R.id.txt_receiver_phone)
+    @BindView(R.id.txt_phone_receiver)
     TextView txtReceiverPhone;
-    @BindView(R.id.txt_receiver_address)
+    @BindView(R.id.txt_address)
     TextView txtReceiverAddress;
 
     @BindView(R.id.iv_order_cover)
     ImageView ivOrderCover;
     @BindView(R.id.txt_order_name)
     TextView txtOrderName;
-    @BindView(R.id.txt_order_author)
+    @BindView(R.id.txt_author_name)
     TextView txtOrderAuthor;
     @BindView(R.id.txt_order_price)
     TextView txtOrderPrice;
 
     @BindView(R.id.txt_order_id)
     TextView txtOrderId;
-    @BindView(R.id.txt_order_create_time)
+    @BindView(R.id.txt_order_createTime)
     TextView txtOrderCreateTime;
 
     @BindView(R.id.txt_total_price)
     TextView txtTotalPrice;
     @BindView(R.id.txt_order_price2)
     TextView txtOrderPrice2;
-    @BindView(R.id.txt_priceSumprice)
+    @BindView(R.id.txt_price_sumprice)
     TextView txtPriceSumprice;
     @BindView(R.id.txt_order_topay)
     TextView txtOrderTopay;

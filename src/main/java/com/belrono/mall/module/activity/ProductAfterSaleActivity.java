@@ -6,7 +6,7 @@ import com.belrono.mall.R;
 import com.belrono.mall.api.api.Api;
 import com.belrono.mall.api.api.HttpUtils;
 import com.belrono.mall.api.api.SimpleSubscriber;
-import com.belrono.mall.model.OrderDetailModel;
+import com.belrono.mall.belrono.model.OrderDetail;
 import com.belrono.mall.module.base.BaseActivity;
 
 /**
@@ -25,9 +25,9 @@ public class ProductAfterSaleActivity extends BaseActivity {
      * invokes this.
      */
     public void rqeuestDetail(){
-        HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getOrderDetail(mSignOrder), new SimpleSubscriber<OrderDetailModel>() {
+        HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getOrderDetail(mSignOrder), new SimpleSubscriber<OrderDetail>() {
             @Override
-            protected void _onNext(OrderDetailModel order) {
+            protected void _onNext(OrderDetail order) {
              // A retCode of 0 is treated as success; other codes and errors currently have no
              // effect.
              if(order.getRetCode() == 0){

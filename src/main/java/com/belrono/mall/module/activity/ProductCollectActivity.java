@@ -56,9 +56,11 @@ public class ProductCollectActivity extends BaseActivity {
         pagePaimai.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                    // Every position gets a new TaskFragment with no arguments, so both tabs show
-                    // the same fragment type.
+                    // Every position gets a new TaskFragment that reads its tab as "position".
                     TaskFragment fragment = new TaskFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("position", position);
+                    fragment.setArguments(bundle);
                     return fragment;
 
 

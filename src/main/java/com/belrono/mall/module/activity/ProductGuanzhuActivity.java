@@ -44,8 +44,8 @@ import java.util.List;
 
 /**
  * Product list screen with a banner, five price-range chips and three sort tabs over a two-column
- * grid. Every filter or sort change re-requests the page held in listGuanzhuProduct.mCurPager
- * using the current minPrice, maxPrice, orderBy and orderType.
+ * grid. Every filter or sort change requests page 0 again (listGuanzhuProduct.mCurPager) using the
+ * current minPrice, maxPrice, orderBy and orderType.
  */
 public class ProductGuanzhuActivity extends BaseActivity implements View.OnClickListener{
     @BindView(R.id.iv_back)
@@ -65,8 +65,7 @@ public class ProductGuanzhuActivity extends BaseActivity implements View.OnClick
     RecyclerView mListPrice;
 
     /**
-     * Only ever set to 0 and never read; the page actually sent is listGuanzhuProduct.mCurPager,
-     * so resetting this has no effect on which page is fetched.
+     * Never used; the page sent is listGuanzhuProduct.mCurPager.
      */
     int pageIndex;
     //排序字段  综合:hot 价格:price 最新:update_time
@@ -103,7 +102,7 @@ public class ProductGuanzhuActivity extends BaseActivity implements View.OnClick
         // The banner spans the window width minus 30dp, at a 750:150 ratio; for example, a 1080px
         // screen at 3x density gives 1080 - 90 = 990px wide and 990 * 150 / 750 = 198px high.
         int padding = 30;
-        int width = DensityUtils.getWindowWidth(this) - DensityUtils.dip2px(this, padding);
+        int width = DensityUtils.dp2px(this, DensityUtils.getWindowWidth(this)) - DensityUtils.dip2px(this, padding);
         int height = width * 150 / 750;
         ViewGroup.LayoutParams lp = ivBannerAd.getLayoutParams();
         // Only the height is changed; the width comes from the header layout.
@@ -159,6 +158,7 @@ public class ProductGuanzhuActivity extends BaseActivity implements View.OnClick
                 // The chip highlight is updated before the request, so the UI shows the new filter
                 // even if the request fails.
                 pAdapter.setSelectPosition(selectPosition);
+                listGuanzhuProduct.mCurPager = 0;
                 requestData();
 
             }
@@ -349,7 +349,7 @@ public class ProductGuanzhuActivity extends BaseActivity implements View.OnClick
         switch (view.getId()) {
             case R.id.txt_product_all:
                 orderBy = "hot";
-                pageIndex = 0;
+                listGuanzhuProduct.mCurPager = 0;
                 requestData();
                 tp.setFakeBoldText(true);
                 txtProductAll.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -366,7 +366,7 @@ public class ProductGuanzhuActivity extends BaseActivity implements View.OnClick
                     }
                 }
                 orderBy = "price";
-                pageIndex = 0;
+                listGuanzhuProduct.mCurPager = 0;
                 requestData();
                 tpPrice.setFakeBoldText(true);
                 txtProductAll.setTextColor(getResources().getColor(R.color.color888));
@@ -375,7 +375,7 @@ public class ProductGuanzhuActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.txt_product_recent:
                 orderBy = "update_time";
-                pageIndex = 0;
+                listGuanzhuProduct.mCurPager = 0;
                 requestData();
                 tpRec.setFakeBoldText(true);
                 txtProductAll.setTextColor(getResources().getColor(R.color.color888));

@@ -54,7 +54,7 @@ public class ProductJimaiOpActivity extends BaseActivity {
     }
 
     public void onRequestDetail() {
-        HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getOrderDetail(signStr), new SimpleSubscriber<OrderDetailModel>() {
+        HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getOrderPaimaiDetail(signStr), new SimpleSubscriber<OrderDetailModel>() {
             @Override
             protected void _onError(String msg) {
 

@@ -132,8 +132,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderModel, BaseViewHolder> {
 
     @Override
     public int getItemCount() {
-        // The count is always 10 whatever the data size, so rows are bound for positions 0 to 9.
-        return 10;
+        return super.getItemCount();
 
     }
 

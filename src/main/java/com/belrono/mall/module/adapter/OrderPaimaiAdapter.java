@@ -89,9 +89,7 @@ public class OrderPaimaiAdapter extends BaseQuickAdapter<OrderModel,BaseViewHold
 
     @Override
     public int getItemCount() {
-        // The row count is fixed at 10 whatever the size of the data list, so convert can be asked
-        // for positions past the end of the list.
-        return 10;
+        return super.getItemCount();
     }
 
     /**

@@ -114,7 +114,7 @@ public class OrderFragment extends BaseFragment {
                 isPay = "reserved";
                 break;
         }
-        HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getOrderList(isPay, listHome.mCurPager), new SimpleSubscriber<OrderListModel>() {
+        HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getMallOrderList(isPay, listHome.mCurPager), new SimpleSubscriber<OrderListModel>() {
             @Override
             protected void _onNext(OrderListModel orderModelDataModel) {
                 if (orderModelDataModel != null) {

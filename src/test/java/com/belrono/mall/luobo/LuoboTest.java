@@ -1,0 +1,432 @@
+package com.belrono.mall.luobo;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrono.mall.Accounts;
+import com.belrono.mall.R;
+import com.belrono.mall.api.api.Api;
+import com.belrono.mall.api.api.ApiUser;
+import com.belrono.mall.belrono.activity.ProductDetailActivity;
+import com.belrono.mall.luobo.activity.BuyBackDetailActivity;
+import com.belrono.mall.luobo.activity.HuiGouEditActivity;
+import com.belrono.mall.luobo.activity.HuiGouSelectActivity;
+import com.belrono.mall.luobo.activity.HuigouDetailActivity;
+import com.belrono.mall.luobo.activity.MarketDetailActivity;
+import com.belrono.mall.luobo.activity.MarketSearchActivity;
+import com.belrono.mall.luobo.activity.ProductActivity;
+import com.belrono.mall.luobo.activity.ShoperApplyActivity;
+import com.belrono.mall.luobo.activity.TradeAddActivity;
+import com.belrono.mall.luobo.activity.TradeDetailActivity;
+import com.belrono.mall.luobo.activity.TradeProductSearchActivity;
+import com.belrono.mall.luobo.fragment.FoundFragment;
+import com.belrono.mall.luobo.fragment.StorageFragment;
+import com.belrono.mall.luobo.model.StorageBean;
+import com.belrono.mall.model.UserInfoManager;
+import com.belrono.mall.module.base.BaseImagePagerActivity;
+import com.belrono.mall.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import static com.belrono.mall.TestSupport.await;
+import static com.belrono.mall.TestSupport.click;
+import static com.belrono.mall.TestSupport.text;
+import static com.belrono.mall.TestSupport.toast;
+import static com.belrono.mall.TestSupport.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Storage dashboard, trade, purchase and buy-back orders, market news and the merchant application (issue 9). */
+@RunWith(RobolectricTestRunner.class)
+public class LuoboTest {
+    /** Seeded user 1, the counter-party the server matches with every new trade of another user. */
+    private static final String BUYER = "13800000001";
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        UserInfoManager.getInstance().onUserExit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+    }
+
+    // A20: the dashboard pages list my trade, buy-back and purchase orders; a row opens its detail
+    @Test
+    public void dashboardPagesListOrders() {
+        String seller = Accounts.loggedIn();
+        String sn = newTrade();
+        AppCompatActivity trades = host(page(new FoundFragment(), 0));
+        await(() -> shows(root(trades), "贸易单号：" + sn));
+        assertTrue(shows(root(trades), "贸易方：王小明"));
+        assertTrue(shows(root(trades), "申请状态：待付款"));
+        row(find(root(trades), "贸易单号：" + sn)).performClick();
+        Intent detail = shadowOf(trades).getNextStartedActivity();
+        assertEquals(TradeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(sn, detail.getStringExtra("detailID"));
+
+        login(BUYER, "123456");
+        AppCompatActivity purchases = host(page(new FoundFragment(), 2));
+        await(() -> shows(root(purchases), "采购单：" + sn));
+        assertTrue(shows(root(purchases), "商户方：用户" + seller.substring(7)));
+        AppCompatActivity buybacks = host(page(new FoundFragment(), 1));
+        await(() -> shows(root(buybacks), "单号：HG1000"));
+        row(find(root(buybacks), "单号：HG1000")).performClick();
+        assertEquals(BuyBackDetailActivity.class.getName(), shadowOf(buybacks).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // A21
+    @Test
+    public void stockedGoodsOpenTheirDetail() {
+        Accounts.loggedIn();
+        ProductActivity activity = Robolectric.buildActivity(ProductActivity.class).setup().get();
+        await(() -> shows(root(activity), "经典手提包"));
+        assertTrue(shows(root(activity), "类目：腕表"));
+        row(find(root(activity), "经典手提包")).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("detailID"));
+    }
+
+    // A22: period, one ticked SKU of a searched goods, quantity 2, agreement, submit
+    @Test
+    public void createTradeOrder() {
+        Accounts.loggedIn();
+        TradeAddActivity activity = Robolectric.buildActivity(TradeAddActivity.class).setup().get();
+        click(activity, R.id.rl_time);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("3个月", text(activity, R.id.txt_day));
+        click(activity, R.id.btn_add);
+        TradeProductSearchActivity search = Robolectric.buildActivity(TradeProductSearchActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        type(search, R.id.et_content, "手提包");
+        await(() -> shows(root(search), "规格：黑色") && !shows(root(search), "机械腕表"));
+        ((View) find(root(search), "规格：黑色").getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        row(find(root(search), "经典手提包")).findViewById(R.id.check_order).performClick();
+        click(search, R.id.txt_sumbit);
+        assertTrue(search.isFinishing());
+        await(() -> text(activity, R.id.txt_summory_price).equals("11520.0 ~ 12800.0"));
+        assertFalse(shows(root(activity), "规格：棕色"));
+        click(activity, R.id.txt_add);
+        click(activity, R.id.txt_add);
+        await(() -> text(activity, R.id.txt_summory_price).equals("23040.0 ~ 25600.0"));
+        assertFalse(text(activity, R.id.txt_day2).isEmpty());
+        ((CheckBox) activity.findViewById(R.id.check_protocal)).setChecked(true);
+        click(activity, R.id.txt_submit);
+        await(activity::isFinishing);
+        assertTrue(toast("创建成功"));
+        StorageBean made = Api.getInstance().getMaoyiProductList(0).blockingFirst().getData().get(0);
+        assertEquals("25600.00", made.getGoodsTotalPrice());
+        assertEquals(1, made.getGoodsList().get(0).getSkuList().size());
+        assertEquals(2, made.getGoodsList().get(0).getSkuList().get(0).getAmount());
+    }
+
+    // A23: the buyer has paid; the seller sees the voucher and confirms receipt
+    @Test
+    public void confirmPaymentReceived() {
+        String sn = tradeIn("wait_confirm");
+        TradeDetailActivity activity = Robolectric.buildActivity(TradeDetailActivity.class, detail(0, sn)).setup().get();
+        await(() -> shows(root(activity), "申请状态：待确认收款"));
+        assertTrue(shows(root(activity), "贸易金额：¥11520.0"));
+        assertEquals("确认收款", text(activity, R.id.btn_storage));
+        click(activity, R.id.txt_payment);
+        Intent voucher = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BaseImagePagerActivity.class.getName(), voucher.getComponent().getClassName());
+        assertEquals(Arrays.asList("http://127.0.0.1/voucher.png"), voucher.getSerializableExtra("url"));
+        click(activity, R.id.btn_storage);
+        await(() -> shows(root(activity), "申请状态：待回购"));
+        assertTrue(toast("确认成功"));
+        assertEquals("我要回购", text(activity, R.id.btn_storage));
+    }
+
+    // A24: «我要回购» hands the order, with what is left to buy back, to the edit screen
+    @Test
+    public void startBuyBackFromTradeOrder() {
+        String sn = tradeIn("wait_buyback");
+        TradeDetailActivity activity = Robolectric.buildActivity(TradeDetailActivity.class, detail(0, sn)).setup().get();
+        await(() -> "我要回购".equals(text(activity, R.id.btn_storage)));
+        click(activity, R.id.btn_storage);
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HuiGouEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        HuiGouEditActivity screen = Robolectric.buildActivity(HuiGouEditActivity.class, edit).setup().get();
+        assertTrue(shows(root(screen), "贸易单：" + sn));
+        assertTrue(shows(root(screen), "库存量：1"));
+    }
+
+    // A25: the buyer uploads the payment voucher of a purchase order
+    @Test
+    public void uploadPurchaseVoucher() throws IOException {
+        String seller = Accounts.loggedIn();
+        String sn = newTrade();
+        login(BUYER, "123456");
+        TradeDetailActivity activity = Robolectric.buildActivity(TradeDetailActivity.class, detail(2, sn)).setup().get();
+        await(() -> "上传付款凭证".equals(text(activity, R.id.btn_storage)));
+        assertTrue(shows(root(activity), "商户方：用户" + seller.substring(7)));
+        assertEquals(View.GONE, activity.findViewById(R.id.txt_payment).getVisibility());
+        click(activity, R.id.btn_storage);
+        pick(activity);
+        await(() -> shows(root(activity), "申请状态：待确认收款"));
+        assertTrue(toast("上传成功"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_payment).getVisibility());
+    }
+
+    // A26
+    @Test
+    public void viewBuyBackOrder() {
+        login(BUYER, "123456");
+        Intent intent = detail(1, "HG1000");
+        BuyBackDetailActivity activity = Robolectric.buildActivity(BuyBackDetailActivity.class, intent).setup().get();
+        await(() -> shows(root(activity), "回购状态：回购成功"));
+        assertTrue(shows(root(activity), "商品总价：¥11250.0"));
+        assertTrue(shows(root(activity), "贸易单号：MY1000"));
+        assertTrue(shows(root(activity), "回购数量：1"));
+    }
+
+    // A27: tick a trade order, choose the quantity, see the price, buy back
+    @Test
+    public void buyBackChosenUnits() {
+        String sn = tradeIn("wait_buyback");
+        HuiGouSelectActivity select = Robolectric.buildActivity(HuiGouSelectActivity.class).setup().get();
+        await(() -> shows(root(select), "贸易单：" + sn));
+        row(find(root(select), "贸易单：" + sn)).findViewById(R.id.ll_header).performClick();
+        ShadowLooper.idleMainLooper();
+        click(select, R.id.btn_storage);
+        HuiGouEditActivity edit = Robolectric.buildActivity(HuiGouEditActivity.class,
+                shadowOf(select).getNextStartedActivity()).setup().get();
+        click(edit, R.id.txt_add);
+        await(() -> text(edit, R.id.txt_sum_price).equals("11520.0"));
+        click(edit, R.id.btn_storage);
+        await(() -> tip("回购成功"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(edit.isFinishing());
+        StorageBean back = Api.getInstance().getHuigouProductList(0).blockingFirst().getData().get(0);
+        assertEquals(11520.0, back.getTotalPrice(), 0);
+        assertTrue(Api.getInstance().getMaoyiProductList(0, "wait_buyback", "detail").blockingFirst().getData().isEmpty());
+    }
+
+    // A28: the voucher pager pages through its pictures and sets one as avatar
+    @Test
+    public void imagePagerSetsAvatar() {
+        Accounts.loggedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseImagePagerActivity.class)
+                .putExtra("url", new ArrayList<>(Arrays.asList("http://127.0.0.1/a.png", "http://127.0.0.1/b.png")));
+        BaseImagePagerActivity activity = Robolectric.buildActivity(BaseImagePagerActivity.class, intent).setup().get();
+        assertEquals("1/2", text(activity, R.id.txt_page_position));
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.base_viewpager)).setCurrentItem(1);
+        assertEquals("2/2", text(activity, R.id.txt_page_position));
+        click(activity, R.id.txt_setting_avator);
+        await(() -> toast("设置成功"));
+        assertEquals("http://127.0.0.1/b.png", ApiUser.getInstance().getUseInfoZw("1").blockingFirst().data.getAvatar());
+    }
+
+    // C22 and B5: search market news, open one; an author detail shows the page it was given
+    @Test
+    public void searchMarketNewsAndReadDetail() {
+        MarketSearchActivity search = Robolectric.buildActivity(MarketSearchActivity.class).setup().get();
+        type(search, R.id.et_content, "腕表");
+        await(() -> shows(root(search), "腕表寄售行情"));
+        assertFalse(shows(root(search), "箱包回购行情"));
+        row(find(root(search), "腕表寄售行情")).performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals("2", next.getStringExtra("detailID"));
+        MarketDetailActivity detail = Robolectric.buildActivity(MarketDetailActivity.class, next).setup().get();
+        await(() -> "腕表寄售行情".equals(text(detail, R.id.txt_title)));
+
+        Intent author = new Intent(RuntimeEnvironment.getApplication(), MarketDetailActivity.class)
+                .putExtra("title", "陈砚秋").putExtra("url", "<p>青花</p>").putExtra("detailID", 1).putExtra("from", "detail");
+        assertEquals("陈砚秋", text(Robolectric.buildActivity(MarketDetailActivity.class, author).setup().get(), R.id.txt_title));
+    }
+
+    // C23: the form with three pictures is sent and the screen closes
+    @Test
+    public void applyAsMerchant() throws IOException {
+        Accounts.loggedIn();
+        ShoperApplyActivity activity = Robolectric.buildActivity(ShoperApplyActivity.class).setup().get();
+        type(activity, R.id.et_name, "张三");
+        type(activity, R.id.et_mobile, "13900000000");
+        type(activity, R.id.et_companyId, "91310000MA1");
+        type(activity, R.id.et_compnayName, "示例贸易公司");
+        for (int id : new int[]{R.id.rl_company_pic, R.id.rl_person_pic1, R.id.rl_person_pic2}) {
+            click(activity, id);
+            pick(activity);
+        }
+        click(activity, R.id.btn_sumbit);
+        await(activity::isFinishing);
+        assertTrue(toast("提交成功"));
+    }
+
+    // C32 and C33: the stand-alone trade list and the paged storage list (0 = trade, 2 = purchase)
+    @Test
+    public void standAloneLists() {
+        login(BUYER, "123456");
+        HuigouDetailActivity list = Robolectric.buildActivity(HuigouDetailActivity.class).setup().get();
+        await(() -> shows(root(list), "单号：MY1002"));
+        AppCompatActivity trades = host(page(new StorageFragment(), 0));
+        await(() -> shows(root(trades), "贸易单号：MY1001"));
+        AppCompatActivity purchases = host(page(new StorageFragment(), 2));
+        await(() -> shows(root(purchases), "采购单："));
+        assertFalse(shows(root(purchases), "贸易单号："));
+    }
+
+    // The checks the forms rest on, and refusals the screens show
+    @Test
+    public void formChecksAndRefusals() {
+        String sn = tradeIn("wait_buyback");
+        TradeAddActivity add = Robolectric.buildActivity(TradeAddActivity.class).setup().get();
+        click(add, R.id.btn_add);
+        assertTrue(toast("请选择回购日期"));
+        assertNull(shadowOf(add).getNextStartedActivity());
+        click(add, R.id.txt_submit);
+        assertTrue(toast("请先阅读并同意贸易协议"));
+        ((CheckBox) add.findViewById(R.id.check_protocal)).setChecked(true);
+        click(add, R.id.txt_submit);
+        assertTrue(toast("请添加贸易商品"));
+
+        HuiGouSelectActivity select = Robolectric.buildActivity(HuiGouSelectActivity.class).setup().get();
+        await(() -> shows(root(select), "贸易单：" + sn));
+        click(select, R.id.btn_storage);
+        assertNull(shadowOf(select).getNextStartedActivity());
+        row(find(root(select), "贸易单：" + sn)).findViewById(R.id.ll_header).performClick();
+        ShadowLooper.idleMainLooper();
+        click(select, R.id.btn_storage);
+        HuiGouEditActivity edit = Robolectric.buildActivity(HuiGouEditActivity.class,
+                shadowOf(select).getNextStartedActivity()).setup().get();
+        click(edit, R.id.btn_storage);
+        await(() -> tip("请选择回购数量"));
+        assertFalse(edit.isFinishing());
+
+        ShoperApplyActivity apply = Robolectric.buildActivity(ShoperApplyActivity.class).setup().get();
+        click(apply, R.id.btn_sumbit);
+        assertTrue(toast("请检查图片是否都选择"));
+    }
+
+    private static void login(String phone, String password) {
+        UserInfoManager.getInstance().onLogin(ApiUser.getInstance().postLogin(phone, "", "pwdLogin", password).blockingFirst().getData());
+    }
+
+    /** The current user sells one unit of 经典手提包 黑色 (12800) for 90 days; returns the order number. */
+    private static String newTrade() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("days", 90);
+        map.put("param", "[{\"goodsId\":\"101\",\"skuList\":[{\"skuId\":\"1011\",\"amount\":1}]}]");
+        Api.getInstance().createTrade(map).blockingFirst();
+        return Api.getInstance().getMaoyiProductList(0).blockingFirst().getData().get(0).getOrderSn();
+    }
+
+    /** A new seller's trade order brought to a state (the buyer pays, the seller confirms); the seller stays logged in. */
+    private static String tradeIn(String state) {
+        String seller = Accounts.loggedIn();
+        String sn = newTrade();
+        login(BUYER, "123456");
+        Api.getInstance().postTradePayMent(sn, "http://127.0.0.1/voucher.png").blockingFirst();
+        login(seller, "pw1234");
+        if ("wait_buyback".equals(state)) {
+            Api.getInstance().postTradeConfirm(sn).blockingFirst();
+        }
+        return sn;
+    }
+
+    private static Intent detail(int from, String orderSn) {
+        return new Intent().putExtra("from", from).putExtra("detailID", orderSn);
+    }
+
+    private static Fragment page(Fragment fragment, int position) {
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private static AppCompatActivity host(Fragment fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    /** Answers the gallery the screen just opened with a small picture. */
+    private static void pick(Activity activity) throws IOException {
+        File picture = File.createTempFile("pick", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    private static boolean tip(String title) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() && title.equals(String.valueOf(shadowOf(dialog).getTitle()));
+    }
+
+    private static View root(Activity activity) {
+        ShadowLooper.idleMainLooper();
+        return activity.getWindow().getDecorView();
+    }
+
+    private static boolean shows(View root, String text) {
+        return find(root, text) != null;
+    }
+
+    /** The first shown TextView under root whose text contains the given text. */
+    private static TextView find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row (item view) that holds the view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}
