@@ -1,10 +1,13 @@
 package com.belrono.mall;
 
+import android.app.Activity;
+
 import com.belrono.mall.api.api.Api;
 import com.belrono.mall.api.api.ApiUser;
 import com.belrono.mall.model.UserInfoManager;
 import com.belrono.mall.stub.AccountHandlers;
 import com.belrono.mall.stub.StubServer;
+import com.belrono.mall.ui.CoutDownTextView;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -34,6 +37,16 @@ public final class Accounts {
         String phone = newUser("pw1234");
         UserInfoManager.getInstance().onLogin(ApiUser.getInstance().postLogin(phone, "", "pwdLogin", "pw1234").blockingFirst().getData());
         return phone;
+    }
+
+    /** Runs the code button's countdown out, so its timer thread stops before the next test starts. */
+    public static void endCountdown(Activity activity, int id) {
+        CoutDownTextView button = activity.findViewById(id);
+        button.setText("");
+        TestSupport.await(() -> {
+            button.countTime = Math.min(button.countTime, 1);
+            return "获取验证码".contentEquals(button.getText());
+        });
     }
 
     public static boolean canLogIn(String phone, String password) {

@@ -90,6 +90,9 @@ public class Start {
             };
         });
         Application app = RuntimeEnvironment.getApplication();
+        // the person at the keyboard allows what the app asks for (location, phone)
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         open(System.getProperty("tmp.start") != null ? new Intent().setClassName(app, System.getProperty("tmp.start")) : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         settle();
         print();

@@ -3,9 +3,12 @@ package com.belrono.mall;
 import android.app.Activity;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Waits for what the app does on its own threads, and reads the screen. */
@@ -43,7 +46,22 @@ public final class TestSupport {
 
     public static void click(Activity activity, int id) {
         ShadowLooper.idleMainLooper();
+        allowButterKnifeClick();
         activity.findViewById(id).performClick();
+    }
+
+    /**
+     * ButterKnife ignores clicks until a runnable it posts after each click has run; a test that ends right
+     * after a click leaves that runnable in a looper Robolectric then resets, so re-enable clicks here.
+     */
+    private static void allowButterKnifeClick() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static boolean toast(String text) {

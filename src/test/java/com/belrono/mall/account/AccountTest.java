@@ -1,5 +1,6 @@
 package com.belrono.mall.account;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,6 +17,7 @@ import com.belrono.mall.stub.AccountHandlers;
 import com.belrono.mall.stub.StubServer;
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+    private Activity counting;
+    private int countingButton;
 
     @Before
     public void setUp() {
@@ -47,9 +51,18 @@ public class AccountTest {
         return activity;
     }
 
-    private void sendCode(android.app.Activity activity, int button) {
+    private void sendCode(Activity activity, int button) {
         click(activity, button);
         await(() -> toast("发送成功"));
+        counting = activity;
+        countingButton = button;
+    }
+
+    @After
+    public void tearDown() {
+        if (counting != null) {
+            Accounts.endCountdown(counting, countingButton);
+        }
     }
 
     // A15
@@ -93,7 +106,6 @@ public class AccountTest {
         type(activity, R.id.txt_register_code, "000000".equals(AccountHandlers.smsCode(phone, "login")) ? "111111" : "000000");
         click(activity, R.id.one_login_btn);
         await(() -> toast("验证码错误"));
-        sendCode(activity, R.id.txt_count_time);
         type(activity, R.id.txt_register_code, AccountHandlers.smsCode(phone, "login"));
         click(activity, R.id.one_login_btn);
         await(activity::isFinishing);
@@ -133,6 +145,8 @@ public class AccountTest {
         wechat.type = "wechat";
         wechat.openid = "wx-openid-1";
         wechat.nickname = "微信用户";
+        wechat.avatar = "https://wx.example/head.png";
+        wechat.setSex("female");
         String phone = Accounts.phone();
         BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class,
                 new Intent().putExtra("dataMode", wechat)).setup().get();
@@ -142,7 +156,7 @@ public class AccountTest {
         type(activity, R.id.txt_reset_code, AccountHandlers.smsCode(phone, "bind"));
         click(activity, R.id.txt_reset_btn);
         await(activity::isFinishing);
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("微信用户", ApiUser.getInstance().getUseInfoZw("1").blockingFirst().data.nickname);
         assertTrue(Accounts.canLogIn(phone, "bind12"));
     }

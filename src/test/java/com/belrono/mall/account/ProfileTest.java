@@ -40,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,7 +72,6 @@ public class ProfileTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
     }
 
     @Subscribe
@@ -109,6 +107,7 @@ public class ProfileTest {
         assertTrue(toast("修改成功"));
         assertTrue(Accounts.canLogIn(phone, "new456"));
         assertFalse(Accounts.canLogIn(phone, "old123"));
+        Accounts.endCountdown(activity, R.id.btn_count_code);
     }
 
     // C26

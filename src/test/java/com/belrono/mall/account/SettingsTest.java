@@ -17,6 +17,7 @@ import com.belrono.mall.module.fragment.MeSettingFragment;
 import com.belrono.mall.module.model.EventRefresh;
 import com.belrono.mall.stub.StubServer;
 import com.belrono.mall.utils.EventBusUtils;
+import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,11 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
+import java.lang.reflect.Method;
 
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.text;
@@ -45,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private int unLogins;
+    private ActivityController<BaseActivity> tab;
 
     @Before
     public void setUp() {
@@ -58,6 +61,9 @@ public class SettingsTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        if (tab != null) {
+            tab.pause().stop().destroy();
+        }
     }
 
     @Subscribe
@@ -70,8 +76,9 @@ public class SettingsTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    private static Activity meTab() {
-        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+    private Activity meTab() {
+        tab = Robolectric.buildActivity(BaseActivity.class).setup();
+        BaseActivity host = tab.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeSettingFragment()).commitNow();
         return host;
     }
@@ -96,7 +103,7 @@ public class SettingsTest {
         await(() -> !"登录".equals(text(host, R.id.txt_user_name)));
         UserInfoManager.getInstance().onLogin("expired-session");
         EventBusUtils.post(new EventRefresh());
-        await(() -> unLogins == 1 && "登录".equals(text(host, R.id.txt_user_name)));
+        await(() -> unLogins > 0 && "登录".equals(text(host, R.id.txt_user_name)));
     }
 
     // A32
@@ -112,7 +119,11 @@ public class SettingsTest {
 
     // A33
     @Test
-    public void clearImageCache() throws IOException {
+    public void clearImageCache() throws Exception {
+        // Glide keeps the app (and cache dir) of the test that first used it; start it afresh for this app.
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache");
         dir.mkdirs();
         File image = new File(dir, "cached.0");

@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AuctionTest {
     private static final AtomicInteger NEXT = new AtomicInteger();
-    private static final long DAY = 24 * 3600_000L;
+    static final long DAY = 24 * 3600_000L;
 
     private int userId;
 

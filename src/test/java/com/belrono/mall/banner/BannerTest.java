@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.belrono.mall.Accounts;
 import com.belrono.mall.R;
 import com.belrono.mall.api.api.Api;
+import com.belrono.mall.luobo.activity.MarketDetailActivity;
 import com.belrono.mall.model.ProductModel;
 import com.belrono.mall.model.UserInfoManager;
 import com.belrono.mall.module.activity.CangbeiLiveActivity;
@@ -25,6 +26,7 @@ import com.belrono.mall.module.adapter.IndexProductAdapter;
 import com.belrono.mall.stub.BannerHandlers;
 import com.belrono.mall.stub.StubServer;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
+import com.belrono.mall.utils.DateUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -32,6 +34,7 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.List;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -98,7 +101,7 @@ public class BannerTest {
         assertEquals("4", lot.getStringExtra("detailID"));
     }
 
-    /** B2: a running lot with its prices, attributes and artist; favouring it is kept; an upcoming lot takes a reminder. */
+    /** B2: a running lot with its prices, attributes and artist (its detail opens the screen the code names); favouring it is kept; an upcoming lot takes a reminder. */
     @Test
     public void lotFavouriteAndReminder() {
         Accounts.loggedIn();
@@ -111,6 +114,13 @@ public class BannerTest {
         assertEquals("出个价", text(a, R.id.txt_product_join));
         assertTrue(shown(a).contains("材质|纸本 设色 |"));
         await(() -> StubServer.find("auctions", "id", "4").get("pageview").getAsLong() == views + 1);
+        click(a, R.id.txt_author_detail);
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent author = shadowOf(a).getNextStartedActivity();
+        assertEquals(MarketDetailActivity.class.getName(), author.getComponent().getClassName());
+        assertEquals("林墨白", author.getStringExtra("title"));
+        assertTrue(author.getStringExtra("url").contains("擅长青绿山水"));
+        assertEquals(2, author.getIntExtra("detailID", 0));
 
         click(a, R.id.iv_product_home);
         await(() -> drawable(a, R.id.iv_product_home) == R.drawable.icon_collect_collectd);
@@ -163,8 +173,12 @@ public class BannerTest {
         await(() -> toast("出价成功,当前最高价" + price + "元"));
         assertFalse(pop.isShowing());
         String nickname = StubServer.find("users", "account", phone).get("nickname").getAsString();
-        await(() -> shown(a).contains(nickname + "|"));
-        assertTrue(shown(a).contains("¥" + new BigDecimal(price).doubleValue() + "|"));
+        RecyclerView records = ((PulltoRefreshRecyclerView) a.findViewById(R.id.list_paiming_price)).getRecyclerView();
+        await(() -> {
+            records.scrollToPosition(1);
+            return shown(a).contains(nickname + "|");
+        });
+        assertTrue(shown(a).contains(nickname + "|" + DateUtils.cangbeiTime(bidTime(price)) + "|¥" + new BigDecimal(price).doubleValue() + "|"));
     }
 
     /** B4 rules: the bid cannot go below the leading price; a bid not above it (someone outbid meanwhile) is refused and the dialog stays. */
@@ -215,7 +229,7 @@ public class BannerTest {
         assertTrue(shown(a).contains("直播间|"));
     }
 
-    /** B7: a post with its comments and replies; like, follow, comment and reply change what it shows. */
+    /** B7: a post with its comments and replies; like, follow, comment and reply change what it shows; share sends its text. */
     @Test
     public void post() {
         Accounts.loggedIn();
@@ -248,6 +262,10 @@ public class BannerTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         await(() -> shown(a).contains("回复 :李华 同意|"));
         assertEquals(String.valueOf(likes + 1), text(post("1"), R.id.txt_comment_dianzhan));
+
+        click(a, R.id.iv_share);
+        Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("王小明：今天入手了一幅山水小品，分享给大家。", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** B8: a lot's photo opens full screen at that photo; paging shows the position. */
@@ -291,6 +309,18 @@ public class BannerTest {
             pop.dismiss();
         }
         return false;
+    }
+
+    /** When lot 4 took the bid at this price. */
+    static long bidTime(String price) {
+        synchronized (StubServer.DB) {
+            for (JsonElement e : StubServer.find("auctions", "id", "4").getAsJsonArray("auctionLogList")) {
+                if (new BigDecimal(price).compareTo(e.getAsJsonObject().get("auctionPrice").getAsBigDecimal()) == 0) {
+                    return e.getAsJsonObject().get("createTime").getAsLong();
+                }
+            }
+            return 0;
+        }
     }
 
     /** Pays the logged-in user's deposit for lot 4 (the payment host's notify included). */

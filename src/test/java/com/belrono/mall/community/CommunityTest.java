@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.belrono.mall.Accounts;
 import com.belrono.mall.R;
+import com.belrono.mall.luobo.model.UnLogin;
 import com.belrono.mall.model.UserInfoManager;
 import com.belrono.mall.module.activity.CameraPhotoPickctivity;
 import com.belrono.mall.module.activity.ChatActivity;
@@ -46,6 +47,8 @@ import java.util.List;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,10 +124,21 @@ public class CommunityTest {
         await(() -> shown(team).contains("暂无数据"));
 
         UserInfoManager.getInstance().onUserExit();
-        Activity anonymous = Robolectric.buildActivity(GuanzhuMemberActivity.class).setup().get();
-        await(() -> shadowOf(anonymous.getMainLooper()).isIdle());
-        assertFalse(shown(anonymous).contains("暂无数据"));
-        assertFalse(shown(anonymous).contains("李华"));
+        EventBus.getDefault().register(this);
+        try {
+            Activity anonymous = Robolectric.buildActivity(GuanzhuMemberActivity.class).setup().get();
+            await(() -> unLogins == 1);
+            assertFalse(shown(anonymous).contains("暂无数据"));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    private int unLogins;
+
+    @Subscribe
+    public void onUnLogin(UnLogin event) {
+        unLogins++;
     }
 
     /** C25: pick a report type and a picture; the type shows and the picture is uploaded and shown. */

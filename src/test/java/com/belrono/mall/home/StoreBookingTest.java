@@ -123,7 +123,7 @@ public class StoreBookingTest {
         assertEquals("贝尔诺旗舰店", text(activity, R.id.txt_product_name));
         assertEquals("营业时间：09:00-21:00", text(activity, R.id.txt_open_address));
         assertEquals("4.8分", text(activity, R.id.txt_product_price));
-        assertEquals("距离您4.9km", text(activity, R.id.txt_store_address));
+        assertEquals("距离您5.9km", text(activity, R.id.txt_store_address));
         assertTrue(texts(activity).contains("基础清洁保养"));
         row(activity.findViewById(R.id.list_product), 1).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

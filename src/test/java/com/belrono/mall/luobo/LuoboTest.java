@@ -118,7 +118,7 @@ public class LuoboTest {
         Accounts.loggedIn();
         ProductActivity activity = Robolectric.buildActivity(ProductActivity.class).setup().get();
         await(() -> shows(root(activity), "经典手提包"));
-        assertTrue(shows(root(activity), "类目：腕表"));
+        assertTrue(shows(root(activity), "类目：箱包"));
         row(find(root(activity), "经典手提包")).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
