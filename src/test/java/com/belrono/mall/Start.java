@@ -93,7 +93,7 @@ public class Start {
         // the person at the keyboard allows what the app asks for (location, phone)
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
-        open(System.getProperty("tmp.start") != null ? new Intent().setClassName(app, System.getProperty("tmp.start")) : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         settle();
         print();
         BufferedReader in = new BufferedReader(new InputStreamReader(new java.io.FileInputStream(java.io.FileDescriptor.in), StandardCharsets.UTF_8));
@@ -213,10 +213,15 @@ public class Start {
         }
     }
 
+    /** The top activity's dialog that is showing, else null. */
     private Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            android.content.Context owner = shown.get(i).getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && owner == top()) {
                 return shown.get(i);
             }
         }
@@ -283,6 +288,7 @@ public class Start {
                 if (visible(row)) {
                     out.append(name == null ? "list" : name).append(' ').append(position(list, row)).append(": ")
                             .append(String.join(" | ", texts(row))).append('\n');
+                    nested(row, out);
                 }
             }
             return;
@@ -302,6 +308,18 @@ public class Start {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 describe(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Named lists and pagers inside a list row (a list's header: banner, grid). */
+    private static void nested(View view, StringBuilder out) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            if (name(child) != null && (list(child) != null || pager(child) != null)) {
+                describe(child, out);
+            } else {
+                nested(child, out);
             }
         }
     }
@@ -445,6 +463,9 @@ public class Start {
         View decor = top().getWindow().getDecorView();
         BufferedImage image = new BufferedImage(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
+        // Chinese glyphs come from Android's fallback font that Robolectric ships, if it is there
+        java.io.InputStream font = Start.class.getResourceAsStream("/fonts/DroidSansFallback.ttf");
+        cjk = font == null ? null : java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, font);
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, image.getWidth(), image.getHeight());
         List<View> roots = roots();
@@ -455,6 +476,8 @@ public class Start {
         ImageIO.write(image, "png", file);
         System.out.println("-> " + file.getAbsolutePath());
     }
+
+    private static java.awt.Font cjk;
 
     private static void draw(View view, Graphics2D g) {
         Rect r = new Rect();
@@ -470,8 +493,13 @@ public class Start {
             g.drawRect(r.left, r.top, r.width() - 1, r.height() - 1);
             TextView text = (TextView) view;
             g.setColor(new Color(text.getCurrentTextColor(), true));
-            g.setFont(g.getFont().deriveFont(text.getTextSize()));
-            g.drawString(text.getText().toString(), r.left + view.getPaddingLeft(), r.top + (r.height() + (int) text.getTextSize()) / 2);
+            java.awt.Font latin = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, (int) text.getTextSize());
+            float x = r.left + view.getPaddingLeft();
+            for (char c : text.getText().toString().toCharArray()) {
+                g.setFont(latin.canDisplay(c) || cjk == null ? latin : cjk.deriveFont(text.getTextSize()));
+                g.drawString(String.valueOf(c), x, r.top + (r.height() + (int) text.getTextSize()) / 2);
+                x += g.getFontMetrics().charWidth(c);
+            }
         } else if (!(view instanceof ViewGroup)) {
             g.setColor(Color.GRAY);
             g.drawRect(r.left, r.top, r.width() - 1, r.height() - 1);

@@ -9,15 +9,15 @@ import com.belrono.mall.R;
 import com.belrono.mall.api.api.ApiUser;
 import com.belrono.mall.luobo.model.UnLogin;
 import com.belrono.mall.model.UserInfoManager;
+import com.belrono.mall.module.activity.HomeActivity;
 import com.belrono.mall.module.activity.LoginPassActivity;
 import com.belrono.mall.module.activity.MeInfoActivity;
 import com.belrono.mall.module.activity.SettingActivity;
-import com.belrono.mall.module.base.BaseActivity;
-import com.belrono.mall.module.fragment.MeSettingFragment;
 import com.belrono.mall.module.model.EventRefresh;
 import com.belrono.mall.stub.StubServer;
 import com.belrono.mall.utils.EventBusUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import static com.belrono.mall.TestSupport.await;
@@ -47,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private int unLogins;
-    private ActivityController<BaseActivity> tab;
+    private ActivityController<HomeActivity> tab;
 
     @Before
     public void setUp() {
@@ -77,9 +78,10 @@ public class SettingsTest {
     }
 
     private Activity meTab() {
-        tab = Robolectric.buildActivity(BaseActivity.class).setup();
-        BaseActivity host = tab.get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MeSettingFragment()).commitNow();
+        tab = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity host = tab.get();
+        click(host, R.id.ll_setting);
+        await(() -> host.findViewById(R.id.txt_user_name) != null);
         return host;
     }
 
@@ -95,7 +97,7 @@ public class SettingsTest {
         await(() -> ("用户" + phone.substring(7)).equals(text(host, R.id.txt_user_name)));
     }
 
-    // A19
+    // A19: a refused session resets the Me tab and Home opens login
     @Test
     public void anExpiredSessionResetsTheMeTab() {
         Accounts.loggedIn();
@@ -104,6 +106,7 @@ public class SettingsTest {
         UserInfoManager.getInstance().onLogin("expired-session");
         EventBusUtils.post(new EventRefresh());
         await(() -> unLogins > 0 && "登录".equals(text(host, R.id.txt_user_name)));
+        assertEquals(LoginPassActivity.class.getName(), started(host));
     }
 
     // A32
@@ -120,10 +123,13 @@ public class SettingsTest {
     // A33
     @Test
     public void clearImageCache() throws Exception {
-        // Glide keeps the app (and cache dir) of the test that first used it; start it afresh for this app.
+        // Glide 3 keeps the cache dir of the test that first used it in statics; start it afresh for this app.
         Method tearDown = Glide.class.getDeclaredMethod("tearDown");
         tearDown.setAccessible(true);
         tearDown.invoke(null);
+        Field wrapper = DiskLruCacheWrapper.class.getDeclaredField("wrapper");
+        wrapper.setAccessible(true);
+        wrapper.set(null, null);
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache");
         dir.mkdirs();
         File image = new File(dir, "cached.0");

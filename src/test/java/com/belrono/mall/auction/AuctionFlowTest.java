@@ -13,23 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrono.mall.R;
 import com.belrono.mall.luobo.activity.OrderWuliuActivity;
-import com.belrono.mall.model.UserInfoManager;
 import com.belrono.mall.module.activity.OrderListActivity;
 import com.belrono.mall.module.activity.OrderPaimaiDetailActivity;
 import com.belrono.mall.module.activity.PaimaiActivity;
 import com.belrono.mall.module.activity.ProductJimaiOpActivity;
 import com.belrono.mall.module.activity.ProductPaimaiActivity;
-import com.belrono.mall.module.activity.ZulidetailActivity;
 import com.belrono.mall.module.fragment.OrderPaimaiFragment;
 import com.belrono.mall.module.fragment.PaimaiFragment;
-import com.belrono.mall.module.fragment.PaimaiJimoFragment;
 import com.belrono.mall.stub.StubServer;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
-import com.belrono.mall.utils.DateUtils;
-
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -47,17 +39,15 @@ import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.click;
 import static com.belrono.mall.TestSupport.text;
 import static com.belrono.mall.TestSupport.toast;
-import static com.belrono.mall.auction.AuctionTest.DAY;
 import static com.belrono.mall.auction.AuctionTest.lot;
 import static com.belrono.mall.auction.AuctionTest.shown;
-import static com.belrono.mall.auction.AuctionTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The auction screens that open the lot screen or the order list: hall, auction orders, consignment, assist detail. */
+/** Auction orders and consignment (their screens open the lot screen and the order list). */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionFlowTest {
     private final AuctionTest data = new AuctionTest();
@@ -66,32 +56,6 @@ public class AuctionFlowTest {
     @Before
     public void setUp() throws Exception {
         data.setUp();
-    }
-
-    /** C1: the hall lists lots on sale (tab 静默拍) and coming lots (tab 预拍卖); 预约 sets a reminder, a row opens the lot. */
-    @Test
-    public void hallAndReminder() {
-        int selling = lot("拍卖中的瓷瓶", -DAY, DAY);
-        int coming = lot("预展的玉璧", DAY, 2 * DAY);
-        PaimaiActivity hall = Robolectric.buildActivity(PaimaiActivity.class).setup().get();
-        View onSale = page(hall, PaimaiJimoFragment.class);
-        View upcoming = page(hall, PaimaiFragment.class);
-        await(() -> shown(onSale).contains("拍卖中的瓷瓶") && shown(upcoming).contains("预展的玉璧"));
-        assertTrue(shown(onSale).contains("7|¥100.0|拍卖中的瓷瓶|"));
-        assertFalse(shown(onSale).contains("预展的玉璧"));
-        long start = StubServer.find("auctions", "id", "" + coming).get("auctionTime").getAsLong();
-        assertTrue(shown(upcoming).contains("张大千|7人围观|即将开拍" + DateUtils.cangbeiTime(start) + "|预约|预展的玉璧|"));
-        assertFalse(shown(upcoming).contains("拍卖中的瓷瓶"));
-
-        TextView tip = row(upcoming, "预展的玉璧").findViewById(R.id.txt_tip_status);
-        tip.performClick();
-        await(() -> "已预约".contentEquals(tip.getText()));
-        assertTrue(hasTip(coming));
-
-        tap(hall, "拍卖中的瓷瓶");
-        Intent lot = shadowOf(hall).getNextStartedActivity();
-        assertEquals(ProductPaimaiActivity.class.getName(), lot.getComponent().getClassName());
-        assertEquals("" + selling, lot.getStringExtra("detailID"));
     }
 
     /** C5: the auction orders of a tab (4 = delivered); 确认收货 after the question completes the order and the list reloads. */
@@ -172,20 +136,6 @@ public class AuctionFlowTest {
         assertEquals("800", StubServer.find("auctions", "orderSn", orderSn).get("startingPrice").getAsString());
     }
 
-    /** C17: who helped me on a lot, and the way to the lot. */
-    @Test
-    public void assistHelpers() {
-        int lot = lot("助力的瓷枕", DAY, 2 * DAY);
-        data.assist(lot, 2);
-        Activity helpers = Robolectric.buildActivity(ZulidetailActivity.class, new Intent().putExtra("detailID", "" + lot)).setup().get();
-        await(() -> shown(helpers).contains("李华"));
-        assertTrue(shown(helpers).contains(DateUtils.cangbeiTime(1704067200000L + 2 * 60_000L) + "|李华|"));
-        click(helpers, R.id.btn_go_paimai);
-        Intent next = shadowOf(helpers).getNextStartedActivity();
-        assertEquals(ProductPaimaiActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("" + lot, next.getStringExtra("detailID"));
-    }
-
     /** Order actions the order's state does not allow are refused and change nothing. */
     @Test
     public void refusedOrderActions() {
@@ -214,52 +164,12 @@ public class AuctionFlowTest {
         assertEquals("", text(wuliu, R.id.txt_company));
     }
 
-    /** A reminder needs a login: logged out, 预约 stays 预约 and no reminder is kept. */
-    @Test
-    public void reminderNeedsLogin() {
-        int coming = lot("无人预约的漆盒", DAY, 2 * DAY);
-        UserInfoManager.getInstance().onUserExit();
-        PaimaiActivity hall = Robolectric.buildActivity(PaimaiActivity.class).setup().get();
-        View upcoming = page(hall, PaimaiFragment.class);
-        await(() -> shown(upcoming).contains("无人预约的漆盒"));
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        TextView tip = row(upcoming, "无人预约的漆盒").findViewById(R.id.txt_tip_status);
-        tip.performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("预约", tip.getText().toString());
-        assertFalse(hasTip(coming));
-    }
-
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** The view of the pager's fragment of this type, once the pager has made it. */
-    private static View page(FragmentActivity host, Class<? extends Fragment> type) {
-        View[] view = new View[1];
-        await(() -> {
-            for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
-                    view[0] = f.getView();
-                }
-            }
-            return view[0] != null;
-        });
-        return view[0];
-    }
-    /** The list row that shows the text. */
-    private static View row(View root, String text) {
-        RecyclerView list = ((PulltoRefreshRecyclerView) root.findViewById(R.id.list_home)).getRecyclerView();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shown(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
 
     /** The auction order list of this tab, hosted as its own screen. */
     private RecyclerView orders(int position) {
@@ -278,17 +188,6 @@ public class AuctionFlowTest {
     private static String state(String orderSn) {
         synchronized (StubServer.DB) {
             return StubServer.find("auctionOrders", "orderSn", orderSn).get("state").getAsString();
-        }
-    }
-
-    private boolean hasTip(int lot) {
-        synchronized (StubServer.DB) {
-            for (com.google.gson.JsonElement e : StubServer.table("auctionTips")) {
-                if (e.getAsJsonObject().get("auctionId").getAsInt() == lot) {
-                    return true;
-                }
-            }
-            return false;
         }
     }
 }

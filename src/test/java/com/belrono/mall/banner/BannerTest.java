@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.belrono.mall.Accounts;
 import com.belrono.mall.R;
 import com.belrono.mall.api.api.Api;
+import com.belrono.mall.belrono.activity.ProductDetailActivity;
 import com.belrono.mall.luobo.activity.MarketDetailActivity;
 import com.belrono.mall.model.ProductModel;
 import com.belrono.mall.model.UserInfoManager;
@@ -71,7 +72,7 @@ public class BannerTest {
         enabled.setBoolean(null, true);
     }
 
-    /** B1: the catalogue by price zone and sort order; its banner opens the lot it names. */
+    /** B1: the catalogue by price zone and sort order; a tile opens its goods, the banner the lot it names. */
     @Test
     public void catalogue() {
         Activity a = Robolectric.buildActivity(ProductGuanzhuActivity.class, new Intent()).setup().get();
@@ -92,6 +93,11 @@ public class BannerTest {
         await(() -> sorted(grid.getData(), 1));
         tap(a, "一到五万专区");
         await(() -> grid.getData().size() == all);
+        shown(a);
+        ((PulltoRefreshRecyclerView) a.findViewById(R.id.list_guanzhu_product)).getRecyclerView().findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent goods = shadowOf(a).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(grid.getData().get(0).getId(), goods.getStringExtra("detailID"));
 
         View banner = a.findViewById(R.id.iv_banner_pic);
         await(banner::hasOnClickListeners);

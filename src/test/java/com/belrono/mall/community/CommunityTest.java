@@ -40,12 +40,9 @@ import com.mob.secverify.login.impl.cucc.CuccOAuthProxyActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -70,13 +67,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class CommunityTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         StubServer.start();
         UserInfoManager.getInstance().onUserExit();
-        // ButterKnife's click debounce is one static flag that a test ending right after a click leaves off.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** The texts of the shown views under root, separated by "|". */

@@ -46,7 +46,7 @@ public class FeedTest {
     private static final AtomicLong LATER = new AtomicLong(4102444800000L);
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         new CommunityTest().setUp();
     }
 

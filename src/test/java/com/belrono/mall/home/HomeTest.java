@@ -52,8 +52,8 @@ public class HomeTest {
     @Before
     public void setUp() {
         StubServer.start();
-        MyConfig.Lat = 0;
-        MyConfig.Lon = 0;
+        MyConfig.Lat = 0.0;
+        MyConfig.Lon = 0.0;
     }
 
     @After
@@ -154,7 +154,8 @@ public class HomeTest {
     @Test
     public void homeIndexShowsBannersFeaturedServicesAndStores() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        await(() -> texts(activity).contains("贝尔诺杭州店") && texts(activity).contains("精修翻新"));
+        await(() -> texts(activity).contains("贝尔诺杭州店"));
+        assertEquals(4, ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(R.id.hot_product)).getAdapter().getItemCount());
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) ((android.view.ViewGroup) activity.findViewById(R.id.banner_ad)).getChildAt(0)).getAdapter().getCount());
 
         click(activity, R.id.iv_hot_more);
