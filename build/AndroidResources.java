@@ -36,11 +36,6 @@ public class AndroidResources {
     String framework = opt.getOrDefault("framework", "/usr/share/android-framework-res/framework-res.apk");
     long t0 = System.currentTimeMillis();
 
-    // staged compile: copy the sources that match build/compile-includes.txt to the staged source root
-    if (opt.containsKey("stageList")) stage(Paths.get(req("stageFrom")), Paths.get(req("stageTo")), Paths.get(req("stageList")));
-    // the tests and the stand-in server likewise (globs relative to the project: src/test/java/..., stubs/server/java/...)
-    if (opt.containsKey("testStageList")) stage(Paths.get(req("testStageFrom")), Paths.get(req("testStageTo")), Paths.get(req("testStageList")));
-
     // 0. unpack AARs
     String aarFiles = opt.get("aarFiles");
     String classesDir = opt.get("classes");
@@ -120,7 +115,7 @@ public class AndroidResources {
     if (p.waitFor() != 0) { System.err.println("aapt failed: " + String.join(" ", cmd)); System.exit(1); }
 
     // aapt also writes <package>/Manifest.java when the manifest declares <permission>s; a checked-in copy wins
-    String srcRoot = opt.get("stageFrom");
+    String srcRoot = opt.get("src");
     if (srcRoot != null) {
       List<Path> manifests;
       try (Stream<Path> s = Files.walk(genTmp)) { manifests = s.filter(f -> f.getFileName().toString().equals("Manifest.java")).collect(Collectors.toList()); }
@@ -164,46 +159,6 @@ public class AndroidResources {
     }
     System.out.printf("android resources: %d AARs unpacked, %d libraries with res, %d library R classes, %d library symbols not in the app (see %s), %d ms%n",
         unpacked, libRes.size(), byPkg.size(), missing, out.resolve("missing-library-symbols.txt"), System.currentTimeMillis() - t0);
-  }
-
-  /**
-   * Mirrors the files under {@code from} whose relative path matches a glob line of {@code list} into {@code to}
-   * (deleting everything else there). Lines: glob patterns (java.nio "glob:" syntax, e.g.
-   * {@code com/acme/model/**} or {@code com/acme/ui/MainActivity.java}); "!pattern" excludes; '#' comments.
-   */
-  static void stage(Path from, Path to, Path list) throws IOException {
-    List<PathMatcher> inc = new ArrayList<>(), exc = new ArrayList<>();
-    List<String> lines = new ArrayList<>();
-    for (String one : list.toString().split(",")) lines.addAll(Files.readAllLines(Paths.get(one)));
-    for (String line : lines) {
-      line = line.trim();
-      if (line.isEmpty() || line.startsWith("#")) continue;
-      boolean ex = line.startsWith("!");
-      PathMatcher m = FileSystems.getDefault().getPathMatcher("glob:" + (ex ? line.substring(1).trim() : line));
-      (ex ? exc : inc).add(m);
-    }
-    Files.createDirectories(to);
-    Set<String> keep = new HashSet<>();
-    List<Path> files;
-    try (Stream<Path> s = Files.walk(from)) { files = s.filter(f -> Files.isRegularFile(f) && !f.toString().contains("/target")).collect(Collectors.toList()); }
-    for (Path f : files) {
-      Path rel = from.relativize(f);
-      if (inc.stream().noneMatch(m -> m.matches(rel)) || exc.stream().anyMatch(m -> m.matches(rel))) continue;
-      String out = rel.toString().replaceFirst("^(src/test/java|stubs/server/java)/", "");
-      keep.add(out);
-      Path t = to.resolve(out);
-      if (Files.exists(t) && Files.getLastModifiedTime(t).equals(Files.getLastModifiedTime(f)) && Files.size(t) == Files.size(f)) continue;
-      Files.createDirectories(t.getParent());
-      Files.copy(f, t, StandardCopyOption.COPY_ATTRIBUTES, StandardCopyOption.REPLACE_EXISTING);
-    }
-    int n = keep.size();
-    try (Stream<Path> s = Files.walk(to)) {
-      for (Path t : s.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) {
-        if (Files.isRegularFile(t) && !keep.contains(to.relativize(t).toString())) Files.delete(t);
-        else if (Files.isDirectory(t) && !t.equals(to)) try (Stream<Path> c = Files.list(t)) { if (c.findAny().isEmpty()) Files.delete(t); }
-      }
-    }
-    System.out.printf("staged %d of %d source files from %s (%s)%n", n, files.size(), from, list);
   }
 
   /** Unzips a jar's classes into {@code to}, renaming the support-library fragment classes to AndroidX's. */

@@ -25,7 +25,7 @@ public abstract class SimpleSubscriber<T> implements Observer<T> {
 
     @Override
     public void onNext(T t) {
-        _onNext(t);
+        try { _onNext(t); } catch (Throwable ex) { System.err.println("PROBE onNext " + getClass()); ex.printStackTrace(); throw ex; }
     }
 
     @Override
@@ -44,6 +44,7 @@ public abstract class SimpleSubscriber<T> implements Observer<T> {
         } else {
             message = "请求失败";
         }
+        System.err.println("PROBE onError " + getClass() + " " + message); e.printStackTrace();
         _onError(message);
     }
 
