@@ -26,7 +26,6 @@ public final class TestSupport {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) { System.err.println("PROBE THREAD " + t.getKey()); for (StackTraceElement el : t.getValue()) System.err.println("    " + el); }
                 throw new AssertionError("timed out waiting");
             }
             try {

@@ -246,7 +246,7 @@ public class StoreBookingTest {
         Accounts.loggedIn();
         assertEquals("", book("12", "1", firstFreeSlot()));
         OrderActivity activity = Robolectric.buildActivity(OrderActivity.class).setup().get();
-        await(() -> texts(activity).contains("精修翻新"));
+        await(() -> texts(orderList(activity, 0)).contains("精修翻新"));
         assertTrue(texts(activity).contains("已选门店：贝尔诺旗舰店"));
         row(orderList(activity, 0), 0).findViewById(R.id.tv_cancel).performClick();
         pick(2);
@@ -263,7 +263,7 @@ public class StoreBookingTest {
         Accounts.loggedIn();
         assertEquals("", book("11", "2", firstFreeSlot()));
         OrderActivity list = Robolectric.buildActivity(OrderActivity.class).setup().get();
-        await(() -> texts(list).contains("基础清洁保养"));
+        await(() -> texts(orderList(list, 0)).contains("基础清洁保养"));
         row(orderList(list, 0), 0).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         OrderdetailActivity activity = Robolectric.buildActivity(OrderdetailActivity.class, intent).setup().get();

@@ -25,7 +25,7 @@ public abstract class SimpleSubscriber<T> implements Observer<T> {
 
     @Override
     public void onNext(T t) {
-        try { _onNext(t); } catch (Throwable ex) { System.err.println("PROBE onNext " + getClass()); ex.printStackTrace(); throw ex; }
+        _onNext(t);
     }
 
     @Override
@@ -44,7 +44,6 @@ public abstract class SimpleSubscriber<T> implements Observer<T> {
         } else {
             message = "请求失败";
         }
-        System.err.println("PROBE onError " + getClass() + " " + message); e.printStackTrace();
         _onError(message);
     }
 
