@@ -129,8 +129,8 @@ public final class MallHandlers {
             JsonObject info = new JsonObject();
             info.addProperty("id", user.get("id").getAsString());
             info.addProperty("name", user.get("nickname").getAsString());
-            info.addProperty("gender", "male".equals(user.get("gender").getAsString()) ? 1 : 0);
-            info.addProperty("avatar_url", user.get("avatar").getAsString());
+            info.addProperty("gender", user.has("gender") && "male".equals(user.get("gender").getAsString()) ? 1 : 0);
+            info.addProperty("avatar_url", user.has("avatar") ? user.get("avatar").getAsString() : "");
             String vip = user.has("vipExpiredAt") ? user.get("vipExpiredAt").getAsString() : "";
             info.addProperty("is_rut", !vip.isEmpty());
             info.addProperty("service_vip_expired_at", vip);
