@@ -1,6 +1,8 @@
 package com.belrono.mall;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -54,7 +56,7 @@ public final class TestSupport {
      * ButterKnife ignores clicks until a runnable it posts after each click has run; a test that ends right
      * after a click leaves that runnable in a looper Robolectric then resets, so re-enable clicks here.
      */
-    private static void allowButterKnifeClick() {
+    public static void allowButterKnifeClick() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -66,5 +68,21 @@ public final class TestSupport {
 
     public static boolean toast(String text) {
         return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The TextView under view that shows the text, else null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.belrono.mall.Accounts;
 import com.belrono.mall.R;
+import com.belrono.mall.TestSupport;
 import com.belrono.mall.api.api.Api;
 import com.belrono.mall.luobo.activity.OrderWuliuActivity;
 import com.belrono.mall.module.activity.MeJimaiActivity;
@@ -20,10 +21,8 @@ import com.belrono.mall.stub.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.click;
+import static com.belrono.mall.TestSupport.find;
 import static com.belrono.mall.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,9 +49,7 @@ public class AuctionTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        TestSupport.allowButterKnifeClick();
         String phone = Accounts.loggedIn();
         synchronized (StubServer.DB) {
             userId = StubServer.find("users", "account", phone).get("id").getAsInt();
@@ -214,21 +212,6 @@ public class AuctionTest {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static Dialog dialog() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.belrono.mall.Accounts;
 import com.belrono.mall.R;
+import com.belrono.mall.TestSupport;
 import com.belrono.mall.api.api.Api;
 import com.belrono.mall.belrono.activity.ProductDetailActivity;
 import com.belrono.mall.luobo.activity.MarketDetailActivity;
@@ -31,13 +32,11 @@ import com.belrono.mall.utils.DateUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +49,7 @@ import top.limuyang2.wechatpaylibrary.FastWxPay;
 
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.click;
+import static com.belrono.mall.TestSupport.find;
 import static com.belrono.mall.TestSupport.text;
 import static com.belrono.mall.TestSupport.toast;
 import static com.belrono.mall.TestSupport.type;
@@ -67,9 +67,7 @@ public class BannerTest {
     public void setUp() throws Exception {
         StubServer.start();
         UserInfoManager.getInstance().onUserExit();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        TestSupport.allowButterKnifeClick();
     }
 
     /** B1: the catalogue by price zone and sort order; a tile opens its goods, the banner the lot it names. */
@@ -416,21 +414,6 @@ public class BannerTest {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void layout(View root) {

@@ -8,16 +8,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrono.mall.Accounts;
+import com.belrono.mall.TestSupport;
 import com.belrono.mall.api.api.Api;
 import com.belrono.mall.module.model.AddressModel;
 import com.belrono.mall.stub.StubServer;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,11 +28,9 @@ final class MallSupport {
     }
 
     /** Starts the server, lets the next tap through and logs a fresh user in; returns its id. */
-    static int loggedIn() throws Exception {
+    static int loggedIn() {
         StubServer.start();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        TestSupport.allowButterKnifeClick();
         String phone = Accounts.loggedIn();
         synchronized (StubServer.DB) {
             return StubServer.find("users", "account", phone).get("id").getAsInt();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.belrono.mall.Accounts;
 import com.belrono.mall.R;
+import com.belrono.mall.TestSupport;
 import com.belrono.mall.api.api.Api;
 import com.belrono.mall.api.api.ApiUser;
 import com.belrono.mall.model.MoneyDetailModel;
@@ -25,9 +26,7 @@ import com.belrono.mall.module.activity.TixianSuccActivity;
 import com.belrono.mall.stub.StubServer;
 import com.belrono.mall.utils.DateUtils;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.click;
+import static com.belrono.mall.TestSupport.find;
 import static com.belrono.mall.TestSupport.text;
 import static com.belrono.mall.TestSupport.toast;
 import static com.belrono.mall.TestSupport.type;
@@ -54,11 +54,7 @@ public class WalletTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
-        // ButterKnife's click debounce is one static flag, set back by a post that is lost when a test
-        // ends right after a click; bound clicks would be ignored from then on.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        TestSupport.allowButterKnifeClick();
     }
 
     @After
@@ -286,20 +282,5 @@ public class WalletTest {
         }
         ShadowLooper.idleMainLooper();
         view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
