@@ -38,7 +38,6 @@ import static com.belrono.mall.TestSupport.type;
 import static com.belrono.mall.community.CommunityTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,8 +127,8 @@ public class FeedTest {
         String id = post("新收的一只建盏，釉色很正。", "recommend");
         post("这件青铜器今天最热。", "hot");
         ProductCollectActivity feed = Robolectric.buildActivity(ProductCollectActivity.class).setup().get();
-        await(() -> shown(tab(feed, 0)).contains("新收的一只建盏，釉色很正。|李华|") && shown(tab(feed, 1)).contains("这件青铜器今天最热。"));
-        assertTrue(shown(tab(feed, 0)).contains("王小明用户：支付了1800"));
+        await(() -> shown(tab(feed, 0)).contains("新收的一只建盏，釉色很正。|李华|") && shown(tab(feed, 0)).contains("王小明用户：支付了1800")
+                && shown(tab(feed, 1)).contains("这件青铜器今天最热。"));
         assertFalse(shown(tab(feed, 1)).contains("新收的一只建盏"));
 
         row(tab(feed, 0), "新收的一只建盏，釉色很正。").findViewById(R.id.ll_find_like).performClick();

@@ -119,8 +119,7 @@ public class StoreBookingTest {
         MyConfig.Lat = 31.188;
         MyConfig.Lon = 121.4365;
         StoreDetailActivity activity = open(StoreDetailActivity.class, "detailID", "1");
-        await(() -> texts(activity).contains("精修翻新"));
-        assertEquals("贝尔诺旗舰店", text(activity, R.id.txt_product_name));
+        await(() -> texts(activity).contains("精修翻新") && "贝尔诺旗舰店".equals(text(activity, R.id.txt_product_name)));
         assertEquals("营业时间：09:00-21:00", text(activity, R.id.txt_open_address));
         assertEquals("4.8分", text(activity, R.id.txt_product_price));
         assertEquals("距离您5.9km", text(activity, R.id.txt_store_address));

@@ -185,7 +185,7 @@ public class WalletTest {
         pickCard(tixian, "中国银行");
         type(tixian, R.id.txt_money, "50.01");
         click(tixian, R.id.rl_tixiaxn);
-        await(() -> toast("可提现余额不足"));
+        await(() -> toast("可提现余额不足") && text(tixian, R.id.txt_money_tixian).equals("可提现全额50"));
         assertFalse(tixian.isFinishing());
         assertEquals(0, Api.getInstance().getWalletTixianList(0).blockingFirst().data.size());
 
