@@ -85,4 +85,22 @@ public final class TestSupport {
         }
         return null;
     }
+
+    /** The texts of the shown views under root, separated by "|". */
+    public static String shown(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                out.append(((TextView) view).getText()).append('|');
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(shown(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    public static String shown(Activity activity) {
+        return shown(activity.getWindow().getDecorView());
+    }
 }

@@ -37,10 +37,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.click;
+import static com.belrono.mall.TestSupport.shown;
 import static com.belrono.mall.TestSupport.text;
 import static com.belrono.mall.TestSupport.toast;
 import static com.belrono.mall.auction.AuctionTest.lot;
-import static com.belrono.mall.auction.AuctionTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -33,9 +33,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.click;
+import static com.belrono.mall.TestSupport.shown;
 import static com.belrono.mall.auction.AuctionTest.DAY;
 import static com.belrono.mall.auction.AuctionTest.lot;
-import static com.belrono.mall.auction.AuctionTest.shown;
 import static com.belrono.mall.auction.AuctionTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belrono.mall.Accounts;
 import com.belrono.mall.R;
@@ -33,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.click;
 import static com.belrono.mall.TestSupport.find;
+import static com.belrono.mall.TestSupport.shown;
 import static com.belrono.mall.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -177,31 +176,6 @@ public class AuctionTest {
             assist.addProperty("helperId", helperId);
             assist.addProperty("createTime", 1704067200000L + helperId * 60_000L);
             StubServer.table("assists").add(assist);
-        }
-    }
-
-    static String shown(Activity activity) {
-        return shown(activity.getWindow().getDecorView());
-    }
-
-    /** The texts of the shown views under root, in order, separated by "|". */
-    static String shown(View root) {
-        StringBuilder out = new StringBuilder();
-        collect(root, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
         }
     }
 

@@ -384,23 +384,7 @@ public class BannerTest {
     /** The texts of the shown views, in order, each followed by "|". */
     static String shown(Activity a) {
         layout(a.getWindow().getDecorView());
-        StringBuilder out = new StringBuilder();
-        collect(a.getWindow().getDecorView(), out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return TestSupport.shown(a.getWindow().getDecorView());
     }
 
     /** Clicks the clickable view around the shown text. */

@@ -10,11 +10,9 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belrono.mall.Accounts;
 import com.belrono.mall.R;
@@ -56,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.click;
+import static com.belrono.mall.TestSupport.shown;
 import static com.belrono.mall.TestSupport.text;
 import static com.belrono.mall.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
@@ -70,24 +69,6 @@ public class CommunityTest {
     public void setUp() {
         StubServer.start();
         UserInfoManager.getInstance().onUserExit();
-    }
-
-    /** The texts of the shown views under root, separated by "|". */
-    static String shown(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                out.append(((TextView) view).getText()).append('|');
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(shown(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
-    static String shown(Activity activity) {
-        return shown(activity.getWindow().getDecorView());
     }
 
     static int userId(String phone) {

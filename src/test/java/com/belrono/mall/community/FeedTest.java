@@ -33,9 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.click;
+import static com.belrono.mall.TestSupport.shown;
 import static com.belrono.mall.TestSupport.toast;
 import static com.belrono.mall.TestSupport.type;
-import static com.belrono.mall.community.CommunityTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

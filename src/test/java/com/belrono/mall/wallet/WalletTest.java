@@ -5,8 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belrono.mall.Accounts;
 import com.belrono.mall.R;
@@ -40,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.click;
 import static com.belrono.mall.TestSupport.find;
+import static com.belrono.mall.TestSupport.shown;
 import static com.belrono.mall.TestSupport.text;
 import static com.belrono.mall.TestSupport.toast;
 import static com.belrono.mall.TestSupport.type;
@@ -247,31 +246,6 @@ public class WalletTest {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
-    }
-
-    private static String shown(Activity activity) {
-        return shown(activity.getWindow().getDecorView());
-    }
-
-    /** The texts of the shown views under root, in order, separated by "|". */
-    private static String shown(View root) {
-        StringBuilder out = new StringBuilder();
-        collect(root, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     /** Clicks the clickable view that holds the text (a list row). */

@@ -11,6 +11,7 @@ import static com.belrono.mall.stub.StubServer.find;
 import static com.belrono.mall.stub.StubServer.newId;
 import static com.belrono.mall.stub.StubServer.ok;
 import static com.belrono.mall.stub.StubServer.on;
+import static com.belrono.mall.stub.StubServer.payParams;
 import static com.belrono.mall.stub.StubServer.table;
 
 /**
@@ -121,15 +122,7 @@ public final class AuctionHandlers {
                 return fail("该订单不需要支付");
             }
             String orderSn = order.get("orderSn").getAsString();
-            JsonObject pay = new JsonObject();
-            pay.addProperty("alipayInfo", "out_trade_no=" + orderSn + "&total_amount=" + order.get("totalPrice").getAsString());
-            pay.addProperty("appid", "wx-stand-in");
-            pay.addProperty("partnerid", "stand-in");
-            pay.addProperty("prepayid", "prepay-" + orderSn);
-            pay.addProperty("noncestr", orderSn);
-            pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            pay.addProperty("sign", "stand-in");
-            return ok(pay);
+            return ok(payParams(orderSn, order.get("totalPrice").getAsString()));
         });
         on("GET /auction/order/confirm", c -> {
             JsonObject order = order(c, false);

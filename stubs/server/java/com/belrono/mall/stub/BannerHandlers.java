@@ -14,6 +14,7 @@ import static com.belrono.mall.stub.StubServer.find;
 import static com.belrono.mall.stub.StubServer.newId;
 import static com.belrono.mall.stub.StubServer.ok;
 import static com.belrono.mall.stub.StubServer.on;
+import static com.belrono.mall.stub.StubServer.payParams;
 import static com.belrono.mall.stub.StubServer.table;
 
 /**
@@ -113,14 +114,7 @@ public final class BannerHandlers {
                 table("auctionDeposits").add(deposit);
             }
             String orderSn = deposit.get("orderSn").getAsString();
-            JsonObject pay = new JsonObject();
-            pay.addProperty("alipayInfo", "out_trade_no=" + orderSn + "&total_amount=" + deposit.get("amount").getAsString());
-            pay.addProperty("appid", "wx-stand-in");
-            pay.addProperty("partnerid", "stand-in");
-            pay.addProperty("prepayid", "prepay-" + orderSn);
-            pay.addProperty("noncestr", orderSn);
-            pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            pay.addProperty("sign", "stand-in");
+            JsonObject pay = payParams(orderSn, deposit.get("amount").getAsString());
             JsonObject data = new JsonObject();
             data.addProperty("orderSn", orderSn);
             data.add("payModel", pay);

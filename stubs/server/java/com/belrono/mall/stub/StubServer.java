@@ -146,6 +146,19 @@ public final class StubServer {
         return answer;
     }
 
+    /** The payment parameters an order hands to the Alipay and WeChat stand-ins, which never pay. */
+    public static JsonObject payParams(String orderSn, String amount) {
+        JsonObject pay = new JsonObject();
+        pay.addProperty("alipayInfo", "out_trade_no=" + orderSn + "&total_amount=" + amount);
+        pay.addProperty("appid", "wx-stand-in");
+        pay.addProperty("partnerid", "stand-in");
+        pay.addProperty("prepayid", "prepay-" + orderSn);
+        pay.addProperty("noncestr", orderSn);
+        pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        pay.addProperty("sign", "stand-in");
+        return pay;
+    }
+
     public static JsonArray table(String name) {
         if (!DB.has(name)) {
             DB.add(name, new JsonArray());
