@@ -1,6 +1,6 @@
 // Stand-in for AMap's com.amap.api.location.AMapLocationClient (location host SDK; no AMap service here).
 // startLocation() reports, on the main thread, the fix that the system property "amap.location" ("lat,lon")
-// gives, else the SDK's error (errorCode != 0). One report per startLocation().
+// gives, else the SDK's error (no fix, 0,0). One report per startLocation().
 package com.amap.api.location;
 
 import android.content.Context;
@@ -32,14 +32,11 @@ public class AMapLocationClient {
     }
 
     private AMapLocation locate(String setting) {
-        if (setting == null) {
-            return new AMapLocation(0, 0, 12, "no location source: " + LOCATION_PROPERTY + " is not set");
-        }
-        String[] latLon = setting.split(",");
         try {
-            return new AMapLocation(Double.parseDouble(latLon[0].trim()), Double.parseDouble(latLon[1].trim()), 0, "success");
+            String[] latLon = setting.split(",");
+            return new AMapLocation(Double.parseDouble(latLon[0].trim()), Double.parseDouble(latLon[1].trim()));
         } catch (RuntimeException e) {
-            return new AMapLocation(0, 0, 10, "bad " + LOCATION_PROPERTY + " value: " + setting);
+            return new AMapLocation(0, 0); // unset or unreadable: the SDK's error, no fix
         }
     }
 }

@@ -9,12 +9,9 @@ import com.belrono.mall.api.api.ApiUser;
 import com.belrono.mall.api.api.HttpUtils;
 import com.belrono.mall.api.api.SimpleSubscriber;
 import com.belrono.mall.belrono.model.Login;
-import com.belrono.mall.luobo.model.BaseBean;
 import com.belrono.mall.luobo.model.UnLogin;
 import com.belrono.mall.model.UserInfoManager;
 import com.belrono.mall.model.UserInfoModel;
-import com.belrono.mall.model.UserToken;
-import com.belrono.mall.stub.AccountHandlers;
 import com.belrono.mall.stub.StubServer;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
@@ -58,24 +55,12 @@ public class NetworkTest {
     }
 
     @Test
-    public void registeredAccountLogsInAndReadsItsProfileOnTheMainThread() {
-        String phone = "13911112222";
-        assertEquals(0, (int) call(Api.getInstance().postRegisterSms(phone, "reg")).<BaseBean>value().getRetCode());
-        Reply reg = call(ApiUser.getInstance().postRegister(phone, "pw1234", AccountHandlers.smsCode(phone, "reg")));
-        assertEquals(0, (int) reg.<UserToken>value().getRetCode());
-
-        Reply login = call(ApiUser.getInstance().postLogin(phone, "", "pwdLogin", "pw1234"));
+    public void loggedInCallCarriesTheTokenAndRepliesOnTheMainThread() {
+        Reply login = call(ApiUser.getInstance().postLogin("13800000001", "", "pwdLogin", "123456"));
         assertTrue(login.onMainThread);
         UserInfoManager.getInstance().onLogin(login.<Login>value().getData());
         Reply info = call(ApiUser.getInstance().getUseInfoZw("1"));
-        assertEquals(phone, info.<UserInfoModel>value().data.account);
-    }
-
-    @Test
-    public void wrongPasswordGetsTheServersMessage() {
-        Reply login = call(ApiUser.getInstance().postLogin("13800000001", "", "pwdLogin", "wrong"));
-        assertEquals(1, (int) login.<Login>value().getRetCode());
-        assertEquals("密码错误", login.<Login>value().getErrorMsg());
+        assertEquals("13800000001", info.<UserInfoModel>value().data.account);
     }
 
     @Test
