@@ -151,7 +151,7 @@ public class BannerTest {
         assertEquals("unpaid", deposit().get("state").getAsString());
         Activity again = lot("4");
         click(again, R.id.txt_product_join);
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_baozhen_money) != null);
+        assertEquals("¥1000", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_baozhen_money)).getText().toString());
     }
 
     /** B4: with the deposit paid, a bid one step above the leading price is taken and listed. */

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,10 @@ import com.belrono.mall.belrono.activity.StoreListActivity;
 import com.belrono.mall.belrono.model.DateBean;
 import com.belrono.mall.config.MyConfig;
 import com.belrono.mall.stub.StubServer;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -258,7 +264,7 @@ public class StoreBookingTest {
 
     // A14
     @Test
-    public void appointmentDetailShowsItsCodeAndCanBeCancelledOnce() {
+    public void appointmentDetailShowsItsCodeAndCanBeCancelledOnce() throws Exception {
         Accounts.loggedIn();
         assertEquals("", book("11", "2", firstFreeSlot()));
         OrderActivity list = Robolectric.buildActivity(OrderActivity.class).setup().get();
@@ -270,7 +276,11 @@ public class StoreBookingTest {
         assertEquals("张三", text(activity, R.id.txt_contact));
         assertEquals("男", text(activity, R.id.txt_sex));
         assertEquals("已选门店：贝尔诺徐汇店", text(activity, R.id.txt_storeName));
-        assertNotNull(((ImageView) activity.findViewById(R.id.iv_qrcode)).getDrawable());
+        Bitmap qr = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
+        int[] pixels = new int[200 * 200];
+        qr.getPixels(pixels, 0, 200, 0, 0, 200, 200);
+        assertEquals(intent.getStringExtra("orderSn"), new QRCodeReader().decode(new BinaryBitmap(
+                new HybridBinarizer(new RGBLuminanceSource(200, 200, pixels)))).getText());
         assertEquals("取消预约", text(activity, R.id.txt_order_makesure));
 
         click(activity, R.id.iv_call);
