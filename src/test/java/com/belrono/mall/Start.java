@@ -3,12 +3,16 @@ package com.belrono.mall;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -17,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.providers.media.MediaProvider;
 import com.belrono.mall.stub.StubServer;
 
 import org.junit.Test;
@@ -51,8 +56,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README, "Start"): starts the stand-in server and the app's launcher activity in Robolectric,
  * then reads commands from standard input, one a line, and prints the screen after each:
- * click ID [ROW], type ID TEXT, back, shot FILE.png, quit. ID is a view's id name (else a text it shows); ROW is a
- * list's row, a pager's page or the n-th view of that id. Activities the app starts are started in turn.
+ * click ID [ROW], type ID TEXT, send ID, pick FILE..., open ACTIVITY, back, shot FILE.png, quit. ID is a view's id
+ * name (else a text it shows); ROW is a list's row, a pager's page or the n-th view of that id. Activities the app
+ * starts are started in turn; a picture request it starts for a result waits for pick. The device's media store
+ * shows the pictures of the folder that -Dgallery=DIR names.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -75,6 +82,9 @@ public class Start {
 
     private final List<Entry> stack = new ArrayList<>();
     private int toasts;
+    /** The picture request (ACTION_GET_CONTENT or ACTION_PICK) the app started for a result, and the activity that did. */
+    private ShadowActivity.IntentForResult request;
+    private Activity requester;
 
     @Test
     public void run() throws Exception {
@@ -89,6 +99,7 @@ public class Start {
                 }
             };
         });
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
         // the person at the keyboard allows what the app asks for (location, phone)
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
@@ -135,6 +146,41 @@ public class Start {
             case "type":
                 ((TextView) find(w[1], 0)).setText(w.length > 2 ? w[2] : "");
                 break;
+            case "send":
+                TextView field = (TextView) find(w[1], 0);
+                field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                break;
+            case "pick":
+                // as the gallery returns them: the first file as the data, all of them as the clip
+                String[] files = String.join(" ", w).split("\\s+");
+                if (request == null || requester != top() || files.length < 2) {
+                    throw new IllegalStateException("no picture request is waiting, or no file named");
+                }
+                Intent picked = new Intent();
+                for (int i = 1; i < files.length; i++) {
+                    File file = new File(files[i]).getAbsoluteFile();
+                    if (!file.isFile()) {
+                        throw new IllegalArgumentException("no file " + file);
+                    } else if (i == 1) {
+                        picked.setData(Uri.fromFile(file)).setClipData(ClipData.newRawUri(null, picked.getData()));
+                    } else {
+                        picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(file)));
+                    }
+                }
+                shadowOf(requester).receiveResult(request.intent, Activity.RESULT_OK, picked);
+                request = null;
+                break;
+            case "open":
+                // as the device's `am start -n`: a screen the manifest declares, by its class name
+                Application app = RuntimeEnvironment.getApplication();
+                for (android.content.pm.ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                        android.content.pm.PackageManager.GET_ACTIVITIES).activities) {
+                    if (info.name.equals(w[1]) || info.name.endsWith("." + w[1])) {
+                        open(new Intent().setClassName(app, info.name), -1);
+                        return;
+                    }
+                }
+                throw new IllegalArgumentException("no activity " + w[1] + " in the manifest");
             case "back":
                 Dialog dialog = dialog();
                 if (dialog != null) {
@@ -149,7 +195,7 @@ public class Start {
                 shot(new File(w[1]));
                 break;
             default:
-                System.out.println("! commands: click ID [ROW], type ID TEXT, back, shot FILE.png, quit");
+                System.out.println("! commands: click ID [ROW], type ID TEXT, send ID, pick FILE..., open ACTIVITY, back, shot FILE.png, quit");
         }
     }
 
@@ -183,6 +229,11 @@ public class Start {
                     if (started.intent.getComponent() == null
                             || !started.intent.getComponent().getPackageName().equals(top().getPackageName())) {
                         System.out.println("-> outside the app: " + started.intent);
+                        if (Intent.ACTION_GET_CONTENT.equals(started.intent.getAction()) || Intent.ACTION_PICK.equals(started.intent.getAction())) {
+                            request = started;
+                            requester = top();
+                            System.out.println("-> the gallery waits: pick FILE...");
+                        }
                     } else {
                         open(started.intent, started.requestCode);
                     }
@@ -204,13 +255,28 @@ public class Start {
                     }
                 }
             }
-            while (BUSY.get() > 0 && System.currentTimeMillis() < end) {
+            while ((BUSY.get() > 0 || working()) && System.currentTimeMillis() < end) {
                 Thread.sleep(5);
                 shadowOf(android.os.Looper.getMainLooper()).idle();
                 changed = true;
             }
             quiet = changed ? 0 : quiet + 1;
         }
+    }
+
+    /** Whether a thread of the app's own (an upload) is running, not waiting. */
+    private static boolean working() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            Thread.State state = thread.getKey().getState();
+            if (thread.getKey() != Thread.currentThread() && state != Thread.State.WAITING && state != Thread.State.TIMED_WAITING) {
+                for (StackTraceElement frame : thread.getValue()) {
+                    if (frame.getClassName().startsWith("com.belrono.mall.") && !frame.getClassName().startsWith("com.belrono.mall.stub.")) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     /** The top activity's dialog that is showing, else null. */

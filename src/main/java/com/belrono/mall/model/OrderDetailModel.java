@@ -48,6 +48,11 @@ public class OrderDetailModel extends BaseBean{
          */
         public Map<String, List<OrderBean>> orderGoodsMap;
         public String payType;
+        /**
+         * Assist detail (auction/assist/detail): the lot's auction start and how many helped on it.
+         */
+        public long auctionTime;
+        public int helpNumer;
 
         /**
          * Non-static inner class, so it needs an outer instance to be created.

@@ -2,6 +2,13 @@ package com.belrono.mall.model;
 
 public class VipDetailModel {
 
+    public String orderSn;
+    /**
+     * 支付宝订单串
+     */
+    public String alipayInfo;
+    public Order order;
+
     /**
      * 微信支付参数
      */

@@ -13,18 +13,18 @@ import android.widget.FrameLayout;
 import com.belrono.mall.R;
 
 /**
- * 数量加减（不小于0，无上限），数量变化时通知OnValueChangeListener
+ * 数量加减（不小于0，无上限），从TradeSelectItemAdapter给每个规格定的1起，数量变化时通知OnValueChangeListener
  */
 public class AddDeleteView extends FrameLayout {
     private EditText content;
-    private int curentValue;
+    private int curentValue = 1;
     private OnValueChangeListener onValueChangeListener;
 
     public AddDeleteView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_product_adddelte, this, false);
         content = view.findViewById(R.id.content);
-        content.setText("0");
+        content.setText("1");
         view.findViewById(R.id.txt_delete).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

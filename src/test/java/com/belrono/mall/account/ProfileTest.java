@@ -153,7 +153,7 @@ public class ProfileTest {
         MeInfoActivity activity = Robolectric.buildActivity(MeInfoActivity.class).setup().get();
         await(() -> ("用户" + phone.substring(7)).equals(text(activity, R.id.txt_info_name)));
         click(activity, R.id.rl_info_sex);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_sex_man).performClick();
+        find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "男").performClick();
         assertEquals("男", text(activity, R.id.txt_info_sex));
         await(() -> user.has("gender") && "male".equals(user.get("gender").getAsString()));
 
@@ -212,6 +212,8 @@ public class ProfileTest {
         HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         await(() -> find(root, "预约服务") != null);
+        TextView second = find(root, "账户与安全");
+        assertTrue(second != null && second.getGlobalVisibleRect(new android.graphics.Rect()));
         TextView article = find(root, "如何预约门店服务？");
         assertFalse(article.isShown());
         ((View) find(root, "预约服务").getParent()).performClick();

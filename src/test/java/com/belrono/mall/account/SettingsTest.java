@@ -36,12 +36,16 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.text;
 import static com.belrono.mall.TestSupport.click;
 import static com.belrono.mall.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +66,7 @@ public class SettingsTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        RxJavaPlugins.reset();
         if (tab != null) {
             tab.pause().stop().destroy();
         }
@@ -97,16 +102,22 @@ public class SettingsTest {
         await(() -> ("用户" + phone.substring(7)).equals(text(host, R.id.txt_user_name)));
     }
 
-    // A19: a refused session resets the Me tab and Home opens login
+    // A19: a refused session resets the Me tab and Home opens login, once for the requests refused together
     @Test
     public void anExpiredSessionResetsTheMeTab() {
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline()); // every request is answered before await reads
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         Accounts.loggedIn();
         Activity host = meTab();
+        click(host, R.id.ll_home);
         await(() -> !"登录".equals(text(host, R.id.txt_user_name)));
         UserInfoManager.getInstance().onLogin("expired-session");
         EventBusUtils.post(new EventRefresh());
         await(() -> unLogins > 0 && "登录".equals(text(host, R.id.txt_user_name)));
+        assertEquals(1, unLogins);
         assertEquals(LoginPassActivity.class.getName(), started(host));
+        assertNull(started(host));
     }
 
     // A32

@@ -3,8 +3,8 @@ package com.belrono.mall.auction;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,9 +18,11 @@ import com.belrono.mall.module.activity.OrderPaimaiDetailActivity;
 import com.belrono.mall.module.activity.PaimaiActivity;
 import com.belrono.mall.module.activity.ProductJimaiOpActivity;
 import com.belrono.mall.module.activity.ProductPaimaiActivity;
+import com.belrono.mall.module.adapter.OrderPaimaiAdapter;
 import com.belrono.mall.module.fragment.OrderPaimaiFragment;
 import com.belrono.mall.module.fragment.PaimaiFragment;
 import com.belrono.mall.stub.StubServer;
+import com.belrono.mall.utils.DateUtils;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -41,6 +43,7 @@ import static com.belrono.mall.TestSupport.shown;
 import static com.belrono.mall.TestSupport.text;
 import static com.belrono.mall.TestSupport.toast;
 import static com.belrono.mall.auction.AuctionTest.lot;
+import static com.belrono.mall.mall.MallSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -58,28 +61,29 @@ public class AuctionFlowTest {
         data.setUp();
     }
 
-    /** C5: the auction orders of a tab (4 = delivered); 确认收货 after the question completes the order and the list reloads. */
+    /** C5: the order list for auction orders: each tab holds the orders of its state; 确认收货 after the question completes the order and the list reloads. */
     @Test
     public void auctionOrdersConfirmReceipt() {
-        data.order("unpaid", "未付款的瓷盘");
-        String delivered = data.order("delivered", "待收货的玉镯");
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        String[] byTab = {null, data.order("unpaid", "未付款的瓷盘"), data.order("consignForSale", "寄卖中的瓷瓶"),
+                data.order("paid", "待发货的砚台"), data.order("delivered", "待收货的玉镯")};
+        host = Robolectric.buildActivity(OrderListActivity.class, new Intent().putExtra("paimai", true)).setup().get();
         RecyclerView all = orders(0);
-        await(() -> all.getChildCount() == 2);
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        await(() -> count(all) == 4);
+        for (int tab = 1; tab < byTab.length; tab++) {
+            RecyclerView list = orders(tab);
+            await(() -> count(list) == 1);
+            row(list, 0).performClick();
+            Intent detail = shadowOf(host).getNextStartedActivity();
+            assertEquals(OrderPaimaiDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals(byTab[tab], detail.getStringExtra("orderSn"));
+        }
+
         RecyclerView toReceive = orders(4);
-        await(() -> toReceive.getChildCount() == 1 && !shown(toReceive).contains("暂无数据"));
-
-        toReceive.getChildAt(0).performClick();
-        Intent detail = shadowOf(host).getNextStartedActivity();
-        assertEquals(OrderPaimaiDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(delivered, detail.getStringExtra("orderSn"));
-
-        toReceive.getChildAt(0).findViewById(R.id.txt_confirm_receive).performClick();
+        row(toReceive, 0).findViewById(R.id.txt_confirm_receive).performClick();
         AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
         question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> shown(toReceive).contains("暂无数据"));
-        assertEquals("completed", state(delivered));
+        await(() -> count(toReceive) == 0);
+        assertEquals("completed", state(byTab[4]));
     }
 
     /** C6: an unpaid order: 去支付 with Alipay stays unpaid (the payment host answers unpaid), 取消订单 cancels it. */
@@ -87,13 +91,22 @@ public class AuctionFlowTest {
     public void auctionOrderPayAndCancel() {
         String orderSn = data.order("unpaid", "待付款的香炉");
         Activity detail = detail(orderSn);
+        await(() -> "待付款".equals(text(detail, R.id.txt_status)));
+        assertEquals("订单编号：" + orderSn, text(detail, R.id.txt_order_id));
+        assertEquals(DateUtils.cangbeiTime(StubServer.find("auctionOrders", "orderSn", orderSn).get("createTime").getAsLong()),
+                text(detail, R.id.txt_order_createTime));
+        assertEquals("待付款的香炉|¥500|¥500|李雷|13800000000", text(detail, R.id.txt_order_name) + "|" + text(detail, R.id.txt_order_price)
+                + "|" + text(detail, R.id.txt_total_price) + "|" + text(detail, R.id.txt_name) + "|" + text(detail, R.id.txt_phone_receiver));
+        assertEquals(View.GONE, detail.findViewById(R.id.txt_order_makesure).getVisibility());
         click(detail, R.id.txt_order_topay);
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_vip).performClick();
         await(() -> toast("支付已取消"));
         assertEquals("unpaid", state(orderSn));
 
         click(detail, R.id.txt_order_cancel);
-        await(() -> "cancelled".equals(state(orderSn)));
+        await(() -> "已取消".equals(text(detail, R.id.txt_status)));
+        assertEquals("cancelled", state(orderSn));
+        assertEquals(View.GONE, detail.findViewById(R.id.txt_order_topay).getVisibility());
     }
 
     /** C6: a shipped order: track it, consign it, see the consignment, confirm receipt. */
@@ -101,6 +114,9 @@ public class AuctionFlowTest {
     public void auctionOrderTrackConsignConfirm() {
         String orderSn = data.order("delivered", "已发货的笔筒");
         Activity detail = detail(orderSn);
+        await(() -> "待收货".equals(text(detail, R.id.txt_status)));
+        assertEquals(View.GONE, detail.findViewById(R.id.txt_order_topay).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.txt_order_makesure).getVisibility());
         click(detail, R.id.txt_order_wuliu);
         Intent wuliu = shadowOf(detail).getNextStartedActivity();
         assertEquals(OrderWuliuActivity.class.getName(), wuliu.getComponent().getClassName());
@@ -114,7 +130,8 @@ public class AuctionFlowTest {
         assertEquals(orderSn, shadowOf(detail).getNextStartedActivity().getStringExtra("orderSn"));
 
         click(detail, R.id.txt_order_makesure);
-        await(() -> "completed".equals(state(orderSn)));
+        await(() -> "已完成".equals(text(detail, R.id.txt_status)));
+        assertEquals("completed", state(orderSn));
     }
 
     /** C7: consign a paid order: the reserve price is required; then it goes up as a new lot, shown by the lot screen. */
@@ -124,6 +141,8 @@ public class AuctionFlowTest {
         Activity op = Robolectric.buildActivity(ProductJimaiOpActivity.class, new Intent().putExtra("dataMode", orderSn)).setup().get();
         click(op, R.id.btn_jimai);
         android.app.Dialog pop = ShadowDialog.getLatestDialog();
+        ((SeekBar) pop.findViewById(R.id.seekbar_price)).setProgress(30);
+        assertEquals("寄卖天数：30天", ((TextView) pop.findViewById(R.id.txt_days)).getText().toString());
         pop.findViewById(R.id.btn_ok).performClick();
         assertTrue(toast("请设置保留价"));
         ((TextView) pop.findViewById(R.id.txt_num_money)).setText("800");
@@ -133,6 +152,7 @@ public class AuctionFlowTest {
         assertEquals(ProductPaimaiActivity.class.getName(), lot.getComponent().getClassName());
         assertEquals(orderSn, lot.getStringExtra("orderSn"));
         assertEquals("consignForSale", state(orderSn));
+        assertEquals("30", StubServer.find("auctionOrders", "orderSn", orderSn).get("consignTime").getAsString());
         assertEquals("800", StubServer.find("auctions", "orderSn", orderSn).get("startingPrice").getAsString());
     }
 
@@ -171,14 +191,18 @@ public class AuctionFlowTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** The auction order list of this tab, hosted as its own screen. */
+    /** The auction order list of this tab of the order list. */
     private RecyclerView orders(int position) {
-        OrderPaimaiFragment fragment = new OrderPaimaiFragment();
-        Bundle args = new Bundle();
-        args.putInt("position", position);
-        fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return ((PulltoRefreshRecyclerView) fragment.getView().findViewById(R.id.list_home)).getRecyclerView();
+        for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OrderPaimaiFragment && fragment.getArguments().getInt("position") == position) {
+                return ((PulltoRefreshRecyclerView) fragment.getView().findViewById(R.id.list_home)).getRecyclerView();
+            }
+        }
+        throw new AssertionError("no page " + position);
+    }
+
+    private static int count(RecyclerView orders) {
+        return ((OrderPaimaiAdapter) orders.getAdapter()).getData().size();
     }
 
     private static Activity detail(String orderSn) {

@@ -3,6 +3,7 @@ package com.belrono.mall.auction;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.click;
 import static com.belrono.mall.TestSupport.shown;
+import static com.belrono.mall.TestSupport.text;
 import static com.belrono.mall.auction.AuctionTest.DAY;
 import static com.belrono.mall.auction.AuctionTest.lot;
 import static com.belrono.mall.auction.AuctionTest.tap;
@@ -86,6 +88,10 @@ public class AuctionHallTest {
         Activity helpers = Robolectric.buildActivity(ZulidetailActivity.class, new Intent().putExtra("detailID", "" + lot)).setup().get();
         await(() -> shown(helpers).contains("李华"));
         assertTrue(shown(helpers).contains(DateUtils.cangbeiTime(1704067200000L + 2 * 60_000L) + "|李华|"));
+        await(() -> "1天".equals(text(helpers, R.id.txt_days)));
+        long start = StubServer.find("auctions", "id", "" + lot).get("auctionTime").getAsLong();
+        assertEquals(DateUtils.cangbeiTime(start), text(helpers, R.id.txt_time));
+        assertEquals(1, ((ProgressBar) helpers.findViewById(R.id.progress_level)).getProgress());
         click(helpers, R.id.btn_go_paimai);
         Intent next = shadowOf(helpers).getNextStartedActivity();
         assertEquals(ProductPaimaiActivity.class.getName(), next.getComponent().getClassName());

@@ -14,7 +14,9 @@ import com.belrono.mall.module.activity.MeJimaiActivity;
 import com.belrono.mall.module.activity.MeZuliActivity;
 import com.belrono.mall.module.activity.ProductJimaiListActivity;
 import com.belrono.mall.module.activity.TianxianDetailActivity;
+import com.belrono.mall.module.activity.ZulidetailActivity;
 import com.belrono.mall.utils.DateUtils;
+import com.belrono.mall.stub.AuctionHandlers;
 import com.belrono.mall.stub.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -109,6 +111,10 @@ public class AuctionTest {
         Activity zuli = Robolectric.buildActivity(MeZuliActivity.class).setup().get();
         await(() -> shown(zuli).contains("助力的字画"));
         assertTrue(shown(zuli).contains("助力的字画|张大千【作者】|助力了2次|"));
+        tap(zuli, "助力的字画");
+        Intent detail = shadowOf(zuli).getNextStartedActivity();
+        assertEquals(ZulidetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("" + lot, detail.getStringExtra("detailID"));
     }
 
     // ---------------------------------------------------------------- data and screen helpers
@@ -133,7 +139,7 @@ public class AuctionTest {
         }
     }
 
-    /** Gives the logged-in user an auction order in this state (a shipped one has a shipment); returns its orderSn. */
+    /** Gives the logged-in user an auction order in this state, sent to 李雷 (a shipped one has a shipment); returns its orderSn. */
     String order(String state, String title) {
         synchronized (StubServer.DB) {
             JsonObject order = new JsonObject();
@@ -144,7 +150,10 @@ public class AuctionTest {
             order.addProperty("goodsTitle", title);
             order.addProperty("goodsPicture", "");
             order.addProperty("totalPrice", 500);
-            order.addProperty("state", state);
+            AuctionHandlers.state(order, state);
+            order.addProperty("receiverName", "李雷");
+            order.addProperty("receiverMobile", "13800000000");
+            order.addProperty("receiverAddress", "广东省深圳市南山区科技园1号");
             order.addProperty("createTime", System.currentTimeMillis());
             if ("delivered".equals(state)) {
                 order.addProperty("company", "顺丰速运");

@@ -3,6 +3,7 @@ package com.belrono.mall.banner;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -32,12 +33,21 @@ import com.belrono.mall.utils.DateUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,14 +80,27 @@ public class BannerTest {
         TestSupport.allowButterKnifeClick();
     }
 
-    /** B1: the catalogue by price zone and sort order; a tile opens its goods, the banner the lot it names. */
+    /** B1: the catalogue by price zone and sort order, a tile with its goods' picture; a tile opens its goods, the banner the lot it names. */
     @Test
-    public void catalogue() {
+    public void catalogue() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        RequestBody upload = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "cover.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).build();
+        try (Response picture = new OkHttpClient().newCall(new Request.Builder().url(StubServer.start() + "upload").post(upload).build()).execute()) {
+            synchronized (StubServer.DB) {
+                StubServer.find("goods", "id", "105").addProperty("picture", new JSONObject(picture.body().string()).getString("url"));
+            }
+        }
         Activity a = Robolectric.buildActivity(ProductGuanzhuActivity.class, new Intent()).setup().get();
         IndexProductAdapter grid = (IndexProductAdapter) ((PulltoRefreshRecyclerView) a.findViewById(R.id.list_guanzhu_product)).getAdapter();
         await(() -> grid.getData().size() > 0);
         int all = grid.getData().size();
         assertEquals("青绿山水长卷", grid.getData().get(0).getName());
+        shown(a);
+        ImageView cover = ((PulltoRefreshRecyclerView) a.findViewById(R.id.list_guanzhu_product)).getRecyclerView()
+                .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_cover);
+        await(() -> cover.getDrawable() != null);
         tap(a, "五到十万专区");
         await(() -> grid.getData().size() < all);
         assertEquals(1, grid.getData().size());

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.amap.api.location.AMapLocationClient;
 import com.belrono.mall.R;
+import com.belrono.mall.TestSupport;
 import com.belrono.mall.belrono.activity.ProductDetailActivity;
 import com.belrono.mall.belrono.activity.StoreDetailActivity;
 import com.belrono.mall.belrono.activity.StoreListActivity;
@@ -44,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A1, A3-A6: the launcher, the home screen and its tabs, the home index and its banners. */
+/** Jobs A1, A3-A6, C29: the launcher, the home screen and its tabs, the home index and its banners, the update offer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class HomeTest {
@@ -117,6 +118,20 @@ public class HomeTest {
         Robolectric.buildActivity(HomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, MyConfig.Lat, 0);
+    }
+
+    // C29: the server's newer version is offered on start; 立即更新 opens its page
+    @Test
+    public void homeOffersTheNewerVersion() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本1.1：新增会员下单，修复已知问题。|立即更新|", TestSupport.shown(update.getWindow().getDecorView()));
+        update.findViewById(R.id.txt_update).performClick();
+        assertFalse(update.isShowing());
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://www.shop-site.example/download.html", page.getDataString());
     }
 
     private static Fragment shown(HomeActivity activity) {

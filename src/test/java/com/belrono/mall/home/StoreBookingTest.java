@@ -140,7 +140,7 @@ public class StoreBookingTest {
 
     // A9
     @Test
-    public void addressOpensAnInstalledMapAppElseSaysNoneIsInstalled() {
+    public void addressOpensAnInstalledMapAppElseSaysNoneIsInstalled() throws Exception {
         StoreDetailActivity activity = open(StoreDetailActivity.class, "detailID", "3");
         await(() -> "贝尔诺杭州店".equals(text(activity, R.id.txt_product_name)));
         click(activity, R.id.ll_location);
@@ -152,6 +152,15 @@ public class StoreBookingTest {
         pick(0);
         String uri = shadowOf(activity).getNextStartedActivity().getDataString();
         assertTrue(uri, uri.startsWith("androidamap://viewMap?") && uri.contains("lat=30.2592&lon=120.163"));
+        // Android 11+ lets the app see only the packages its manifest queries
+        android.content.res.XmlResourceParser manifest = activity.getAssets().openXmlResourceParser("AndroidManifest.xml");
+        java.util.List<String> queried = new java.util.ArrayList<>();
+        for (int e = manifest.next(); e != manifest.END_DOCUMENT; e = manifest.next()) {
+            if (e == manifest.START_TAG && "package".equals(manifest.getName())) {
+                queried.add(manifest.getAttributeValue("http://schemas.android.com/apk/res/android", "name"));
+            }
+        }
+        assertEquals(java.util.Arrays.asList("com.baidu.BaiduMap", "com.autonavi.minimap"), queried);
     }
 
     // A10
@@ -185,6 +194,18 @@ public class StoreBookingTest {
         ProductDetailActivity paused = open(ProductDetailActivity.class, "detailID", "14");
         await(() -> "暂停预约".equals(text(paused, R.id.txt_product_join)));
         assertFalse(paused.findViewById(R.id.txt_product_join).isEnabled());
+
+        // from a home banner (no store given): the service's first store is shown, booked and dialled
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        ProductDetailActivity banner = open(ProductDetailActivity.class, "detailID", "11");
+        await(() -> "门店：贝尔诺旗舰店".equals(text(banner, R.id.txt_store_name)));
+        click(banner, R.id.txt_product_join);
+        ProductDateSelActivity booking = Robolectric.buildActivity(ProductDateSelActivity.class,
+                shadowOf(banner).getNextStartedActivity()).setup().get();
+        assertEquals("贝尔诺旗舰店", text(booking, R.id.txt_product_name));
+        click(booking, R.id.iv_call);
+        pick(0);
+        assertEquals("tel:021-50000001", shadowOf(booking).getNextStartedActivity().getDataString());
     }
 
     private ProductDateSelActivity bookingScreen() {

@@ -38,6 +38,7 @@ import com.belrono.mall.luobo.model.StorageBean;
 import com.belrono.mall.model.UserInfoManager;
 import com.belrono.mall.module.base.BaseImagePagerActivity;
 import com.belrono.mall.stub.StubServer;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -138,6 +139,8 @@ public class LuoboTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         type(search, R.id.et_content, "手提包");
         await(() -> shows(root(search), "规格：黑色") && !shows(root(search), "机械腕表"));
+        assertTrue(sized(row(find(root(search), "经典手提包")).findViewById(R.id.ll_header)));
+        assertFalse(search.findViewById(R.id.add_sku).isShown());
         ((View) find(root(search), "规格：黑色").getParent()).performClick();
         ShadowLooper.idleMainLooper();
         row(find(root(search), "经典手提包")).findViewById(R.id.check_order).performClick();
@@ -145,7 +148,8 @@ public class LuoboTest {
         assertTrue(search.isFinishing());
         await(() -> text(activity, R.id.txt_summory_price).equals("11520.0 ~ 12800.0"));
         assertFalse(shows(root(activity), "规格：棕色"));
-        click(activity, R.id.txt_add);
+        assertEquals("1", text(activity, R.id.content));
+        assertTrue(sized(activity.findViewById(R.id.txt_delete)) && sized(activity.findViewById(R.id.txt_add)));
         click(activity, R.id.txt_add);
         await(() -> text(activity, R.id.txt_summory_price).equals("23040.0 ~ 25600.0"));
         assertFalse(text(activity, R.id.txt_day2).isEmpty());
@@ -167,6 +171,7 @@ public class LuoboTest {
         await(() -> shows(root(activity), "申请状态：待确认收款"));
         assertTrue(shows(root(activity), "贸易金额：¥11520.0"));
         assertEquals("确认收款", text(activity, R.id.btn_storage));
+        assertTrue(sized(activity.findViewById(R.id.txt_payment)));
         click(activity, R.id.txt_payment);
         Intent voucher = shadowOf(activity).getNextStartedActivity();
         assertEquals(BaseImagePagerActivity.class.getName(), voucher.getComponent().getClassName());
@@ -190,6 +195,7 @@ public class LuoboTest {
         HuiGouEditActivity screen = Robolectric.buildActivity(HuiGouEditActivity.class, edit).setup().get();
         assertTrue(shows(root(screen), "贸易单：" + sn));
         assertTrue(shows(root(screen), "库存量：1"));
+        assertTrue(sized(screen.findViewById(R.id.txt_add)));
     }
 
     // A25: the buyer uploads the payment voucher of a purchase order
@@ -227,11 +233,14 @@ public class LuoboTest {
         String sn = tradeIn("wait_buyback");
         HuiGouSelectActivity select = Robolectric.buildActivity(HuiGouSelectActivity.class).setup().get();
         await(() -> shows(root(select), "贸易单：" + sn));
-        row(find(root(select), "贸易单：" + sn)).findViewById(R.id.ll_header).performClick();
+        View header = row(find(root(select), "贸易单：" + sn)).findViewById(R.id.ll_header);
+        assertTrue(sized(header));
+        header.performClick();
         ShadowLooper.idleMainLooper();
         click(select, R.id.btn_storage);
         HuiGouEditActivity edit = Robolectric.buildActivity(HuiGouEditActivity.class,
                 shadowOf(select).getNextStartedActivity()).setup().get();
+        assertTrue(sized(edit.findViewById(R.id.txt_delete)));
         click(edit, R.id.txt_add);
         await(() -> text(edit, R.id.txt_sum_price).equals("11520.0"));
         click(edit, R.id.btn_storage);
@@ -253,6 +262,7 @@ public class LuoboTest {
         assertEquals("1/2", text(activity, R.id.txt_page_position));
         ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.base_viewpager)).setCurrentItem(1);
         assertEquals("2/2", text(activity, R.id.txt_page_position));
+        assertTrue(sized(activity.findViewById(R.id.txt_setting_avator)));
         click(activity, R.id.txt_setting_avator);
         await(() -> toast("设置成功"));
         assertEquals("http://127.0.0.1/b.png", ApiUser.getInstance().getUseInfoZw("1").blockingFirst().data.getAvatar());
@@ -276,10 +286,10 @@ public class LuoboTest {
         assertEquals("陈砚秋", text(Robolectric.buildActivity(MarketDetailActivity.class, author).setup().get(), R.id.txt_title));
     }
 
-    // C23: the form with three pictures is sent and the screen closes
+    // C23: the form with three pictures is sent, the screen closes and the server holds the application with the uploads
     @Test
     public void applyAsMerchant() throws IOException {
-        Accounts.loggedIn();
+        String phone = Accounts.loggedIn();
         ShoperApplyActivity activity = Robolectric.buildActivity(ShoperApplyActivity.class).setup().get();
         type(activity, R.id.et_name, "张三");
         type(activity, R.id.et_mobile, "13900000000");
@@ -292,6 +302,15 @@ public class LuoboTest {
         click(activity, R.id.btn_sumbit);
         await(activity::isFinishing);
         assertTrue(toast("提交成功"));
+        JsonObject apply = StubServer.find("merchants", "userId", StubServer.find("users", "account", phone).get("id").getAsString());
+        assertEquals("张三|13900000000|91310000MA1|示例贸易公司", apply.get("contactName").getAsString() + "|" + apply.get("contactMobile").getAsString()
+                + "|" + apply.get("businessLicense").getAsString() + "|" + apply.get("companyName").getAsString());
+        java.util.Set<String> pictures = new java.util.HashSet<>();
+        for (String picture : new String[]{"businessLicensePicture", "idCardPictureFront", "idCardPictureBack"}) {
+            assertTrue(apply.get(picture).getAsString().startsWith(StubServer.start() + "files/"));
+            pictures.add(apply.get(picture).getAsString());
+        }
+        assertEquals(3, pictures.size());
     }
 
     // C32 and C33: the stand-alone trade list and the paged storage list (0 = trade, 2 = purchase)
@@ -420,6 +439,12 @@ public class LuoboTest {
             }
         }
         return null;
+    }
+
+    /** Laid out with a width and a height, so it can be seen and tapped. */
+    private static boolean sized(View view) {
+        ShadowLooper.idleMainLooper();
+        return view.getWidth() > 0 && view.getHeight() > 0;
     }
 
     /** The list row (item view) that holds the view. */

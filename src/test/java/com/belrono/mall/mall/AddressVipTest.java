@@ -14,6 +14,7 @@ import com.belrono.mall.module.activity.ProductAfterSaleActivity;
 import com.belrono.mall.module.activity.VipActivity;
 import com.belrono.mall.module.model.AddressModel;
 import com.belrono.mall.stub.StubServer;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 
@@ -133,7 +134,7 @@ public class AddressVipTest {
         }
     }
 
-    /** C24: the VIP tiers show their price per day; tapping one selects it; the pay choice leaves it unpaid. */
+    /** C24: the VIP tiers show their price per day; tapping one selects it; each pay choice orders that tier, left unpaid. */
     @Test
     public void vipTiers() {
         VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
@@ -148,8 +149,13 @@ public class AddressVipTest {
         assertEquals(0xFFFFF0D0, background(vip2));
         assertEquals(0xFFFFFFFF, background(vip.findViewById(R.id.vip1)));
         click(vip, R.id.rl_vip);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_vip).performClick();
+        await(() -> toast("支付已取消"));
+        assertEquals("vip_90|2|unpaid;", vipOrders());
+        click(vip, R.id.vip3);
+        click(vip, R.id.rl_vip);
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_vip_wx).performClick();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        await(() -> vipOrders().equals("vip_90|2|unpaid;vip_365|1|unpaid;"));
         assertFalse(vip.isFinishing());
     }
 
@@ -160,6 +166,21 @@ public class AddressVipTest {
                 new Intent().putExtra("orderSn", "GD1")).setup().get();
         assertEquals("GD1", screen.mSignOrder);
         assertFalse(screen.isFinishing());
+    }
+
+    /** The user's VIP orders on the server, tier|pay type|state each. */
+    private String vipOrders() {
+        StringBuilder out = new StringBuilder();
+        synchronized (StubServer.DB) {
+            for (JsonElement e : StubServer.table("vipOrders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("userId").getAsInt() == userId) {
+                    out.append(o.get("product_id").getAsString()).append('|').append(o.get("payType").getAsString())
+                            .append('|').append(o.get("state").getAsString()).append(';');
+                }
+            }
+        }
+        return out.toString();
     }
 
     /** The fill colour of a tier's frame: shape_vip (selected) or shape_vip_unselect. */

@@ -21,8 +21,8 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Setup and screen reading shared by the mall tests. */
-final class MallSupport {
+/** Setup and screen reading shared by the mall tests (row also by the auction order tests). */
+public final class MallSupport {
 
     private MallSupport() {
     }
@@ -60,7 +60,7 @@ final class MallSupport {
     }
 
     /** The row at an adapter position of a (pull-to-refresh) list, laid out. */
-    static View row(View list, int position) {
+    public static View row(View list, int position) {
         RecyclerView recycler = list instanceof RecyclerView ? (RecyclerView) list
                 : ((PulltoRefreshRecyclerView) list).getRecyclerView();
         for (View view : new View[]{recycler.getRootView(), recycler}) {

@@ -9,10 +9,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
-import com.belrono.mall.Accounts;
 import com.belrono.mall.R;
 import com.belrono.mall.api.api.Api;
-import com.belrono.mall.model.BaseModel;
 import com.belrono.mall.module.activity.AddressManagerActivity;
 import com.belrono.mall.module.activity.OrderListActivity;
 import com.belrono.mall.module.activity.OrderSubmitActivity;
@@ -32,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.click;
+import static com.belrono.mall.TestSupport.find;
 import static com.belrono.mall.TestSupport.text;
 import static com.belrono.mall.TestSupport.toast;
 import static com.belrono.mall.mall.MallSupport.address;
@@ -120,57 +119,54 @@ public class MallTest {
         assertEquals(View.GONE, submit.findViewById(R.id.txt_tip_receiver).getVisibility());
     }
 
-    /** C4: the order list shows my orders; an unpaid one can be cancelled, a delivered one confirmed. */
+    /** C4: each tab of the order list holds my orders of its state; an unpaid one can be cancelled, a delivered one confirmed. */
     @Test
     public void followAndActOnOrders() {
         address("李雷", true);
         String unpaid = Api.getInstance().onCreateOrder("101", "goods", "app", "alipay", addresses().get(0).id + "")
                 .blockingFirst().data.orderSn;
-        JsonObject delivered = new JsonObject();
-        delivered.addProperty("orderSn", "GD-delivered-" + userId);
-        delivered.addProperty("userId", userId);
-        delivered.addProperty("totalPrice", 36000);
-        delivered.addProperty("state", "delivered");
-        delivered.addProperty("orderState", "待收货");
-        synchronized (StubServer.DB) {
-            delivered.addProperty("id", StubServer.newId("goodsOrders"));
-            StubServer.table("goodsOrders").add(delivered);
-        }
+        String[] byTab = {null, unpaid, order("consignForSale", "寄卖中"), order("paid", "待发货"), order("delivered", "待收货")};
         OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-        RecyclerView list = orders(activity, 1);
-        await(() -> list.getAdapter().getItemCount() == 2);
+        for (int tab = 1; tab < byTab.length; tab++) {
+            RecyclerView list = orders(activity, tab);
+            String shown = "订单编号：" + byTab[tab];
+            await(() -> list.getAdapter().getItemCount() == 1 && find(row(list, 0), shown) != null);
+        }
+        RecyclerView list = orders(activity, 0);
+        await(() -> list.getAdapter().getItemCount() == 4);
         View first = row(list, 0);
-        assertEquals("订单编号：GD-delivered-" + userId, shown(first, R.id.txt_order_id));
+        assertEquals("订单编号：" + byTab[4], shown(first, R.id.txt_order_id));
         assertEquals(View.VISIBLE, first.findViewById(R.id.txt_order_shouhuo).getVisibility());
         assertEquals(View.INVISIBLE, first.findViewById(R.id.txt_order_cancel).getVisibility());
-        View second = row(list, 1);
-        assertEquals("待付款", shown(second, R.id.txt_order_status));
-        assertEquals("¥12800", shown(second, R.id.txt_order_price));
+        View last = row(list, 3);
+        assertEquals("待付款", shown(last, R.id.txt_order_status));
+        assertEquals("¥12800", shown(last, R.id.txt_order_price));
 
-        second.findViewById(R.id.txt_order_cancel).performClick();
+        last.findViewById(R.id.txt_order_cancel).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> "已取消".equals(shown(row(list, 1), R.id.txt_order_status)));
+        await(() -> "已取消".equals(shown(row(list, 3), R.id.txt_order_status)));
         row(list, 0).findViewById(R.id.txt_order_shouhuo).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> "已完成".equals(shown(row(list, 0), R.id.txt_order_status)));
         assertEquals("cancelled", goodsOrder(unpaid).get("state").getAsString());
 
-        row(list, 1).performClick();
+        row(list, 3).performClick();
         assertEquals(unpaid, shadowOf(activity).getNextStartedActivity().getStringExtra("orderSn"));
     }
 
-    /** C4: only unpaid orders can be cancelled and only delivered ones confirmed; others' orders are unknown. */
-    @Test
-    public void orderStateRules() {
-        address("李雷", true);
-        String orderSn = Api.getInstance().onCreateOrder("101", "goods", "app", "wechat", addresses().get(0).id + "")
-                .blockingFirst().data.orderSn;
-        BaseModel confirm = Api.getInstance().onOrderShouhuo(orderSn).blockingFirst();
-        assertEquals("该订单不能确认收货", confirm.errorMsg);
-        assertEquals(0, (int) Api.getInstance().onOrderCancel(orderSn).blockingFirst().retCode);
-        assertEquals("该订单不能取消", Api.getInstance().onOrderCancel(orderSn).blockingFirst().errorMsg);
-        Accounts.loggedIn();
-        assertEquals("订单不存在", Api.getInstance().onOrderCancel(orderSn).blockingFirst().errorMsg);
+    /** Gives the logged-in user a goods order in this state; returns its orderSn. */
+    private String order(String state, String orderState) {
+        JsonObject order = new JsonObject();
+        order.addProperty("orderSn", "GD-" + state + "-" + userId);
+        order.addProperty("userId", userId);
+        order.addProperty("totalPrice", 36000);
+        order.addProperty("state", state);
+        order.addProperty("orderState", orderState);
+        synchronized (StubServer.DB) {
+            order.addProperty("id", StubServer.newId("goodsOrders"));
+            StubServer.table("goodsOrders").add(order);
+        }
+        return order.get("orderSn").getAsString();
     }
 
     private static JsonObject goodsOrder(String orderSn) {

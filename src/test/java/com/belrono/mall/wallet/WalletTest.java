@@ -75,7 +75,7 @@ public class WalletTest {
         assertEquals(TixianActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** C10: pick a card, type an amount, withdraw; the success page shows amount and card, the balance drops. */
+    /** C10: pick a card, type an amount, withdraw; the success page shows amount and card, the balance drops; 全部 withdraws the rest. */
     @Test
     public void withdrawToCard() {
         userWithCard("500", "中国银行", "6217000011112222");
@@ -95,6 +95,13 @@ public class WalletTest {
 
         Activity again = Robolectric.buildActivity(TixianActivity.class).setup().get();
         await(() -> text(again, R.id.txt_money_tixian).equals("可提现全额379.50"));
+        pickCard(again, "中国银行");
+        click(again, R.id.txt_money_all);
+        assertEquals("379.50", text(again, R.id.txt_money));
+        click(again, R.id.rl_tixiaxn);
+        await(again::isFinishing);
+        Activity emptied = Robolectric.buildActivity(TixianActivity.class).setup().get();
+        await(() -> text(emptied, R.id.txt_money_tixian).equals("可提现全额0.00"));
     }
 
     /** C11: the history lists the user's withdrawals, newest first, in progress. */
@@ -135,13 +142,17 @@ public class WalletTest {
         assertFalse(shown(list).contains("张三"));
     }
 
-    /** C13: one withdrawal record with its amount, state, time and card. */
+    /** C13: a history row opens that withdrawal record with its amount, state, time and card. */
     @Test
     public void withdrawalDetail() {
         userWithCard("200", "交通银行", "6222600011112222");
         Api.getInstance().onWalletDraw("66", cardId()).blockingFirst();
         MoneyDetailModel record = Api.getInstance().getWalletTixianList(0).blockingFirst().data.get(0);
-        Intent intent = new Intent().putExtra("dataMode", record);
+        Activity history = Robolectric.buildActivity(TixianHistoryListActivity.class).setup().get();
+        await(() -> shown(history).contains("¥66"));
+        tap(history.getWindow().getDecorView(), "¥66");
+        Intent intent = shadowOf(history).getNextStartedActivity();
+        assertEquals(TianxianDetailActivity.class.getName(), intent.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(TianxianDetailActivity.class, intent).setup().get();
         assertEquals("¥66", text(detail, R.id.txt_money));
         assertEquals("处理中", text(detail, R.id.txt_status));
@@ -164,7 +175,7 @@ public class WalletTest {
         assertFalse(screen.contains("商城购物"));
     }
 
-    /** Withdrawal checks: empty amount, no card, more than the balance (refused, nothing changes), the whole balance. */
+    /** Withdrawal checks: empty amount, no card, more than the balance (refused, nothing changes). */
     @Test
     public void withdrawalRefusals() {
         String phone = Accounts.loggedIn();
@@ -187,13 +198,6 @@ public class WalletTest {
         await(() -> toast("可提现余额不足") && text(tixian, R.id.txt_money_tixian).equals("可提现全额50"));
         assertFalse(tixian.isFinishing());
         assertEquals(0, Api.getInstance().getWalletTixianList(0).blockingFirst().data.size());
-
-        click(tixian, R.id.txt_money_all);
-        assertEquals("50", text(tixian, R.id.txt_money));
-        click(tixian, R.id.rl_tixiaxn);
-        await(tixian::isFinishing);
-        Activity again = Robolectric.buildActivity(TixianActivity.class).setup().get();
-        await(() -> text(again, R.id.txt_money_tixian).equals("可提现全额0.00"));
     }
 
     /** Adding a card asks for the name, then the number, then the bank; nothing is sent until all are given. */

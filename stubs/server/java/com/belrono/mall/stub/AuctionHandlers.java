@@ -80,6 +80,7 @@ public final class AuctionHandlers {
             }
             JsonObject data = new JsonObject();
             data.addProperty("id", lot.get("id").getAsInt());
+            data.add("auctionTime", lot.get("auctionTime"));
             data.addProperty("helpNumer", helpers(user, c.p("auctionId")).size());
             return ok(data);
         });
@@ -111,7 +112,7 @@ public final class AuctionHandlers {
         });
         on("GET /auction/order/detail", c -> {
             JsonObject order = order(c, true);
-            return order == null ? fail("订单不存在") : ok(order);
+            return order == null ? fail("订单不存在") : ok(detail(order));
         });
         on("GET /auction/order/pay", c -> {
             JsonObject order = order(c, false);
@@ -262,7 +263,24 @@ public final class AuctionHandlers {
         return order != null && order.get("userId").getAsString().equals(c.user().get("id").getAsString()) ? order : null;
     }
 
-    static void state(JsonObject order, String state) {
+    /** The order with its goods as one line under orderGoodsMap, the shape the app's OrderDetailModel reads. */
+    static JsonObject detail(JsonObject order) {
+        JsonObject line = new JsonObject();
+        line.add("goodsTitle", order.get("goodsTitle"));
+        line.add("goodsPicture", order.get("goodsPicture"));
+        line.add("price", order.get("totalPrice"));
+        line.addProperty("amount", 1);
+        JsonArray lines = new JsonArray();
+        lines.add(line);
+        JsonObject goods = new JsonObject();
+        goods.add(order.get("orderSn").getAsString(), lines);
+        JsonObject v = order.deepCopy();
+        v.add("orderGoodsMap", goods);
+        return v;
+    }
+
+    /** Sets the state and the text the app shows for it (public: tests give their orders a state). */
+    public static void state(JsonObject order, String state) {
         order.addProperty("state", state);
         order.addProperty("orderState", "unpaid".equals(state) ? "待付款" : "paid".equals(state) ? "待发货"
                 : "delivered".equals(state) ? "待收货" : "completed".equals(state) ? "已完成"

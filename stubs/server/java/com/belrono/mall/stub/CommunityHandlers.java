@@ -15,7 +15,8 @@ import static com.belrono.mall.stub.StubServer.on;
 import static com.belrono.mall.stub.StubServer.table;
 
 /**
- * Stands in for the backend's endpoints of the community feed and search, live list, team members and reports.
+ * Stands in for the backend's endpoints of the community feed and search, live list, team members and reports
+ * (a report is kept in the "reports" table).
  * Lists are paged by pageIndex (from 0), 20 rows a page. Posts are the "finds" table (detail, likes and follows
  * are BannerHandlers'); isLike/isAttention are the caller's own, from "findLikes" and "follows".
  */
@@ -65,6 +66,18 @@ public final class CommunityHandlers {
                 BannerHandlers.toggle("follows", viewer, "followUserId", followed);
             }
             return result(true, "关注成功");
+        });
+        on("POST /api/my/blacklist/create", c -> {
+            JsonObject report = new JsonObject();
+            report.add("userId", c.user().get("id"));
+            if (find("users", "id", c.p("target_id")) == null) {
+                return result(false, "用户不存在");
+            }
+            report.addProperty("targetType", Integer.parseInt(c.p("target_type")));
+            report.addProperty("targetId", c.p("target_id"));
+            report.addProperty("createTime", System.currentTimeMillis());
+            table("reports").add(report);
+            return result(true, "举报成功");
         });
         on("DELETE /customer/following/", c -> {
             table("follows").remove(BannerHandlers.own("follows", c.user(), "followUserId", c.p("customer_id")));

@@ -21,5 +21,7 @@ public final class HomeHandlers {
             home.add("storeList", StoreHandlers.stores(c, s -> true));
             return ok(home);
         });
+        // the newest app version (seed "appVersion"), which HomeActivity compares with the installed one
+        on("GET /version/", c -> MallHandlers.result(true, "", StubServer.DB.getAsJsonObject("appVersion")));
     }
 }

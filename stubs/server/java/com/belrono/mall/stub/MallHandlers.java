@@ -18,8 +18,9 @@ import static com.belrono.mall.stub.StubServer.table;
  * Stands in for the backend's endpoints of goods checkout, mall orders and delivery addresses, and the VIP
  * fee and user info: the user's addresses (table "addresses", names from "regions"), goods orders (table
  * "goodsOrders", created unpaid; cancel while unpaid, confirm receipt while delivered; /order/cancel also cancels
- * AuctionHandlers' unpaid "auctionOrders", which chose_address sends to an address) and the VIP price tiers
- * (seed "vipFees"). Goods orders are also listed by StoreHandlers' /service/order/list and detail.
+ * AuctionHandlers' unpaid "auctionOrders", which chose_address sends to an address), the VIP price tiers
+ * (seed "vipFees") and VIP orders (table "vipOrders", one tier each, created unpaid). Goods orders are also
+ * listed by StoreHandlers' /service/order/list and detail.
  */
 public final class MallHandlers {
 
@@ -116,6 +117,26 @@ public final class MallHandlers {
         on("GET /api/payment/vip_fee", c -> {
             JsonObject data = new JsonObject();
             data.add("price_list", table("vipFees"));
+            return result(true, "", data);
+        });
+        on("GET /api/payment/vip_order", c -> {
+            JsonObject fee = find("vipFees", "product_id", c.p("product_id"));
+            if (fee == null) {
+                return result(false, "会员档位不存在", null);
+            }
+            JsonObject order = fee.deepCopy();
+            String orderSn = "VIP" + System.currentTimeMillis() + table("vipOrders").size();
+            order.addProperty("id", newId("vipOrders"));
+            order.addProperty("orderSn", orderSn);
+            order.addProperty("userId", c.user().get("id").getAsInt());
+            order.addProperty("payType", c.p("pay_type"));
+            order.addProperty("state", "unpaid");
+            table("vipOrders").add(order);
+            JsonObject pay = payParams(orderSn, fee.get("price").getAsString());
+            JsonObject data = new JsonObject();
+            data.addProperty("orderSn", orderSn);
+            data.add("alipayInfo", pay.remove("alipayInfo"));
+            data.add("order", pay);
             return result(true, "", data);
         });
         on("GET /api/my/user/info", c -> {

@@ -31,6 +31,7 @@ import com.belrono.mall.model.UserInfoModel;
 import com.belrono.mall.model.UserListModel;
 import com.belrono.mall.model.UserModel;
 import com.belrono.mall.model.UserToken;
+import com.belrono.mall.model.VipDetailModel;
 import com.belrono.mall.model.WuliuListModel;
 import com.belrono.mall.module.activity.FindDetailModel;
 import com.belrono.mall.module.adapter.HelpDetailModel;
@@ -346,6 +347,12 @@ public interface ApiService {
      */
     @GET("api/payment/vip_fee")
     Observable<HttpResult<ZhidingListModel>> getFee(@Query("type") int type, @Query("platform") int platform);
+
+    /**
+     * 会员下单：所选档位（product_id）与支付方式（2 支付宝，1 微信）
+     */
+    @GET("api/payment/vip_order")
+    Observable<HttpResult<VipDetailModel>> getVipOrder(@Query("product_id") String productId, @Query("pay_type") int payType);
 
     /************************************** 首页&商品 ********************************************/
     /**

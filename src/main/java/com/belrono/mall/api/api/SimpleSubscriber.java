@@ -15,12 +15,15 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * 每个解析成功的返回都交给_onNext（由调用方判断retCode），网络错误转成提示文字交给_onError；
- * HTTP 401 表示未登录，发出UnLogin事件
+ * HTTP 401 表示未登录，发出UnLogin事件；上次UnLogin之前发出的请求再收到401时不再发（一起失效的几个请求只打开一次登录页）
  */
 public abstract class SimpleSubscriber<T> implements Observer<T> {
+    private static int sent, coveredByUnLogin;
+    private int number;
 
     @Override
     public void onSubscribe(Disposable d) {
+        number = ++sent;
     }
 
     @Override
@@ -34,7 +37,8 @@ public abstract class SimpleSubscriber<T> implements Observer<T> {
         if (e instanceof HttpException) {
             HttpException httpException = (HttpException) e;
             message = errorMessage(httpException);
-            if (httpException.code() == 401) {
+            if (httpException.code() == 401 && number > coveredByUnLogin) {
+                coveredByUnLogin = sent;
                 EventBusUtils.post(new UnLogin());
             }
         } else if (e instanceof JsonParseException || e instanceof MalformedJsonException) {

@@ -13,20 +13,23 @@ import com.belrono.mall.widget.GlideIndexImageLoader;
 import com.belrono.mall.belrono.model.ProductBean;
 import com.belrono.mall.belrono.model.ProductDetail;
 import com.belrono.mall.belrono.model.StoreBean;
+import com.belrono.mall.belrono.model.StoreDetail;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
- * 服务详情；"storeID"缺省时按服务的第一家门店预约
+ * 服务详情；"storeID"缺省时按服务的第一家门店预约，"StoreDetail"缺省时取所预约门店的详情交给预约页
  */
 public class ProductDetailActivity extends BaseActivity {
+    private StoreBean store;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_detail);
-        StoreBean store = (StoreBean) getIntent().getSerializableExtra("StoreDetail");
+        store = (StoreBean) getIntent().getSerializableExtra("StoreDetail");
         if (store != null) {
             ((TextView) findViewById(R.id.txt_store_name)).setText("门店：" + store.getStoreName());
         }
@@ -55,12 +58,24 @@ public class ProductDetailActivity extends BaseActivity {
         TextView txtJoin = findViewById(R.id.txt_product_join);
         txtJoin.setText(product.getCanBooking() ? "立即预约" : "暂停预约");
         txtJoin.setEnabled(product.getCanBooking());
+        String storeId = getIntent().getStringExtra("storeID") != null ? getIntent().getStringExtra("storeID") : product.getStoreIds().split(",")[0];
+        if (store == null) {
+            HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getStoreDetail(Collections.<String, Object>singletonMap("storeId", storeId)),
+                    new LuoBoSubScriber<StoreDetail>() {
+                        @Override
+                        public void onCallback(StoreDetail detail) {
+                            if (detail.getRetCode() != null && detail.getRetCode() == 0) {
+                                store = detail.getData();
+                                ((TextView) findViewById(R.id.txt_store_name)).setText("门店：" + store.getStoreName());
+                            }
+                        }
+                    });
+        }
         txtJoin.setOnClickListener(v -> {
-            String storeId = getIntent().getStringExtra("storeID");
             Bundle bundle = new Bundle();
             bundle.putString("detailID", product.getId());
-            bundle.putString("storeID", storeId != null ? storeId : product.getStoreIds().split(",")[0]);
-            bundle.putSerializable("StoreDetail", getIntent().getSerializableExtra("StoreDetail"));
+            bundle.putString("storeID", storeId);
+            bundle.putSerializable("StoreDetail", store);
             bundle.putSerializable("ProductDetail", product);
             goActivity(bundle, ProductDateSelActivity.class);
         });

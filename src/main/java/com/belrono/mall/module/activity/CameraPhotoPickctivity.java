@@ -121,11 +121,10 @@ public class CameraPhotoPickctivity extends BaseActivity implements LoaderManage
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(CameraPhotoPickctivity.this, BaseImagePagerActivity.class);
                 Bundle bundle = new Bundle();
-                // allImages is refreshed on each tap, but only the position and an "all" flag go
-                // into the intent.
+                // allImages is refreshed on each tap and goes under "url" with the position.
                 allImages = photoAdapter.allImage;
                 bundle.putInt("position", position);
-                bundle.putString("all", "all");
+                bundle.putSerializable("url", new ArrayList<>(allImages));
                 intent.putExtras(bundle);
                 startActivity(intent);
 
@@ -136,7 +135,7 @@ public class CameraPhotoPickctivity extends BaseActivity implements LoaderManage
             public void onClick(View v) {
                 if (list.size() > 0) {
                     Intent intent = new Intent(CameraPhotoPickctivity.this, BaseImagePagerActivity.class);
-                    intent.putExtra("list", list);
+                    intent.putExtra("url", list);
                     startActivity(intent);
                 }
             }

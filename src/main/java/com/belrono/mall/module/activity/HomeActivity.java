@@ -115,6 +115,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 initLocation();
             }
         });
+        getAppConfig();
     }
 
     void initLocation(){

@@ -6,6 +6,8 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.belrono.mall.R;
 import com.belrono.mall.api.api.Api;
 import com.belrono.mall.api.api.HttpUtils;
@@ -41,6 +43,12 @@ public class MeZuliActivity extends BaseActivity {
         ButterKnife.bind(this);
         homeAdapter = new UserZuliAdapter(MeZuliActivity.this, R.layout.item_zuli, list);
         listFriend.setAdapter(homeAdapter);
+        homeAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                goActivity("detailID", homeAdapter.getData().get(position).getId(), ZulidetailActivity.class);
+            }
+        });
         // The first load uses whatever mCurPager the view starts with; only refresh resets it to 0
         // explicitly.
         requestData();

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.belrono.mall.R;
 import com.belrono.mall.module.base.BaseActivity;
 import com.belrono.mall.module.fragment.OrderFragment;
+import com.belrono.mall.module.fragment.OrderPaimaiFragment;
 import com.belrono.mall.utils.DensityUtils;
 import com.belrono.mall.widget.FindTextSizeChangTitleView;
 
@@ -29,8 +30,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 /**
- * Order list with one OrderFragment page per tab title; the tab array fixes both the page count
- * and the titles.
+ * Order list with one OrderFragment page per tab title (OrderPaimaiFragment, auction orders, when the
+ * boolean extra "paimai" is set); the tab array fixes both the page count and the titles.
  */
 public class OrderListActivity extends BaseActivity {
 
@@ -59,7 +60,8 @@ public class OrderListActivity extends BaseActivity {
             public Fragment getItem(int i) {
                 // Each page gets its index as "position" and "isHot" set to true, so a fragment
                 // can tell which tab it serves.
-                OrderFragment fragment = new OrderFragment();
+                Fragment fragment = getIntent().getBooleanExtra("paimai", false)
+                        ? new OrderPaimaiFragment() : new OrderFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("position",i);
                 bundle.putBoolean("isHot", true);

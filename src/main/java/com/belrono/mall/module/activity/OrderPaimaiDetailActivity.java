@@ -25,7 +25,9 @@ import com.belrono.mall.model.PaySuccModel;
 import com.belrono.mall.module.base.BaseActivity;
 import com.belrono.mall.module.model.OrderRefresh;
 import com.belrono.mall.utils.AliPayHelper;
+import com.belrono.mall.utils.DateUtils;
 import com.belrono.mall.utils.EventBusUtils;
+import com.belrono.mall.utils.ImageUtils;
 import com.belrono.mall.utils.LogUtils;
 import com.belrono.mall.utils.PayDialog;
 
@@ -121,7 +123,8 @@ public class OrderPaimaiDetailActivity extends BaseActivity {
     }
 
     /**
-     * The detail response is currently discarded; nothing on screen is updated from it.
+     * Shows the order's state, number, time, prices, receiver and first goods line, and the buttons
+     * its state allows: pay and cancel while unpaid, confirm receipt once delivered.
      */
     public void rqeuestDetail() {
         HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getOrderPaimaiDetail(mSignOrder), new SimpleSubscriber<OrderDetailModel>() {
@@ -131,6 +134,26 @@ public class OrderPaimaiDetailActivity extends BaseActivity {
 
             @Override
             protected void _onNext(OrderDetailModel model) {
+                if (model.getRetCode() == 0) {
+                    OrderDetailModel.OrderDetailBean data = model.data;
+                    txtStatus.setText(data.orderState);
+                    txtOrderId.setText("订单编号：" + data.orderSn);
+                    txtOrderCreateTime.setText(DateUtils.cangbeiTime(data.createTime));
+                    txtTotalPrice.setText("¥" + data.totalPrice);
+                    txtPriceSumprice.setText("¥" + data.paidPrice);
+                    txtReceiverName.setText(data.receiverName);
+                    txtReceiverPhone.setText(data.receiverMobile);
+                    txtReceiverAddress.setText(data.receiverAddress);
+                    List<OrderDetailModel.OrderDetailBean.OrderBean> goods = getFirstOrNull(data.orderGoodsMap);
+                    if (goods != null && goods.size() > 0) {
+                        txtOrderName.setText(goods.get(0).goodsTitle);
+                        txtOrderPrice.setText("¥" + goods.get(0).price);
+                        ImageUtils.loadImage(OrderPaimaiDetailActivity.this, goods.get(0).goodsPicture, ivOrderCover);
+                    }
+                    txtOrderTopay.setVisibility("unpaid".equals(data.state) ? View.VISIBLE : View.GONE);
+                    txtOrderCancel.setVisibility("unpaid".equals(data.state) ? View.VISIBLE : View.GONE);
+                    txtOrderMakesure.setVisibility("delivered".equals(data.state) ? View.VISIBLE : View.GONE);
+                }
             }
 
         });
@@ -140,9 +163,9 @@ public class OrderPaimaiDetailActivity extends BaseActivity {
      * Returns the first non-null list in the map's iteration order, or null when the map is empty
      * or every value is null.
      */
-    private static List<OrderModel.OrderBean> getFirstOrNull(Map<String, List<OrderModel.OrderBean>> map) {
-        List<OrderModel.OrderBean> firstOrNull = null;
-        for (Map.Entry<String, List<OrderModel.OrderBean>> values : map.entrySet()) {
+    private static List<OrderDetailModel.OrderDetailBean.OrderBean> getFirstOrNull(Map<String, List<OrderDetailModel.OrderDetailBean.OrderBean>> map) {
+        List<OrderDetailModel.OrderDetailBean.OrderBean> firstOrNull = null;
+        for (Map.Entry<String, List<OrderDetailModel.OrderDetailBean.OrderBean>> values : map.entrySet()) {
             firstOrNull = values.getValue();
             if (firstOrNull != null) {
                 break;

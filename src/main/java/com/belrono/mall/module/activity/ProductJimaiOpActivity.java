@@ -82,8 +82,8 @@ public class ProductJimaiOpActivity extends BaseActivity {
         final TextView txtDays = pop_view.findViewById(R.id.txt_days);
         final TextView btnOk = pop_view.findViewById(R.id.btn_ok);
         SeekBar seekBarPrice = pop_view.findViewById(R.id.seekbar_price);
-        // The seek bar range is 0 to 365, but its listeners do nothing, so recommendDays stays 0
-        // when submitted.
+        // The seek bar picks 0 to 365 days; the chosen days are kept in recommendDays and shown in
+        // txt_days.
         seekBarPrice.setMax(365);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,6 +99,8 @@ public class ProductJimaiOpActivity extends BaseActivity {
         seekBarPrice.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                recommendDays = progress;
+                txtDays.setText("寄卖天数：" + progress + "天");
             }
 
             @Override
@@ -118,7 +120,7 @@ public class ProductJimaiOpActivity extends BaseActivity {
     }
 
     private void onRequestJimai(String consignType, String price) {
-        // recommendDays is sent as it is, which is 0 unless some other code sets it.
+        // recommendDays is sent as the days chosen on the seek bar.
         HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().onJimaiOrder(signStr, consignType, "consignForSale", recommendDays, price)
                 , new SimpleSubscriber<BaseModel>() {
                     @Override

@@ -20,6 +20,10 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.belrono.mall.R;
+import com.belrono.mall.api.api.Api;
+import com.belrono.mall.api.api.HttpUtils;
+import com.belrono.mall.api.api.SimpleSubscriber;
+import com.belrono.mall.api.model.HttpResult;
 import com.belrono.mall.model.ImageModel;
 import com.belrono.mall.module.base.BasePictureActivity;
 import com.belrono.mall.utils.NetworkUtil;
@@ -122,7 +126,20 @@ public class ReportActivity extends BasePictureActivity {
     }
 
     private void onReport() {
-        etContent.getText().toString();
+        HttpUtils.getInstance().toSubscribe(Api.getInstance().onReport(typeReport, uid), new SimpleSubscriber<HttpResult<Object>>() {
+            @Override
+            protected void _onNext(HttpResult<Object> o) {
+                ToastUtils.show(o.getMsg());
+                if (o.isSucc()) {
+                    finish();
+                }
+            }
+
+            @Override
+            protected void _onError(String message) {
+                ToastUtils.show(message);
+            }
+        });
     }
 
     /**

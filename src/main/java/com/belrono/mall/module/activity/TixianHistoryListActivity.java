@@ -7,6 +7,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.belrono.mall.R;
 import com.belrono.mall.api.api.Api;
 import com.belrono.mall.api.api.HttpUtils;
@@ -44,6 +46,14 @@ public class TixianHistoryListActivity extends BaseActivity {
         txtTitle.setText("提现记录");
         homeAdapter = new WallectTixianAdapter(R.layout.item_tixian_history, list);
         listFriend.setAdapter(homeAdapter);
+        homeAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("dataMode", homeAdapter.getData().get(position));
+                goActivity(bundle, TianxianDetailActivity.class);
+            }
+        });
 
         // This loading dialog is dismissed in the first _onNext.
         getLoadDialogAndShow();

@@ -200,6 +200,24 @@ public class VipActivity extends BaseActivity {
     }
 
     private void onCreateOrder(int paytype) {
+        // Orders the chosen tier; 2 pays with Alipay, 1 with WeChat, as the pay dialog reports.
+        HttpUtils.getInstance().toSubscribe(Api.getInstance().getVipOrder(pricelist.get(isSelected).product_id, paytype), new SimpleSubscriber<HttpResult<VipDetailModel>>() {
+            @Override
+            protected void _onNext(HttpResult<VipDetailModel> o) {
+                if (!o.isSucc()) {
+                    ToastUtils.show(o.getMsg());
+                } else if (paytype == 2) {
+                    onBuy(o.getData().alipayInfo);
+                } else {
+                    onBuyWx(o.getData().order);
+                }
+            }
+
+            @Override
+            protected void _onError(String message) {
+
+            }
+        });
     }
 
 

@@ -17,6 +17,7 @@ import com.belrono.mall.model.OrderDetailModel;
 import com.belrono.mall.model.UserListModel;
 import com.belrono.mall.module.adapter.ZuliMemberAdapter;
 import com.belrono.mall.module.base.BaseActivity;
+import com.belrono.mall.utils.DateUtils;
 import com.belrono.mall.widget.ZuliProgress;
 
 import java.util.ArrayList;
@@ -54,12 +55,17 @@ public class ZulidetailActivity extends BaseActivity {
     }
 
     public void rqeuestDetail() {
-        // The response is only read for its return code and never shown; a null response would
-        // throw here.
+        // Shows the days left before the lot's auction, its start time and how many helped; a null
+        // response would throw here.
         HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getZuliDetail(mDetailID), new SimpleSubscriber<OrderDetailModel>() {
             @Override
             protected void _onNext(OrderDetailModel orderEvaluateModel) {
-                orderEvaluateModel.getRetCode().intValue();
+                if (orderEvaluateModel.getRetCode().intValue() == 0) {
+                    OrderDetailModel.OrderDetailBean detail = orderEvaluateModel.data;
+                    txtDays.setText((int) Math.ceil((detail.auctionTime - System.currentTimeMillis()) / 86400000d) + "天");
+                    txtTime.setText(DateUtils.cangbeiTime(detail.auctionTime));
+                    progressLevel.setProgress(detail.helpNumer);
+                }
             }
 
             @Override

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belrono.mall.R;
 import com.belrono.mall.model.ProductModel;
 import com.belrono.mall.utils.DensityUtils;
+import com.belrono.mall.utils.ImageUtils;
 import com.belrono.mall.utils.UtilHelper;
 
 import java.util.List;
@@ -40,6 +41,7 @@ public class IndexProductAdapter extends BaseQuickAdapter<ProductModel, BaseView
         // The height is written straight into the existing LayoutParams object, which the view
         // already holds.
         laye.height = height;
+        ImageUtils.loadImage(mContext, item.getThumbPicture(), imageView);
     }
 
 }

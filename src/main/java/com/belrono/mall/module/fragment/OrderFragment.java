@@ -104,14 +104,24 @@ public class OrderFragment extends BaseFragment {
     }
 
     /**
-     * Only position 0 maps to a status ("reserved"). Every other position sends an empty status.
+     * Maps the tab position to an order state as OrderPaimaiFragment does; position 0 sends an empty
+     * state (all orders).
      */
     private void request() {
         int type = getArguments().getInt("position");
         String isPay = "";
         switch (type) {
-            case 0:
-                isPay = "reserved";
+            case 1:
+                isPay = "unpaid";
+                break;
+            case 2:
+                isPay = "consignForSale";
+                break;
+            case 3:
+                isPay = "paid";
+                break;
+            case 4:
+                isPay = "delivered";
                 break;
         }
         HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getMallOrderList(isPay, listHome.mCurPager), new SimpleSubscriber<OrderListModel>() {

@@ -143,11 +143,12 @@ public class OrderPaimaiFragment extends BaseFragment {
         int type = getArguments().getInt("position");
         String isPay = "";
         switch (type) {
-            // Tabs 1 and 2 both query "unpaid". Tab 0 and any unknown position fall to the
-            // default, an empty status.
+            // Tab 0 and any unknown position fall to the default, an empty status.
             case 1:
-            case 2:
                 isPay = "unpaid";
+                break;
+            case 2:
+                isPay = "consignForSale";
                 break;
             case 3:
                 isPay = "paid";
