@@ -1,3 +1,5 @@
+// Stands in for the backend's account endpoints: SMS codes, register, login, the user's profile and
+// password. The SMS code is written to the server's log and given by smsCode(phone, type).
 package com.belrono.mall.stub;
 
 import com.google.gson.JsonObject;
@@ -13,10 +15,6 @@ import static com.belrono.mall.stub.StubServer.find;
 import static com.belrono.mall.stub.StubServer.ok;
 import static com.belrono.mall.stub.StubServer.on;
 
-/**
- * Stands in for the backend's account endpoints: SMS codes, register, login, the user's profile and
- * password. The SMS code is written to the server's log and given by smsCode(phone, type).
- */
 public final class AccountHandlers {
 
     private static final Map<String, String> CODES = new HashMap<>();

@@ -1,3 +1,7 @@
+// Stands in for the backend's endpoints of the auction hall, auction orders, consignment, shipments, reminders, assists and VIP.
+// Lots are BannerHandlers' table "auctions"; this class keeps "auctionTips" (reminders), "auctionOrders" (the lots
+// a user won: unpaid, paid, delivered with a shipment, completed; consigning one puts it up as a new lot) and
+// "assists" (who helped whom on a lot). Payment answers with the signed order only: the order stays unpaid.
 package com.belrono.mall.stub;
 
 import com.google.gson.JsonArray;
@@ -14,12 +18,6 @@ import static com.belrono.mall.stub.StubServer.on;
 import static com.belrono.mall.stub.StubServer.payParams;
 import static com.belrono.mall.stub.StubServer.table;
 
-/**
- * Stands in for the backend's endpoints of the auction hall, auction orders, consignment, shipments, reminders, assists and VIP.
- * Lots are BannerHandlers' table "auctions"; this class keeps "auctionTips" (reminders), "auctionOrders" (the lots
- * a user won: unpaid, paid, delivered with a shipment, completed; consigning one puts it up as a new lot) and
- * "assists" (who helped whom on a lot). Payment answers with the signed order only: the order stays unpaid.
- */
 public final class AuctionHandlers {
 
     static void register() {

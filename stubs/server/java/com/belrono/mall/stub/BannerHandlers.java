@@ -1,3 +1,7 @@
+// Stands in for the backend's endpoints of the home banners' targets: catalogue, auction lots (detail, favourite, reminder, deposit, bids), live rooms, community posts (detail, comments, likes, follows).
+// Tables: "ads" (banner per position), "goods" (the catalogue), "auctions" (lots, their bids in auctionLogList),
+// "auctionFavorites", "auctionDeposits" (made unpaid; only paid(orderSn), the payment host's notify, pays one),
+// "authors", "finds" (posts), "findComments", "findLikes", "findCommentLikes", "follows".
 package com.belrono.mall.stub;
 
 import com.google.gson.JsonArray;
@@ -17,12 +21,6 @@ import static com.belrono.mall.stub.StubServer.on;
 import static com.belrono.mall.stub.StubServer.payParams;
 import static com.belrono.mall.stub.StubServer.table;
 
-/**
- * Stands in for the backend's endpoints of the home banners' targets: catalogue, auction lots (detail, favourite, reminder, deposit, bids), live rooms, community posts (detail, comments, likes, follows).
- * Tables: "ads" (banner per position), "goods" (the catalogue), "auctions" (lots, their bids in auctionLogList),
- * "auctionFavorites", "auctionDeposits" (made unpaid; only paid(orderSn), the payment host's notify, pays one),
- * "authors", "finds" (posts), "findComments", "findLikes", "findCommentLikes", "follows".
- */
 public final class BannerHandlers {
 
     static void register() {

@@ -1,3 +1,7 @@
+// Stands in for the backend's endpoints of the community feed and search, live list, team members and reports
+// (a report is kept in the "reports" table).
+// Lists are paged by pageIndex (from 0), 20 rows a page. Posts are the "finds" table (detail, likes and follows
+// are BannerHandlers'); isLike/isAttention are the caller's own, from "findLikes" and "follows".
 package com.belrono.mall.stub;
 
 import com.google.gson.JsonArray;
@@ -14,12 +18,6 @@ import static com.belrono.mall.stub.StubServer.ok;
 import static com.belrono.mall.stub.StubServer.on;
 import static com.belrono.mall.stub.StubServer.table;
 
-/**
- * Stands in for the backend's endpoints of the community feed and search, live list, team members and reports
- * (a report is kept in the "reports" table).
- * Lists are paged by pageIndex (from 0), 20 rows a page. Posts are the "finds" table (detail, likes and follows
- * are BannerHandlers'); isLike/isAttention are the caller's own, from "findLikes" and "follows".
- */
 public final class CommunityHandlers {
 
     static final int PAGE = 20;

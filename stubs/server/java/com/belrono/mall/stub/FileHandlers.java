@@ -1,3 +1,5 @@
+// Stands in for the image upload host: POST /upload takes the multipart part "file" and answers
+// {"url": ...}; GET /files/NAME gives the stored bytes back.
 package com.belrono.mall.stub;
 
 import java.nio.charset.StandardCharsets;
@@ -7,10 +9,6 @@ import java.util.Map;
 
 import static com.belrono.mall.stub.StubServer.on;
 
-/**
- * Stands in for the image upload host: POST /upload takes the multipart part "file" and answers
- * {"url": ...}; GET /files/NAME gives the stored bytes back.
- */
 final class FileHandlers {
 
     private static final Map<String, StubServer.Raw> FILES = new HashMap<>();

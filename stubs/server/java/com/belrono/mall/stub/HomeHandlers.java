@@ -1,3 +1,4 @@
+// Stands in for the backend's endpoints of the home index, advertisements and the app's start (config, version).
 package com.belrono.mall.stub;
 
 import com.google.gson.JsonObject;
@@ -6,9 +7,6 @@ import static com.belrono.mall.stub.StubServer.ok;
 import static com.belrono.mall.stub.StubServer.on;
 import static com.belrono.mall.stub.StubServer.table;
 
-/**
- * Stands in for the backend's endpoints of the home index, advertisements and the app's start (config, version).
- */
 public final class HomeHandlers {
 
     static void register() {

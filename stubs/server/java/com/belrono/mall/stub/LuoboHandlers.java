@@ -1,3 +1,9 @@
+// Stands in for the backend's endpoints of storage, trade, buy-back and purchase orders, market news and merchant applications (the luobo screens).
+// A trade order (table "trades") sells goods of the warehouse catalogue ("goods", at most its stock per SKU) with a
+// buy-back term; it is matched at once with a counter-party, the first seeded user who is not the seller, who sees
+// the same order as a purchase order. States: unpaid (the buyer uploads a payment voucher) -> wait_confirm (the seller
+// confirms the payment) -> wait_buyback (the seller buys units back, table "buybacks") -> finished once every unit is
+// back. The trade amount is RATE of the goods' value, and a unit is bought back at that same rate.
 package com.belrono.mall.stub;
 
 import com.google.gson.JsonArray;
@@ -14,14 +20,6 @@ import static com.belrono.mall.stub.StubServer.ok;
 import static com.belrono.mall.stub.StubServer.on;
 import static com.belrono.mall.stub.StubServer.table;
 
-/**
- * Stands in for the backend's endpoints of storage, trade, buy-back and purchase orders, market news and merchant applications (the luobo screens).
- * A trade order (table "trades") sells goods of the warehouse catalogue ("goods", at most its stock per SKU) with a
- * buy-back term; it is matched at once with a counter-party, the first seeded user who is not the seller, who sees
- * the same order as a purchase order. States: unpaid (the buyer uploads a payment voucher) -> wait_confirm (the seller
- * confirms the payment) -> wait_buyback (the seller buys units back, table "buybacks") -> finished once every unit is
- * back. The trade amount is RATE of the goods' value, and a unit is bought back at that same rate.
- */
 public final class LuoboHandlers {
 
     static final BigDecimal RATE = new BigDecimal("0.9");

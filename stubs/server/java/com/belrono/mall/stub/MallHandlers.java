@@ -1,3 +1,9 @@
+// Stands in for the backend's endpoints of goods checkout, mall orders and delivery addresses, and the VIP
+// fee and user info: the user's addresses (table "addresses", names from "regions"), goods orders (table
+// "goodsOrders", created unpaid; cancel while unpaid, confirm receipt while delivered; /order/cancel also cancels
+// AuctionHandlers' unpaid "auctionOrders", which chose_address sends to an address), the VIP price tiers
+// (seed "vipFees") and VIP orders (table "vipOrders", one tier each, created unpaid). Goods orders are also
+// listed by StoreHandlers' /service/order/list and detail.
 package com.belrono.mall.stub;
 
 import com.google.gson.JsonArray;
@@ -14,14 +20,6 @@ import static com.belrono.mall.stub.StubServer.on;
 import static com.belrono.mall.stub.StubServer.payParams;
 import static com.belrono.mall.stub.StubServer.table;
 
-/**
- * Stands in for the backend's endpoints of goods checkout, mall orders and delivery addresses, and the VIP
- * fee and user info: the user's addresses (table "addresses", names from "regions"), goods orders (table
- * "goodsOrders", created unpaid; cancel while unpaid, confirm receipt while delivered; /order/cancel also cancels
- * AuctionHandlers' unpaid "auctionOrders", which chose_address sends to an address), the VIP price tiers
- * (seed "vipFees") and VIP orders (table "vipOrders", one tier each, created unpaid). Goods orders are also
- * listed by StoreHandlers' /service/order/list and detail.
- */
 public final class MallHandlers {
 
     static void register() {

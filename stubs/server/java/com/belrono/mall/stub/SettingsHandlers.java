@@ -1,3 +1,5 @@
+// Stands in for the backend's settings endpoints: feedback, help articles, account deletion and binding a
+// phone to a third-party (WeChat) login.
 package com.belrono.mall.stub;
 
 import com.google.gson.JsonElement;
@@ -12,10 +14,6 @@ import static com.belrono.mall.stub.StubServer.ok;
 import static com.belrono.mall.stub.StubServer.on;
 import static com.belrono.mall.stub.StubServer.table;
 
-/**
- * Stands in for the backend's settings endpoints: feedback, help articles, account deletion and binding a
- * phone to a third-party (WeChat) login.
- */
 public final class SettingsHandlers {
 
     static void register() {

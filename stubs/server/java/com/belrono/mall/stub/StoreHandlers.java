@@ -1,3 +1,6 @@
+// Stands in for the backend's store and service-booking endpoints: stores and their
+// services, the bookable days and slots (seed "booking": days ahead, slot times, bookings per slot) and
+// the user's appointments (table "serviceOrders"), which can be cancelled while reserved.
 package com.belrono.mall.stub;
 
 import com.google.gson.JsonArray;
@@ -16,11 +19,6 @@ import static com.belrono.mall.stub.StubServer.ok;
 import static com.belrono.mall.stub.StubServer.on;
 import static com.belrono.mall.stub.StubServer.table;
 
-/**
- * Stands in for the backend's store and service-booking endpoints: stores and their
- * services, the bookable days and slots (seed "booking": days ahead, slot times, bookings per slot) and
- * the user's appointments (table "serviceOrders"), which can be cancelled while reserved.
- */
 public final class StoreHandlers {
 
     static final int PAGE = 20;

@@ -1,3 +1,6 @@
+// Stands in for the app's backend (the hosts behind Api, ApiUser and ApiFile): an HTTP server on a free
+// 127.0.0.1 port with its state in memory, seeded from /seed.json. Endpoints are "METHOD /path" keys
+// registered by the *Handlers classes in the static block below.
 package com.belrono.mall.stub;
 
 import com.google.gson.Gson;
@@ -22,11 +25,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
-/**
- * Stands in for the app's backend (the hosts behind Api, ApiUser and ApiFile): an HTTP server on a free
- * 127.0.0.1 port with its state in memory, seeded from /seed.json. Endpoints are "METHOD /path" keys
- * registered by the *Handlers classes in the static block below.
- */
 public final class StubServer {
 
     public interface Handler {

@@ -1,3 +1,6 @@
+// Stands in for the backend's endpoints of the wallet: balance records, bank cards and withdrawals.
+// Tables: "balanceRecords" (the user's money in and out; type "income" for earnings), "bankCards" and
+// "withdrawals" (state "handle" until dealt with). A withdrawal takes the amount off the user's balance.
 package com.belrono.mall.stub;
 
 import com.google.gson.JsonArray;
@@ -14,11 +17,6 @@ import static com.belrono.mall.stub.StubServer.ok;
 import static com.belrono.mall.stub.StubServer.on;
 import static com.belrono.mall.stub.StubServer.table;
 
-/**
- * Stands in for the backend's endpoints of the wallet: balance records, bank cards and withdrawals.
- * Tables: "balanceRecords" (the user's money in and out; type "income" for earnings), "bankCards" and
- * "withdrawals" (state "handle" until dealt with). A withdrawal takes the amount off the user's balance.
- */
 public final class WalletHandlers {
 
     static void register() {
