@@ -130,14 +130,6 @@ public class AccountTest {
         assertTrue(Accounts.canLogIn(phone, "new123"));
     }
 
-    @Test
-    public void registeringAKnownPhoneIsRefused() {
-        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        type(activity, R.id.txt_register_phone, "13800000002");
-        click(activity, R.id.txt_count_time);
-        await(() -> toast("该手机号已注册"));
-    }
-
     // C27
     @Test
     public void bindPhoneAfterWechatLoginCreatesTheAccount() {

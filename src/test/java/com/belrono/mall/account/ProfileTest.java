@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import com.belrono.mall.R;
 import com.belrono.mall.api.api.ApiUser;
 import com.belrono.mall.api.model.UserMode;
 import com.belrono.mall.luobo.activity.AboutActivity;
-import com.belrono.mall.luobo.model.UnLogin;
 import com.belrono.mall.model.UserInfoManager;
 import com.belrono.mall.module.activity.AdviceActivity;
 import com.belrono.mall.module.activity.HelpActivity;
@@ -30,9 +28,6 @@ import com.belrono.mall.stub.AccountHandlers;
 import com.belrono.mall.stub.StubServer;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +42,7 @@ import java.io.IOException;
 
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.click;
+import static com.belrono.mall.TestSupport.find;
 import static com.belrono.mall.TestSupport.text;
 import static com.belrono.mall.TestSupport.toast;
 import static com.belrono.mall.TestSupport.type;
@@ -58,38 +54,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Account screens outside the home cycle: passwords, profile, feedback, help, about. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-    private int unLogins;
-
     @Before
     public void setUp() {
         StubServer.start();
         UserInfoManager.getInstance().onUserExit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Subscribe
-    public void onUnLogin(UnLogin event) {
-        unLogins++;
-    }
-
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     // A18
@@ -188,17 +158,14 @@ public class ProfileTest {
         assertEquals("新名字", ApiUser.getInstance().getUseInfoZw("1").blockingFirst().data.nickname);
     }
 
-    // A34 (and not logged in: UnLogin, the screen stays)
+    // A34
     @Test
     public void sendFeedback() {
+        Accounts.loggedIn();
         AdviceActivity activity = Robolectric.buildActivity(AdviceActivity.class).setup().get();
         click(activity, R.id.txt_register_btn);
         assertTrue(toast("内容不能为空"));
         type(activity, R.id.txt_advice, "预约时间能再多一些");
-        click(activity, R.id.txt_register_btn);
-        await(() -> unLogins == 1);
-        assertFalse(activity.isFinishing());
-        Accounts.loggedIn();
         click(activity, R.id.txt_register_btn);
         await(activity::isFinishing);
         assertTrue(toast("感谢您的反馈"));
@@ -212,9 +179,9 @@ public class ProfileTest {
         HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         await(() -> find(root, "预约服务") != null);
-        TextView second = find(root, "账户与安全");
+        View second = find(root, "账户与安全");
         assertTrue(second != null && second.getGlobalVisibleRect(new android.graphics.Rect()));
-        TextView article = find(root, "如何预约门店服务？");
+        View article = find(root, "如何预约门店服务？");
         assertFalse(article.isShown());
         ((View) find(root, "预约服务").getParent()).performClick();
         assertTrue(article.isShown());

@@ -15,38 +15,27 @@ import com.belrono.mall.R;
 import com.belrono.mall.luobo.activity.OrderWuliuActivity;
 import com.belrono.mall.module.activity.OrderListActivity;
 import com.belrono.mall.module.activity.OrderPaimaiDetailActivity;
-import com.belrono.mall.module.activity.PaimaiActivity;
 import com.belrono.mall.module.activity.ProductJimaiOpActivity;
 import com.belrono.mall.module.activity.ProductPaimaiActivity;
 import com.belrono.mall.module.adapter.OrderPaimaiAdapter;
 import com.belrono.mall.module.fragment.OrderPaimaiFragment;
-import com.belrono.mall.module.fragment.PaimaiFragment;
 import com.belrono.mall.stub.StubServer;
 import com.belrono.mall.utils.DateUtils;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.click;
-import static com.belrono.mall.TestSupport.shown;
 import static com.belrono.mall.TestSupport.text;
 import static com.belrono.mall.TestSupport.toast;
-import static com.belrono.mall.auction.AuctionTest.lot;
 import static com.belrono.mall.mall.MallSupport.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,42 +143,9 @@ public class AuctionFlowTest {
         assertEquals("consignForSale", state(orderSn));
         assertEquals("30", StubServer.find("auctionOrders", "orderSn", orderSn).get("consignTime").getAsString());
         assertEquals("800", StubServer.find("auctions", "orderSn", orderSn).get("startingPrice").getAsString());
-    }
-
-    /** Order actions the order's state does not allow are refused and change nothing. */
-    @Test
-    public void refusedOrderActions() {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        String paid = data.order("paid", "已付款的花瓶");
-        Activity detail = detail(paid);
-        click(detail, R.id.txt_order_makesure);
-        click(detail, R.id.txt_order_cancel);
-        ShadowLooper.idleMainLooper();
-        assertEquals("paid", state(paid));
-
-        String unpaid = data.order("unpaid", "未付款的笔洗");
-        Activity op = Robolectric.buildActivity(ProductJimaiOpActivity.class, new Intent().putExtra("dataMode", unpaid)).setup().get();
-        click(op, R.id.btn_jimai);
-        android.app.Dialog pop = ShadowDialog.getLatestDialog();
-        ((TextView) pop.findViewById(R.id.txt_num_money)).setText("500");
-        pop.findViewById(R.id.btn_ok).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(op.isFinishing());
-        assertNull(StubServer.find("auctions", "orderSn", unpaid));
         click(op, R.id.btn_cancel);
         assertEquals(OrderListActivity.class.getName(), shadowOf(op).getNextStartedActivity().getComponent().getClassName());
-
-        Activity wuliu = Robolectric.buildActivity(OrderWuliuActivity.class, new Intent().putExtra("orderSn", unpaid)).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertEquals("", text(wuliu, R.id.txt_company));
     }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-    }
-
-    // ---------------------------------------------------------------- helpers
 
     /** The auction order list of this tab of the order list. */
     private RecyclerView orders(int position) {

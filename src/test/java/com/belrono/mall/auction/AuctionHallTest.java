@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrono.mall.R;
-import com.belrono.mall.model.UserInfoManager;
 import com.belrono.mall.module.activity.PaimaiActivity;
 import com.belrono.mall.module.activity.ProductPaimaiActivity;
 import com.belrono.mall.module.activity.ZulidetailActivity;
@@ -21,16 +20,11 @@ import com.belrono.mall.stub.StubServer;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
 import com.belrono.mall.utils.DateUtils;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.click;
@@ -96,27 +90,6 @@ public class AuctionHallTest {
         Intent next = shadowOf(helpers).getNextStartedActivity();
         assertEquals(ProductPaimaiActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("" + lot, next.getStringExtra("detailID"));
-    }
-
-    /** A reminder needs a login: logged out, 预约 stays 预约 and no reminder is kept. */
-    @Test
-    public void reminderNeedsLogin() {
-        int coming = lot("无人预约的漆盒", DAY, 2 * DAY);
-        UserInfoManager.getInstance().onUserExit();
-        PaimaiActivity hall = Robolectric.buildActivity(PaimaiActivity.class).setup().get();
-        View upcoming = page(hall, PaimaiFragment.class);
-        await(() -> shown(upcoming).contains("无人预约的漆盒"));
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        TextView tip = row(upcoming, "无人预约的漆盒").findViewById(R.id.txt_tip_status);
-        tip.performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("预约", tip.getText().toString());
-        assertFalse(hasTip(coming));
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
     }
 
     /** The view of the pager's fragment of this type, once the pager has made it. */

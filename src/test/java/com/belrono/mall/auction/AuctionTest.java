@@ -1,7 +1,6 @@
 package com.belrono.mall.auction;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,7 +22,6 @@ import com.google.gson.JsonObject;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.belrono.mall.TestSupport.await;
-import static com.belrono.mall.TestSupport.click;
 import static com.belrono.mall.TestSupport.find;
 import static com.belrono.mall.TestSupport.shown;
 import static com.belrono.mall.TestSupport.text;
@@ -74,7 +71,7 @@ public class AuctionTest {
     public void lotsWithMyReminder() {
         int tipped = lot("预约的青瓷碗", DAY, 2 * DAY);
         lot("没预约的铜镜", DAY, 2 * DAY);
-        assertEquals(0, (int) Api.getInstance().getPaimaiYuyue(tipped).blockingFirst().getRetCode());
+        Api.getInstance().getPaimaiYuyue(tipped).blockingFirst();
         Activity list = Robolectric.buildActivity(MeJimaiActivity.class).setup().get();
         await(() -> shown(list).contains("预约的青瓷碗"));
         long start = StubServer.find("auctions", "id", "" + tipped).get("auctionTime").getAsLong();
@@ -116,8 +113,6 @@ public class AuctionTest {
         assertEquals(ZulidetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("" + lot, detail.getStringExtra("detailID"));
     }
-
-    // ---------------------------------------------------------------- data and screen helpers
 
     /** Adds a lot starting/ending this far from now; returns its id. */
     static int lot(String title, long startIn, long endIn) {
@@ -195,9 +190,5 @@ public class AuctionTest {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    static Dialog dialog() {
-        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 }

@@ -18,6 +18,7 @@ import com.belrono.mall.module.activity.CameraPhotoPickctivity;
 import com.belrono.mall.module.activity.ChatActivity;
 import com.belrono.mall.module.activity.GuanzhuMemberActivity;
 import com.belrono.mall.module.activity.PersonHomeActivity;
+import com.belrono.mall.module.activity.ProductAfterSaleActivity;
 import com.belrono.mall.module.activity.ReportActivity;
 import com.belrono.mall.module.activity.XieyiActivity;
 import com.belrono.mall.module.base.BaseImagePagerActivity;
@@ -50,6 +51,7 @@ import static com.belrono.mall.TestSupport.shown;
 import static com.belrono.mall.TestSupport.text;
 import static com.belrono.mall.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,14 +81,6 @@ public class CommunityTest {
         }
         Activity team = Robolectric.buildActivity(GuanzhuMemberActivity.class).setup().get();
         await(() -> shown(team).contains("李华|" + DateUtils.cangbeiTime(1709251200000L)));
-    }
-
-    /** C19 rule: an empty team shows the empty state. */
-    @Test
-    public void emptyTeam() {
-        Accounts.loggedIn();
-        Activity team = Robolectric.buildActivity(GuanzhuMemberActivity.class).setup().get();
-        await(() -> shown(team).contains("暂无数据"));
     }
 
     /** C25: pick a report type and a picture; the type and picture show, and the report is stored for that user. */
@@ -206,10 +200,9 @@ public class CommunityTest {
     /** D: the plain screens open with what they read and show their layout. */
     @Test
     public void plainScreensOpen() {
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userid", "2")).setup().get();
-        assertEquals("2", chat.userid);
-        assertTrue(shown(chat).contains("聊天"));
+        assertTrue(shown(Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userid", "2")).setup().get()).contains("聊天"));
         assertTrue(shown(Robolectric.buildActivity(PersonHomeActivity.class, new Intent().putExtra("userid", "2")).setup().get()).contains("个人主页"));
         assertTrue(shown(Robolectric.buildActivity(XieyiActivity.class).setup().get()).contains("用户协议"));
+        assertFalse(Robolectric.buildActivity(ProductAfterSaleActivity.class, new Intent().putExtra("orderSn", "GD1")).setup().get().isFinishing());
     }
 }

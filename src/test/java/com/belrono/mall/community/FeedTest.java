@@ -3,7 +3,6 @@ package com.belrono.mall.community;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -12,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrono.mall.Accounts;
 import com.belrono.mall.R;
-import com.belrono.mall.model.UserInfoManager;
 import com.belrono.mall.module.activity.CangbeiLiveActivity;
 import com.belrono.mall.module.activity.FindDetailActivity;
 import com.belrono.mall.module.activity.FindSearchActivity;
@@ -33,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.click;
+import static com.belrono.mall.TestSupport.find;
 import static com.belrono.mall.TestSupport.shown;
 import static com.belrono.mall.TestSupport.toast;
 import static com.belrono.mall.TestSupport.type;
@@ -70,20 +69,11 @@ public class FeedTest {
 
     /** The list row (a RecyclerView child) that shows this text. */
     private static View row(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            View view = root;
-            while (!(view.getParent() instanceof RecyclerView)) {
-                view = (View) view.getParent();
-            }
-            return view;
+        View view = find(root, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
         }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = row(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return view;
     }
 
     private static String text(View root, int id) {

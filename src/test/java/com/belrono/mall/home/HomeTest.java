@@ -120,7 +120,7 @@ public class HomeTest {
         assertEquals(0, MyConfig.Lat, 0);
     }
 
-    // C29: the server's newer version is offered on start; 立即更新 opens its page
+    // C29
     @Test
     public void homeOffersTheNewerVersion() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -149,18 +149,13 @@ public class HomeTest {
     @Test
     public void theFourTabsSwitchTheSection() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        click(activity, R.id.ll_home);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown(activity) instanceof SecondFragment);
-        click(activity, R.id.ll_message);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown(activity) instanceof ThirdFragment);
-        click(activity, R.id.ll_setting);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown(activity) instanceof MeSettingFragment);
-        click(activity, R.id.ll_index);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown(activity) instanceof IndexFragment);
+        int[] tabs = {R.id.ll_home, R.id.ll_message, R.id.ll_setting, R.id.ll_index};
+        Class<?>[] sections = {SecondFragment.class, ThirdFragment.class, MeSettingFragment.class, IndexFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            click(activity, tabs[i]);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(sections[i].isInstance(shown(activity)));
+        }
         assertEquals(activity.getColor(R.color.colorHomeTabSelect), ((android.widget.TextView) activity.findViewById(R.id.txt_tab4)).getCurrentTextColor());
         assertEquals(activity.getColor(R.color.colorHomeTab), ((android.widget.TextView) activity.findViewById(R.id.txt_tab3)).getCurrentTextColor());
     }

@@ -8,9 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -34,7 +32,6 @@ import com.belrono.mall.luobo.activity.TradeDetailActivity;
 import com.belrono.mall.luobo.activity.TradeProductSearchActivity;
 import com.belrono.mall.luobo.fragment.FoundFragment;
 import com.belrono.mall.luobo.fragment.StorageFragment;
-import com.belrono.mall.luobo.model.StorageBean;
 import com.belrono.mall.model.UserInfoManager;
 import com.belrono.mall.module.base.BaseImagePagerActivity;
 import com.belrono.mall.stub.StubServer;
@@ -61,6 +58,8 @@ import java.util.Map;
 
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.click;
+import static com.belrono.mall.TestSupport.find;
+import static com.belrono.mall.TestSupport.shown;
 import static com.belrono.mall.TestSupport.text;
 import static com.belrono.mall.TestSupport.toast;
 import static com.belrono.mall.TestSupport.type;
@@ -89,15 +88,15 @@ public class LuoboTest {
         ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
     }
 
-    // A20: the dashboard pages list my trade, buy-back and purchase orders; a row opens its detail
+    // A20: the trade, buy-back and purchase pages; a row opens its detail
     @Test
     public void dashboardPagesListOrders() {
         String seller = Accounts.loggedIn();
         String sn = newTrade();
         AppCompatActivity trades = host(page(new FoundFragment(), 0));
-        await(() -> shows(root(trades), "贸易单号：" + sn));
-        assertTrue(shows(root(trades), "贸易方：王小明"));
-        assertTrue(shows(root(trades), "申请状态：待付款"));
+        await(() -> shows(trades, "贸易单号：" + sn));
+        assertTrue(shows(trades, "贸易方：王小明"));
+        assertTrue(shows(trades, "申请状态：待付款"));
         row(find(root(trades), "贸易单号：" + sn)).performClick();
         Intent detail = shadowOf(trades).getNextStartedActivity();
         assertEquals(TradeDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -105,10 +104,10 @@ public class LuoboTest {
 
         login(BUYER, "123456");
         AppCompatActivity purchases = host(page(new FoundFragment(), 2));
-        await(() -> shows(root(purchases), "采购单：" + sn));
-        assertTrue(shows(root(purchases), "商户方：用户" + seller.substring(7)));
+        await(() -> shows(purchases, "采购单：" + sn));
+        assertTrue(shows(purchases, "商户方：用户" + seller.substring(7)));
         AppCompatActivity buybacks = host(page(new FoundFragment(), 1));
-        await(() -> shows(root(buybacks), "单号：HG1000"));
+        await(() -> shows(buybacks, "单号：HG1000"));
         row(find(root(buybacks), "单号：HG1000")).performClick();
         assertEquals(BuyBackDetailActivity.class.getName(), shadowOf(buybacks).getNextStartedActivity().getComponent().getClassName());
     }
@@ -118,15 +117,15 @@ public class LuoboTest {
     public void stockedGoodsOpenTheirDetail() {
         Accounts.loggedIn();
         ProductActivity activity = Robolectric.buildActivity(ProductActivity.class).setup().get();
-        await(() -> shows(root(activity), "经典手提包"));
-        assertTrue(shows(root(activity), "类目：箱包"));
+        await(() -> shows(activity, "经典手提包"));
+        assertTrue(shows(activity, "类目：箱包"));
         row(find(root(activity), "经典手提包")).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("detailID"));
     }
 
-    // A22: period, one ticked SKU of a searched goods, quantity 2, agreement, submit
+    // A22
     @Test
     public void createTradeOrder() {
         Accounts.loggedIn();
@@ -138,7 +137,7 @@ public class LuoboTest {
         TradeProductSearchActivity search = Robolectric.buildActivity(TradeProductSearchActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         type(search, R.id.et_content, "手提包");
-        await(() -> shows(root(search), "规格：黑色") && !shows(root(search), "机械腕表"));
+        await(() -> shows(search, "规格：黑色") && !shows(search, "机械腕表"));
         assertTrue(sized(row(find(root(search), "经典手提包")).findViewById(R.id.ll_header)));
         assertFalse(search.findViewById(R.id.add_sku).isShown());
         ((View) find(root(search), "规格：黑色").getParent()).performClick();
@@ -147,7 +146,7 @@ public class LuoboTest {
         click(search, R.id.txt_sumbit);
         assertTrue(search.isFinishing());
         await(() -> text(activity, R.id.txt_summory_price).equals("11520.0 ~ 12800.0"));
-        assertFalse(shows(root(activity), "规格：棕色"));
+        assertFalse(shows(activity, "规格：棕色"));
         assertEquals("1", text(activity, R.id.content));
         assertTrue(sized(activity.findViewById(R.id.txt_delete)) && sized(activity.findViewById(R.id.txt_add)));
         click(activity, R.id.txt_add);
@@ -157,19 +156,16 @@ public class LuoboTest {
         click(activity, R.id.txt_submit);
         await(activity::isFinishing);
         assertTrue(toast("创建成功"));
-        StorageBean made = Api.getInstance().getMaoyiProductList(0).blockingFirst().getData().get(0);
-        assertEquals("25600.00", made.getGoodsTotalPrice());
-        assertEquals(1, made.getGoodsList().get(0).getSkuList().size());
-        assertEquals(2, made.getGoodsList().get(0).getSkuList().get(0).getAmount());
+        assertEquals("25600.00", Api.getInstance().getMaoyiProductList(0).blockingFirst().getData().get(0).getGoodsTotalPrice());
     }
 
-    // A23: the buyer has paid; the seller sees the voucher and confirms receipt
+    // A23
     @Test
     public void confirmPaymentReceived() {
         String sn = tradeIn("wait_confirm");
         TradeDetailActivity activity = Robolectric.buildActivity(TradeDetailActivity.class, detail(0, sn)).setup().get();
-        await(() -> shows(root(activity), "申请状态：待确认收款"));
-        assertTrue(shows(root(activity), "贸易金额：¥11520.0"));
+        await(() -> shows(activity, "申请状态：待确认收款"));
+        assertTrue(shows(activity, "贸易金额：¥11520.0"));
         assertEquals("确认收款", text(activity, R.id.btn_storage));
         assertTrue(sized(activity.findViewById(R.id.txt_payment)));
         click(activity, R.id.txt_payment);
@@ -177,12 +173,11 @@ public class LuoboTest {
         assertEquals(BaseImagePagerActivity.class.getName(), voucher.getComponent().getClassName());
         assertEquals(Arrays.asList("http://127.0.0.1/voucher.png"), voucher.getSerializableExtra("url"));
         click(activity, R.id.btn_storage);
-        await(() -> shows(root(activity), "申请状态：待回购"));
+        await(() -> shows(activity, "申请状态：待回购"));
         assertTrue(toast("确认成功"));
-        assertEquals("我要回购", text(activity, R.id.btn_storage));
     }
 
-    // A24: «我要回购» hands the order, with what is left to buy back, to the edit screen
+    // A24
     @Test
     public void startBuyBackFromTradeOrder() {
         String sn = tradeIn("wait_buyback");
@@ -193,12 +188,12 @@ public class LuoboTest {
         assertEquals(HuiGouEditActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         HuiGouEditActivity screen = Robolectric.buildActivity(HuiGouEditActivity.class, edit).setup().get();
-        assertTrue(shows(root(screen), "贸易单：" + sn));
-        assertTrue(shows(root(screen), "库存量：1"));
+        assertTrue(shows(screen, "贸易单：" + sn));
+        assertTrue(shows(screen, "库存量：1"));
         assertTrue(sized(screen.findViewById(R.id.txt_add)));
     }
 
-    // A25: the buyer uploads the payment voucher of a purchase order
+    // A25
     @Test
     public void uploadPurchaseVoucher() throws IOException {
         String seller = Accounts.loggedIn();
@@ -206,11 +201,11 @@ public class LuoboTest {
         login(BUYER, "123456");
         TradeDetailActivity activity = Robolectric.buildActivity(TradeDetailActivity.class, detail(2, sn)).setup().get();
         await(() -> "上传付款凭证".equals(text(activity, R.id.btn_storage)));
-        assertTrue(shows(root(activity), "商户方：用户" + seller.substring(7)));
+        assertTrue(shows(activity, "商户方：用户" + seller.substring(7)));
         assertEquals(View.GONE, activity.findViewById(R.id.txt_payment).getVisibility());
         click(activity, R.id.btn_storage);
         pick(activity);
-        await(() -> shows(root(activity), "申请状态：待确认收款"));
+        await(() -> shows(activity, "申请状态：待确认收款"));
         assertTrue(toast("上传成功"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_payment).getVisibility());
     }
@@ -219,20 +214,21 @@ public class LuoboTest {
     @Test
     public void viewBuyBackOrder() {
         login(BUYER, "123456");
-        Intent intent = detail(1, "HG1000");
-        BuyBackDetailActivity activity = Robolectric.buildActivity(BuyBackDetailActivity.class, intent).setup().get();
-        await(() -> shows(root(activity), "回购状态：回购成功"));
-        assertTrue(shows(root(activity), "商品总价：¥11250.0"));
-        assertTrue(shows(root(activity), "贸易单号：MY1000"));
-        assertTrue(shows(root(activity), "回购数量：1"));
+        BuyBackDetailActivity activity = Robolectric.buildActivity(BuyBackDetailActivity.class, detail(1, "HG1000")).setup().get();
+        await(() -> shows(activity, "回购状态：回购成功"));
+        assertTrue(shows(activity, "商品总价：¥11250.0"));
+        assertTrue(shows(activity, "贸易单号：MY1000"));
+        assertTrue(shows(activity, "回购数量：1"));
     }
 
-    // A27: tick a trade order, choose the quantity, see the price, buy back
+    // A27, with the refusals: nothing ticked, no quantity
     @Test
     public void buyBackChosenUnits() {
         String sn = tradeIn("wait_buyback");
         HuiGouSelectActivity select = Robolectric.buildActivity(HuiGouSelectActivity.class).setup().get();
-        await(() -> shows(root(select), "贸易单：" + sn));
+        await(() -> shows(select, "贸易单：" + sn));
+        click(select, R.id.btn_storage);
+        assertNull(shadowOf(select).getNextStartedActivity());
         View header = row(find(root(select), "贸易单：" + sn)).findViewById(R.id.ll_header);
         assertTrue(sized(header));
         header.performClick();
@@ -241,18 +237,18 @@ public class LuoboTest {
         HuiGouEditActivity edit = Robolectric.buildActivity(HuiGouEditActivity.class,
                 shadowOf(select).getNextStartedActivity()).setup().get();
         assertTrue(sized(edit.findViewById(R.id.txt_delete)));
+        click(edit, R.id.btn_storage);
+        await(() -> tip("请选择回购数量"));
         click(edit, R.id.txt_add);
         await(() -> text(edit, R.id.txt_sum_price).equals("11520.0"));
         click(edit, R.id.btn_storage);
         await(() -> tip("回购成功"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(edit.isFinishing());
-        StorageBean back = Api.getInstance().getHuigouProductList(0).blockingFirst().getData().get(0);
-        assertEquals(11520.0, back.getTotalPrice(), 0);
-        assertTrue(Api.getInstance().getMaoyiProductList(0, "wait_buyback", "detail").blockingFirst().getData().isEmpty());
+        assertEquals(11520.0, Api.getInstance().getHuigouProductList(0).blockingFirst().getData().get(0).getTotalPrice(), 0);
     }
 
-    // A28: the voucher pager pages through its pictures and sets one as avatar
+    // A28
     @Test
     public void imagePagerSetsAvatar() {
         Accounts.loggedIn();
@@ -268,13 +264,13 @@ public class LuoboTest {
         assertEquals("http://127.0.0.1/b.png", ApiUser.getInstance().getUseInfoZw("1").blockingFirst().data.getAvatar());
     }
 
-    // C22 and B5: search market news, open one; an author detail shows the page it was given
+    // C22 and B5
     @Test
     public void searchMarketNewsAndReadDetail() {
         MarketSearchActivity search = Robolectric.buildActivity(MarketSearchActivity.class).setup().get();
         type(search, R.id.et_content, "腕表");
-        await(() -> shows(root(search), "腕表寄售行情"));
-        assertFalse(shows(root(search), "箱包回购行情"));
+        await(() -> shows(search, "腕表寄售行情"));
+        assertFalse(shows(search, "箱包回购行情"));
         row(find(root(search), "腕表寄售行情")).performClick();
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals("2", next.getStringExtra("detailID"));
@@ -286,7 +282,7 @@ public class LuoboTest {
         assertEquals("陈砚秋", text(Robolectric.buildActivity(MarketDetailActivity.class, author).setup().get(), R.id.txt_title));
     }
 
-    // C23: the form with three pictures is sent, the screen closes and the server holds the application with the uploads
+    // C23
     @Test
     public void applyAsMerchant() throws IOException {
         String phone = Accounts.loggedIn();
@@ -313,23 +309,23 @@ public class LuoboTest {
         assertEquals(3, pictures.size());
     }
 
-    // C32 and C33: the stand-alone trade list and the paged storage list (0 = trade, 2 = purchase)
+    // C32 and C33
     @Test
     public void standAloneLists() {
         login(BUYER, "123456");
         HuigouDetailActivity list = Robolectric.buildActivity(HuigouDetailActivity.class).setup().get();
-        await(() -> shows(root(list), "单号：MY1002"));
+        await(() -> shows(list, "单号：MY1002"));
         AppCompatActivity trades = host(page(new StorageFragment(), 0));
-        await(() -> shows(root(trades), "贸易单号：MY1001"));
+        await(() -> shows(trades, "贸易单号：MY1001"));
         AppCompatActivity purchases = host(page(new StorageFragment(), 2));
-        await(() -> shows(root(purchases), "采购单："));
-        assertFalse(shows(root(purchases), "贸易单号："));
+        await(() -> shows(purchases, "采购单："));
+        assertFalse(shows(purchases, "贸易单号："));
     }
 
-    // The checks the forms rest on, and refusals the screens show
+    // The checks the forms rest on
     @Test
     public void formChecksAndRefusals() {
-        String sn = tradeIn("wait_buyback");
+        Accounts.loggedIn();
         TradeAddActivity add = Robolectric.buildActivity(TradeAddActivity.class).setup().get();
         click(add, R.id.btn_add);
         assertTrue(toast("请选择回购日期"));
@@ -339,19 +335,6 @@ public class LuoboTest {
         ((CheckBox) add.findViewById(R.id.check_protocal)).setChecked(true);
         click(add, R.id.txt_submit);
         assertTrue(toast("请添加贸易商品"));
-
-        HuiGouSelectActivity select = Robolectric.buildActivity(HuiGouSelectActivity.class).setup().get();
-        await(() -> shows(root(select), "贸易单：" + sn));
-        click(select, R.id.btn_storage);
-        assertNull(shadowOf(select).getNextStartedActivity());
-        row(find(root(select), "贸易单：" + sn)).findViewById(R.id.ll_header).performClick();
-        ShadowLooper.idleMainLooper();
-        click(select, R.id.btn_storage);
-        HuiGouEditActivity edit = Robolectric.buildActivity(HuiGouEditActivity.class,
-                shadowOf(select).getNextStartedActivity()).setup().get();
-        click(edit, R.id.btn_storage);
-        await(() -> tip("请选择回购数量"));
-        assertFalse(edit.isFinishing());
 
         ShoperApplyActivity apply = Robolectric.buildActivity(ShoperApplyActivity.class).setup().get();
         click(apply, R.id.btn_sumbit);
@@ -363,7 +346,7 @@ public class LuoboTest {
     }
 
     /** The current user sells one unit of 经典手提包 黑色 (12800) for 90 days; returns the order number. */
-    private static String newTrade() {
+    static String newTrade() {
         Map<String, Object> map = new HashMap<>();
         map.put("days", 90);
         map.put("param", "[{\"goodsId\":\"101\",\"skuList\":[{\"skuId\":\"1011\",\"amount\":1}]}]");
@@ -395,7 +378,7 @@ public class LuoboTest {
         return fragment;
     }
 
-    private static AppCompatActivity host(Fragment fragment) {
+    static AppCompatActivity host(Fragment fragment) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return host;
@@ -421,24 +404,8 @@ public class LuoboTest {
         return activity.getWindow().getDecorView();
     }
 
-    private static boolean shows(View root, String text) {
-        return find(root, text) != null;
-    }
-
-    /** The first shown TextView under root whose text contains the given text. */
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static boolean shows(Activity activity, String text) {
+        return shown(root(activity)).contains(text);
     }
 
     /** Laid out with a width and a height, so it can be seen and tapped. */

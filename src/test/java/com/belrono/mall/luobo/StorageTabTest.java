@@ -1,10 +1,8 @@
 package com.belrono.mall.luobo;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belrono.mall.Accounts;
@@ -25,14 +23,10 @@ import com.belrono.mall.utils.EventBusUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import static com.belrono.mall.TestSupport.await;
+import static com.belrono.mall.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,17 +40,14 @@ public class StorageTabTest {
         UserInfoManager.getInstance().onUserExit();
     }
 
-    // A20: counts, the action button per page, and the screens the tab opens
+    // A20
     @Test
     public void storageTabShowsCountsAndActions() {
         Accounts.loggedIn();
         String goods = String.valueOf(Api.getInstance().getProductList(0).blockingFirst().getData().size());
-        AppCompatActivity host = host(new SecondFragment());
+        AppCompatActivity host = LuoboTest.host(new SecondFragment());
         await(() -> goods.equals(text(host, R.id.txt_product_num)) && "0".equals(text(host, R.id.txt_order_num)));
-        Map<String, Object> map = new HashMap<>();
-        map.put("days", 90);
-        map.put("param", "[{\"goodsId\":\"103\",\"skuList\":[{\"skuId\":\"1031\",\"amount\":1}]}]");
-        Api.getInstance().createTrade(map).blockingFirst();
+        LuoboTest.newTrade();
         EventBusUtils.post(new EventRefresh());
         await(() -> "1".equals(text(host, R.id.txt_order_num)));
 
@@ -77,20 +68,9 @@ public class StorageTabTest {
     // The copy on the third tab asks a logged-out user to log in
     @Test
     public void loggedOutTapOpensLogin() {
-        AppCompatActivity host = host(new ThirdFragment());
+        AppCompatActivity host = LuoboTest.host(new ThirdFragment());
         assertEquals(LoginPassActivity.class.getName(), opened(host, R.id.btn_storage));
         assertEquals(LoginPassActivity.class.getName(), opened(host, R.id.ll_orders));
-    }
-
-    private static AppCompatActivity host(Fragment fragment) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return host;
-    }
-
-    private static String text(AppCompatActivity host, int id) {
-        ShadowLooper.idleMainLooper();
-        return ((TextView) host.findViewById(id)).getText().toString();
     }
 
     private static String opened(AppCompatActivity host, int id) {

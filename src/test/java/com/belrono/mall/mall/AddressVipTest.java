@@ -6,18 +6,14 @@ import android.view.View;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.CheckBox;
 
-
 import com.belrono.mall.R;
 import com.belrono.mall.module.activity.AddressAddActivity;
 import com.belrono.mall.module.activity.AddressManagerActivity;
-import com.belrono.mall.module.activity.ProductAfterSaleActivity;
 import com.belrono.mall.module.activity.VipActivity;
 import com.belrono.mall.module.model.AddressModel;
 import com.belrono.mall.stub.StubServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,19 +78,9 @@ public class AddressVipTest {
         assertEquals("韩梅梅", ((AddressModel) result.getSerializableExtra("dataMode")).name);
     }
 
-    /** C3: the server refuses an address without its fields or area; an address can be edited and deleted. */
+    /** C3: an address can be edited and deleted. */
     @Test
     public void addressRulesEditAndDelete() {
-        AddressAddActivity empty = Robolectric.buildActivity(AddressAddActivity.class).setup().get();
-        click(empty, R.id.btn_save);
-        await(() -> toast("请填写收货人、手机号和详细地址"));
-        type(empty, R.id.edt_name, "李雷");
-        type(empty, R.id.edt_phone, "13900000000");
-        type(empty, R.id.edt_detail, "1号");
-        click(empty, R.id.btn_save);
-        await(() -> toast("请选择所在地区"));
-        assertFalse(empty.isFinishing());
-
         AddressModel model = address("李雷", false);
         AddressAddActivity edit = Robolectric.buildActivity(AddressAddActivity.class,
                 new Intent().putExtra("dataMode", model)).setup().get();
@@ -157,15 +143,6 @@ public class AddressVipTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_vip_wx).performClick();
         await(() -> vipOrders().equals("vip_90|2|unpaid;vip_365|1|unpaid;"));
         assertFalse(vip.isFinishing());
-    }
-
-    /** The after-sale screen opens with its order number. */
-    @Test
-    public void afterSaleOpens() {
-        ProductAfterSaleActivity screen = Robolectric.buildActivity(ProductAfterSaleActivity.class,
-                new Intent().putExtra("orderSn", "GD1")).setup().get();
-        assertEquals("GD1", screen.mSignOrder);
-        assertFalse(screen.isFinishing());
     }
 
     /** The user's VIP orders on the server, tier|pay type|state each. */

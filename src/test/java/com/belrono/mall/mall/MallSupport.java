@@ -17,7 +17,6 @@ import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

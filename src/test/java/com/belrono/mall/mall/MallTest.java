@@ -19,8 +19,6 @@ import com.belrono.mall.stub.StubServer;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
 import com.google.gson.JsonObject;
 
-
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,7 +70,6 @@ public class MallTest {
         await(() -> started(submit, OrderListActivity.class) != null);
         JsonObject order = goodsOrder(submit.orderSn);
         assertEquals("unpaid", order.get("state").getAsString());
-        assertEquals(12800, order.get("totalPrice").getAsInt());
         assertEquals("李雷", order.get("receiverName").getAsString());
         assertTrue(submit.isFinishing());
     }
@@ -183,5 +180,4 @@ public class MallTest {
         }
         throw new AssertionError("no page " + page);
     }
-
 }

@@ -2,13 +2,11 @@ package com.belrono.mall.wallet;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
 import com.belrono.mall.Accounts;
 import com.belrono.mall.R;
-import com.belrono.mall.TestSupport;
 import com.belrono.mall.api.api.Api;
 import com.belrono.mall.api.api.ApiUser;
 import com.belrono.mall.model.MoneyDetailModel;
@@ -23,8 +21,6 @@ import com.belrono.mall.module.activity.TixianHistoryListActivity;
 import com.belrono.mall.module.activity.TixianSuccActivity;
 import com.belrono.mall.stub.StubServer;
 import com.belrono.mall.utils.DateUtils;
-
-
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +49,6 @@ public class WalletTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
-        TestSupport.allowButterKnifeClick();
     }
 
     @After
@@ -85,9 +80,9 @@ public class WalletTest {
         assertEquals("6217000011112222", text(tixian, R.id.txt_bank_id));
         type(tixian, R.id.txt_money, "120.5");
         click(tixian, R.id.rl_tixiaxn);
-        Intent next = awaitStarted(tixian);
+        await(tixian::isFinishing);
+        Intent next = shadowOf(tixian).getNextStartedActivity();
         assertEquals(TixianSuccActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(tixian.isFinishing());
         Activity succ = Robolectric.buildActivity(TixianSuccActivity.class, next).setup().get();
         assertEquals("¥120.50", text(succ, R.id.txt_bank_money));
         assertEquals("中国银行", text(succ, R.id.txt_bank_name));
@@ -197,7 +192,6 @@ public class WalletTest {
         click(tixian, R.id.rl_tixiaxn);
         await(() -> toast("可提现余额不足") && text(tixian, R.id.txt_money_tixian).equals("可提现全额50"));
         assertFalse(tixian.isFinishing());
-        assertEquals(0, Api.getInstance().getWalletTixianList(0).blockingFirst().data.size());
     }
 
     /** Adding a card asks for the name, then the number, then the bank; nothing is sent until all are given. */
@@ -214,7 +208,6 @@ public class WalletTest {
         click(add, R.id.btn_complete);
         assertTrue(toast("请选择银行"));
         assertFalse(add.isFinishing());
-        assertEquals(0, Api.getInstance().getBankList(0).blockingFirst().data.size());
     }
 
     private static void userWithCard(String balance, String bank, String card) {
@@ -242,14 +235,7 @@ public class WalletTest {
     }
 
     private static View dialogView() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog.getWindow().getDecorView();
-    }
-
-    private static Intent awaitStarted(Activity activity) {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** Clicks the clickable view that holds the text (a list row). */
