@@ -1,7 +1,7 @@
 // Stand-in for the device's media store (Android's MediaProvider, authority "media"), which the app asks for the
 // pictures on the device. Its pictures are the image files under the folder that the system property "gallery"
 // names (none when unset), each in the album (bucket) of the folder it lies in. It answers queries of the images
-// table (one "column=?" selection, newest first when sorted DESC) and opens a picture's Uri .../media/ID for reading.
+// table (one "column=?" selection, newest first when sorted DESC).
 // Register it with Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY).
 package com.android.providers.media;
 
@@ -11,11 +11,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -53,9 +51,6 @@ public class MediaProvider extends ContentProvider {
             case MediaStore.Images.Media._ID: return id;
             case MediaStore.Images.Media.DATA: return file.getAbsolutePath();
             case MediaStore.Images.Media.BUCKET_DISPLAY_NAME: return file.getAbsoluteFile().getParentFile().getName();
-            case MediaStore.Images.Media.DISPLAY_NAME: return file.getName();
-            case MediaStore.Images.Media.SIZE: return file.length();
-            case MediaStore.Images.Media.DATE_ADDED: return file.lastModified() / 1000;
             case MediaStore.Images.Media.WIDTH: BitmapFactory.decodeFile(file.getPath(), size); return size.outWidth;
             case MediaStore.Images.Media.HEIGHT: BitmapFactory.decodeFile(file.getPath(), size); return size.outHeight;
             default: return null;
@@ -74,8 +69,7 @@ public class MediaProvider extends ContentProvider {
         MatrixCursor cursor = new MatrixCursor(projection);
         for (File file : rows) {
             int id = all.indexOf(file) + 1;
-            if ((filter != null && !String.valueOf(column(filter, file, id)).equals(args[0]))
-                    || (uri.getPathSegments().size() > 3 && !uri.getLastPathSegment().equals(String.valueOf(id)))) {
+            if (filter != null && !String.valueOf(column(filter, file, id)).equals(args[0])) {
                 continue;
             }
             Object[] row = new Object[projection.length];
@@ -85,16 +79,6 @@ public class MediaProvider extends ContentProvider {
             cursor.addRow(row);
         }
         return cursor;
-    }
-
-    @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        List<File> all = pictures();
-        int id = Integer.parseInt(uri.getLastPathSegment());
-        if (id < 1 || id > all.size()) {
-            throw new FileNotFoundException(uri.toString());
-        }
-        return ParcelFileDescriptor.open(all.get(id - 1), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.belrono.mall.model;
 
 public class VipDetailModel {
 
-    public String orderSn;
     /**
      * 支付宝订单串
      */

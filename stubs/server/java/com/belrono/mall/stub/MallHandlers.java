@@ -132,7 +132,6 @@ public final class MallHandlers {
             table("vipOrders").add(order);
             JsonObject pay = payParams(orderSn, fee.get("price").getAsString());
             JsonObject data = new JsonObject();
-            data.addProperty("orderSn", orderSn);
             data.add("alipayInfo", pay.remove("alipayInfo"));
             data.add("order", pay);
             return result(true, "", data);

@@ -104,26 +104,11 @@ public class OrderFragment extends BaseFragment {
     }
 
     /**
-     * Maps the tab position to an order state as OrderPaimaiFragment does; position 0 sends an empty
-     * state (all orders).
+     * The tab's order state is the one OrderPaimaiFragment maps for the same tab; position 0 sends an
+     * empty state (all orders).
      */
     private void request() {
-        int type = getArguments().getInt("position");
-        String isPay = "";
-        switch (type) {
-            case 1:
-                isPay = "unpaid";
-                break;
-            case 2:
-                isPay = "consignForSale";
-                break;
-            case 3:
-                isPay = "paid";
-                break;
-            case 4:
-                isPay = "delivered";
-                break;
-        }
+        String isPay = OrderPaimaiFragment.orderState(getArguments().getInt("position"));
         HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getMallOrderList(isPay, listHome.mCurPager), new SimpleSubscriber<OrderListModel>() {
             @Override
             protected void _onNext(OrderListModel orderModelDataModel) {

@@ -140,26 +140,7 @@ public class OrderPaimaiFragment extends BaseFragment {
     }
 
     private void request() {
-        int type = getArguments().getInt("position");
-        String isPay = "";
-        switch (type) {
-            // Tab 0 and any unknown position fall to the default, an empty status.
-            case 1:
-                isPay = "unpaid";
-                break;
-            case 2:
-                isPay = "consignForSale";
-                break;
-            case 3:
-                isPay = "paid";
-                break;
-            case 4:
-                isPay = "delivered";
-                break;
-            default:
-                isPay = "";
-                break;
-        }
+        String isPay = orderState(getArguments().getInt("position"));
         HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getPaimaiOrderList(isPay, listHome.mCurPager), new SimpleSubscriber<OrderListModel>() {
             @Override
             protected void _onNext(OrderListModel orderModelDataModel) {
@@ -190,5 +171,29 @@ public class OrderPaimaiFragment extends BaseFragment {
         });
     }
 
-
+    /**
+     * The order state that the tab at this position lists (全部/代付款/寄卖中/代发货/待收货).
+     */
+    static String orderState(int type) {
+        String isPay = "";
+        switch (type) {
+            // Tab 0 and any unknown position fall to the default, an empty status.
+            case 1:
+                isPay = "unpaid";
+                break;
+            case 2:
+                isPay = "consignForSale";
+                break;
+            case 3:
+                isPay = "paid";
+                break;
+            case 4:
+                isPay = "delivered";
+                break;
+            default:
+                isPay = "";
+                break;
+        }
+        return isPay;
+    }
 }
