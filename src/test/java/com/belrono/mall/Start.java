@@ -221,6 +221,9 @@ public class Start {
         long end = System.currentTimeMillis() + 20_000;
         for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < end; ) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (!stack.isEmpty()) {
+                frame(top().getWindow().getDecorView());
+            }
             boolean changed = false;
             if (!stack.isEmpty()) {
                 ShadowActivity.IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();
@@ -261,6 +264,16 @@ public class Start {
                 changed = true;
             }
             quiet = changed ? 0 : quiet + 1;
+        }
+    }
+
+    /** What a drawn frame does for scrolls in progress (a pager moving to the tab's page): nothing draws here. */
+    private static void frame(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                frame(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
