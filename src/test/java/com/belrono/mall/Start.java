@@ -221,11 +221,9 @@ public class Start {
         long end = System.currentTimeMillis() + 20_000;
         for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < end; ) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (!stack.isEmpty()) {
-                frame(top().getWindow().getDecorView());
-            }
             boolean changed = false;
             if (!stack.isEmpty()) {
+                frame(top().getWindow().getDecorView());
                 ShadowActivity.IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();
                 if (started != null) {
                     changed = true;
