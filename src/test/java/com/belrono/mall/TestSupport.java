@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.belrono.mall.stub.StubServer;
+
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +37,18 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Runs body while the endpoint ("GET /path") answers HTTP 500, as a server error would. */
+    public static void failing(String methodAndPath, Runnable body) {
+        StubServer.Handler old = StubServer.on(methodAndPath, call -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            body.run();
+        } finally {
+            StubServer.on(methodAndPath, old);
         }
     }
 

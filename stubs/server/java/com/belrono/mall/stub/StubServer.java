@@ -122,9 +122,9 @@ public final class StubServer {
         return base;
     }
 
-    /** Adds an endpoint, e.g. on("GET /store/list", c -> ok(...)). A key ending in "/" also answers one level below it. */
-    public static void on(String methodAndPath, Handler handler) {
-        ROUTES.put(methodAndPath, handler);
+    /** Adds an endpoint, e.g. on("GET /store/list", c -> ok(...)), and returns the one it replaces. A key ending in "/" also answers one level below it. */
+    public static Handler on(String methodAndPath, Handler handler) {
+        return ROUTES.put(methodAndPath, handler);
     }
 
     /** BaseBean answer: {"retCode":0,"errorMsg":"","data":data}. */
