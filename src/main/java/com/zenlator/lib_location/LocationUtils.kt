@@ -20,9 +20,10 @@ class LocationUtils (context: Context) {
         mLocationOption = AMapLocationClientOption()
         mlocationClient!!.setLocationListener(object: AMapLocationListener{
             override fun onLocationChanged(amapLocation: AMapLocation) {
-                // Only latitude and longitude are forwarded; if no listener is set yet, the fix is
-                // dropped silently.
-                locationListener?.onLocationListener(amapLocation.latitude,amapLocation.longitude)
+                // Only latitude and longitude of a fix (error code 0) are forwarded; a failed fix,
+                // or a fix before a listener is set, is dropped silently.
+                if (amapLocation.errorCode == 0)
+                    locationListener?.onLocationListener(amapLocation.latitude,amapLocation.longitude)
             }
         })
         //设置定位模式为高精度模式，Battery_Saving为低功耗模式，Device_Sensors是仅设备模式
@@ -46,6 +47,13 @@ class LocationUtils (context: Context) {
 
     fun startLocation() {
         mlocationClient!!.startLocation()
+    }
+
+    /**
+     * Stops locating and releases the client; the owning screen calls it when it is destroyed.
+     */
+    fun destroyLocation() {
+        mlocationClient!!.onDestroy()
     }
 
 

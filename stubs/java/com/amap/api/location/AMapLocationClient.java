@@ -1,6 +1,6 @@
 // Stand-in for AMap's com.amap.api.location.AMapLocationClient (location host SDK; no AMap service here).
 // startLocation() reports, on the main thread, the fix that the system property "amap.location" ("lat,lon")
-// gives, else the SDK's error (no fix, 0,0). One report per startLocation().
+// gives, else the SDK's error (no fix, 0,0). One report per startLocation(); none after onDestroy().
 package com.amap.api.location;
 
 import android.content.Context;
@@ -31,12 +31,16 @@ public class AMapLocationClient {
         });
     }
 
+    public void onDestroy() {
+        listener = null;
+    }
+
     private AMapLocation locate(String setting) {
         try {
             String[] latLon = setting.split(",");
-            return new AMapLocation(Double.parseDouble(latLon[0].trim()), Double.parseDouble(latLon[1].trim()));
+            return new AMapLocation(Double.parseDouble(latLon[0].trim()), Double.parseDouble(latLon[1].trim()), 0);
         } catch (RuntimeException e) {
-            return new AMapLocation(0, 0); // unset or unreadable: the SDK's error, no fix
+            return new AMapLocation(0, 0, 6); // unset or unreadable: the SDK's error (6, locating failed), no fix
         }
     }
 }

@@ -21,6 +21,7 @@ import com.belrono.mall.module.activity.HomeActivity;
 import com.belrono.mall.module.activity.WelcomeLoginActivity;
 import com.belrono.mall.module.fragment.MeSettingFragment;
 import com.belrono.mall.stub.StubServer;
+import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
@@ -120,6 +121,16 @@ public class HomeTest {
         assertEquals(0, MyConfig.Lat, 0);
     }
 
+    @Test
+    public void homeTakesNoFixOnceItIsGone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        System.setProperty(AMapLocationClient.LOCATION_PROPERTY, "30.2592,120.163");
+        Robolectric.buildActivity(HomeActivity.class).create().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, MyConfig.Lat, 0);
+    }
+
     // C29
     @Test
     public void homeOffersTheNewerVersion() {
@@ -178,6 +189,19 @@ public class HomeTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(StoreDetailActivity.class.getName(), store.getComponent().getClassName());
         assertEquals("3", store.getStringExtra("detailID"));
+    }
+
+    @Test
+    public void homeIndexStopsSpinningAndSaysWhenLoadingFails() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> texts(activity).contains("贝尔诺杭州店"));
+        PulltoRefreshRecyclerView list = activity.findViewById(R.id.list_product);
+        TestSupport.failing("GET /service/booking/index", () -> {
+            list.setRefreshing(true);
+            list.onRefresh();
+            await(() -> TestSupport.toast("服务器错误: java.lang.IllegalStateException: down"));
+        });
+        assertFalse(list.isRefreshing());
     }
 
     // A6

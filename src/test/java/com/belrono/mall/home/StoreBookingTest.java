@@ -22,6 +22,9 @@ import com.belrono.mall.belrono.model.DateBean;
 import com.belrono.mall.belrono.model.TimeBean;
 import com.belrono.mall.config.MyConfig;
 import com.belrono.mall.stub.StubServer;
+import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -35,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -44,12 +49,14 @@ import static com.belrono.mall.Start.row;
 import static com.belrono.mall.Start.texts;
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.click;
+import static com.belrono.mall.TestSupport.failing;
 import static com.belrono.mall.TestSupport.text;
 import static com.belrono.mall.TestSupport.toast;
 import static com.belrono.mall.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,6 +173,12 @@ public class StoreBookingTest {
     // A10
     @Test
     public void phoningAStoreCallsItsNumber() {
+        // without the store's or the appointment's detail there is no number to call: no menu opens
+        failing("GET /store/detail", () -> click(open(StoreDetailActivity.class, "detailID", "2"), R.id.iv_call));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog().getListView());
+        failing("GET /service/order/detail", () -> click(open(OrderdetailActivity.class, "orderSn", "BK1"), R.id.iv_call));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog().getListView());
+
         StoreDetailActivity activity = open(StoreDetailActivity.class, "detailID", "2");
         await(() -> "贝尔诺徐汇店".equals(text(activity, R.id.txt_product_name)));
         click(activity, R.id.iv_call);
@@ -255,6 +268,32 @@ public class StoreBookingTest {
         assertFalse(activity.isFinishing());
     }
 
+    @Test
+    public void aDayWithNoFreeTimeKeepsNoTimeOfAnotherDay() {
+        Accounts.loggedIn();
+        StubServer.Handler[] dates = new StubServer.Handler[1];
+        dates[0] = StubServer.on("GET /service/booking/date", c -> {
+            JsonObject answer = (JsonObject) dates[0].handle(c);
+            for (JsonElement time : answer.getAsJsonArray("data").get(6).getAsJsonObject().getAsJsonArray("times")) {
+                time.getAsJsonObject().addProperty("state", "full");
+            }
+            return answer;
+        });
+        try {
+            ProductDateSelActivity activity = bookingScreen();
+            row(activity.findViewById(R.id.list_date), 6).performClick();
+            assertFalse(text(activity, R.id.txt_sel_time).contains(":"));
+            type(activity, R.id.et_name, "李四");
+            type(activity, R.id.et_phone, "13911112222");
+            click(activity, R.id.txt_product_join);
+            await(() -> toast("请选择预约时间"));
+            assertFalse(activity.isFinishing());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StubServer.on("GET /service/booking/date", dates[0]);
+        }
+    }
+
     private static View orderList(OrderActivity activity, int page) {
         return activity.getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.list_home);
     }
@@ -270,6 +309,26 @@ public class StoreBookingTest {
         row(orderList(activity, 0), 0).findViewById(R.id.tv_cancel).performClick();
         pick(2);
         await(() -> !texts(orderList(activity, 0)).contains("精修翻新") && texts(orderList(activity, 1)).contains("已取消"));
+    }
+
+    @Test
+    public void listsStopSpinningAndSayWhenLoadingFails() {
+        Accounts.loggedIn();
+        StoreListActivity stores = open(StoreListActivity.class);
+        await(() -> texts(stores).contains("贝尔诺杭州店"));
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        PulltoRefreshRecyclerView[] lists = {stores.findViewById(R.id.list_huigou), (PulltoRefreshRecyclerView) orderList(orders, 0)};
+        String[] routes = {"GET /store/list", "GET /service/order/list"};
+        for (int i = 0; i < lists.length; i++) {
+            PulltoRefreshRecyclerView list = lists[i];
+            failing(routes[i], () -> {
+                list.setRefreshing(true);
+                list.onRefresh();
+                await(() -> toast("服务器错误: java.lang.IllegalStateException: down"));
+            });
+            assertFalse(list.isRefreshing());
+            ShadowToast.reset();
+        }
     }
 
     // A14

@@ -129,6 +129,10 @@ class OrderdetailActivity : BaseActivity() {
                 }.show()
         }
         findViewById<View>(R.id.iv_call).setOnClickListener {
+            // As with the map menu, there is no number to call until the detail request succeeds.
+            if (product == null) {
+                return@setOnClickListener
+            }
             BottomMenu.build(this)
                 .setTitle(null)
                 .setStyle(DialogSettings.STYLE.STYLE_IOS)

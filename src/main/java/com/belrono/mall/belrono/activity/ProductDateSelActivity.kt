@@ -118,11 +118,13 @@ class ProductDateSelActivity : BaseActivity(){
                 if ("available" == dateAdapter!!.data[position].state) {
                     dateAdapter!!.positionSel=position
                     selectDate = DateUtils.cangbeiTimeYYMMDD(dateAdapter!!.data[position].date)
+                    selectTime = null
+                    timeSelAdapter!!.positionSel = -1
+                    findViewById<TextView>(R.id.txt_sel_time).text = selectDate
                     timeSelAdapter!!.setNewInstance(dateAdapter!!.data[position].times)
                     dateAdapter.notifyDataSetChanged()
                     // The return inside this forEach leaves onItemClick itself. If the day has no
-                    // available time, selectTime keeps the value from the day before, and the
-                    // label is not updated.
+                    // available time, no time stays selected and the label shows the day alone.
                     dateAdapter!!.data[position].times!!.forEachIndexed { index, timeBean ->
                         if(timeBean.state == "available"){
                             timeSelAdapter!!.positionSel=index
@@ -289,10 +291,12 @@ class ProductDateSelActivity : BaseActivity(){
 
                 // Builds "y-m-d" from the dialog's solar array with no zero padding, for example
                 // [2024, 3, 5] gives "2024-3-5". It only matches a row whose dateYY_m_d uses the
-                // same format. If nothing matches, the label shows the new date while the lists
-                // and selectTime stay on the old day.
+                // same format. The old day's time is dropped; if nothing matches, or the day has no
+                // available time, no time stays selected and the label shows the new date alone.
                 selectDate = it.solar[0].toString() + "-" + it.solar[1] + "-" + it.solar[2]
-                findViewById<TextView>(R.id.txt_sel_time).text = "$selectDate $selectTime"
+                selectTime = null
+                timeSelAdapter!!.positionSel = -1
+                findViewById<TextView>(R.id.txt_sel_time).text = selectDate
 
                 dataSel!!.forEachIndexed { index, bean ->
                     if (bean.dateYY_m_d == selectDate) {
@@ -412,15 +416,20 @@ class ProductDateSelActivity : BaseActivity(){
             .toSubscribecaibei(Api.getInstance().postOrder(maps), object : SimpleSubscriber<BaseBean>() {
                 override fun _onNext(t: BaseBean) {
                     // Only retCode 0 opens the order list and closes this screen. Any other code
-                    // and _onError leave the screen open with no message shown by this code.
+                    // and _onError close the wait dialog, show the message and leave the screen open.
                     if (t.retCode != null && t.retCode == 0) {
                         TipDialog.show(this@ProductDateSelActivity, "预约成功", TipDialog.TYPE.SUCCESS)
                         goActivity(null, OrderActivity::class.java)
                         finish()
+                    } else {
+                        WaitDialog.dismiss()
+                        ToastUtils.show(t.errorMsg)
                     }
                 }
 
                 override fun _onError(message: String) {
+                    WaitDialog.dismiss()
+                    ToastUtils.show(message)
                 }
 
             })

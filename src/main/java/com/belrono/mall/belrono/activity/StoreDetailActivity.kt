@@ -111,12 +111,15 @@ class StoreDetailActivity : BaseActivity() {
                 }.show()
         }
         iv_call.setOnClickListener {
+            if(product == null)
+                return@setOnClickListener
+
             BottomMenu.build(this).setTitle(null).setStyle(DialogSettings.STYLE.STYLE_IOS)
                 .setMenuTextList(arrayOf(product?.contact)).setOnMenuItemClickListener { text, index ->
                     when (index) {
                         0 -> {
-                            // The only menu entry is at index 0; product is non-null here only if
-                            // the detail request succeeded before the button was tapped.
+                            // The only menu entry is at index 0; the button does nothing until the
+                            // detail request has filled product.
                             callPhone(product!!.contact)
                         }
                     }
@@ -161,7 +164,7 @@ class StoreDetailActivity : BaseActivity() {
                     // page.
                     parent_layout.visibility = View.VISIBLE
                     // A null retCode or any nonzero code leaves product null, so the location and
-                    // call buttons stay inert or show an empty entry.
+                    // call buttons stay inert.
                     if (t.retCode != null && t.retCode == 0) {
                         product = t.data
                         product?.let {

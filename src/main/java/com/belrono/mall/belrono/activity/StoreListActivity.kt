@@ -10,6 +10,7 @@ import com.belrono.mall.api.api.SimpleSubscriber
 import com.belrono.mall.config.MyConfig
 import com.belrono.mall.module.base.BaseActivity
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView
+import com.belrono.mall.utils.ToastUtils
 import com.belrono.mall.belrono.adapter.StoreAdapter
 import com.belrono.mall.belrono.model.StoreBean
 import com.belrono.mall.belrono.model.StoreList
@@ -93,10 +94,13 @@ class StoreListActivity : BaseActivity() {
 
             }
 
-            // Only the dialog is dismissed here; refresh and load-more indicators are left as they
-            // are.
+            // The dialog is dismissed, the refresh and load-more indicators end and the message
+            // is shown.
             override fun _onError(message: String) {
                 WaitDialog.dismiss()
+                findViewById<PulltoRefreshRecyclerView>(R.id.list_huigou).refreshComplete()
+                findViewById<PulltoRefreshRecyclerView>(R.id.list_huigou).loadMoreComplete()
+                ToastUtils.show(message)
             }
         })
     }

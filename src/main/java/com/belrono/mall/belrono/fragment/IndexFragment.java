@@ -34,6 +34,7 @@ import com.belrono.mall.module.model.EventRefresh;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
 import com.belrono.mall.utils.DensityUtils;
 import com.belrono.mall.utils.EventBusUtils;
+import com.belrono.mall.utils.ToastUtils;
 import com.belrono.mall.widget.GlideIndexImageLoader;
 import com.belrono.mall.widget.ProductSpaceItemDecoration;
 import com.belrono.mall.belrono.activity.ProductDetailActivity;
@@ -215,8 +216,8 @@ public class IndexFragment extends BaseFragment {
                     @Override
                     protected void _onNext(HomeIndexModel model) {
                         if (model.getData() != null) {
-                            // Refresh completes only when data is present; a null data or an error
-                            // leaves the pull indicator running.
+                            // Refresh completes here only when data is present; a null data leaves
+                            // the pull indicator running, an error ends it in _onError.
                             listProduct.refreshComplete();
                             HomeBean homeBean = model.getData();
                             List<String> bannerImages = new ArrayList<>();
@@ -286,7 +287,9 @@ public class IndexFragment extends BaseFragment {
 
                     @Override
                     protected void _onError(String message) {
-
+                        listProduct.refreshComplete();
+                        listProduct.loadMoreComplete();
+                        ToastUtils.show(message);
                     }
                 });
 

@@ -16,6 +16,7 @@ import com.belrono.mall.module.model.OrderRefresh
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView
 import com.belrono.mall.utils.EventBusUtils
 import com.belrono.mall.utils.LogUtils
+import com.belrono.mall.utils.ToastUtils
 import com.belrono.mall.belrono.activity.OrderdetailActivity
 import com.belrono.mall.belrono.adapter.OrderAdapter
 import com.belrono.mall.belrono.model.OrderBean
@@ -115,6 +116,9 @@ class OrderListFragment :BaseFragment(){
             }
 
             override fun _onError(message: String) {
+                listHome.refreshComplete()
+                listHome.loadMoreComplete()
+                ToastUtils.show(message)
             }
 
         })

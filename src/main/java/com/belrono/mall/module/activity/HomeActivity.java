@@ -118,8 +118,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         getAppConfig();
     }
 
+    LocationUtils locationUtils;
+
     void initLocation(){
-        final LocationUtils locationUtils=new LocationUtils(this);
+        locationUtils=new LocationUtils(this);
         locationUtils.startLocation();
         locationUtils.setLocationListener(new LocationUtils.OnLocationListener() {
             @Override
@@ -144,6 +146,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         EventBusUtils.unregister(this);
+        if (locationUtils != null) {
+            locationUtils.destroyLocation();
+        }
     }
 
 

@@ -179,6 +179,7 @@ public class CuccOneKeyImpl extends BaseLoginImpl {
         UiConfig portraitUIConf = UiConfigManager.getInstance().getCuccUiConfig(TokenCache.getInstance().getUiSettings());
         if (portraitUIConf == null) {
             internalCallback.onFailure(new VerifyException(VerifyErr.C_ILLEGAL_PARAMS));
+            return;
         }
         UiOauthManager.getInstance(context).openActivity(portraitUIConf, 10, new UiOauthListener() {
             @Override
