@@ -23,9 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.click;
+import static com.belrono.mall.TestSupport.failing;
 import static com.belrono.mall.TestSupport.toast;
 import static com.belrono.mall.TestSupport.type;
 import static org.junit.Assert.assertEquals;
@@ -93,6 +96,25 @@ public class AccountTest {
         await(() -> toast("密码错误"));
         assertFalse(activity.isFinishing());
         assertFalse(UserInfoManager.getInstance().isUserLogin());
+    }
+
+    // A15, A16: a failed request closes the wait dialog and shows its error
+    @Test
+    public void loginAndCodeErrorsAreShown() {
+        LoginPassActivity activity = login(Accounts.newUser("pw1234"));
+        type(activity, R.id.txt_password, "pw1234");
+        failing("POST /auth/user_login.htm", () -> {
+            click(activity, R.id.one_login_btn);
+            await(ProfileTest::serverError);
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+        ShadowToast.reset();
+        click(activity, R.id.txt_change_login);
+        failing("POST /user/send_msg", () -> {
+            click(activity, R.id.txt_count_time);
+            await(ProfileTest::serverError);
+        });
     }
 
     // A16

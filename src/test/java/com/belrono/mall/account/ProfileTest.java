@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +43,7 @@ import java.io.IOException;
 
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.click;
+import static com.belrono.mall.TestSupport.failing;
 import static com.belrono.mall.TestSupport.find;
 import static com.belrono.mall.TestSupport.text;
 import static com.belrono.mall.TestSupport.toast;
@@ -60,6 +62,11 @@ public class ProfileTest {
         UserInfoManager.getInstance().onUserExit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The toast of a request the server answered with an error. */
+    static boolean serverError() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("服务器错误");
     }
 
     // A18
@@ -144,6 +151,20 @@ public class ProfileTest {
         await(() -> user.has("avatar") && user.get("avatar").getAsString().contains("/files/"));
     }
 
+    // A30: a failed update is shown and the screen goes back to the saved value
+    @Test
+    public void failedGenderUpdateShowsTheSavedValue() {
+        Accounts.loggedIn();
+        MeInfoActivity activity = Robolectric.buildActivity(MeInfoActivity.class).setup().get();
+        await(() -> "女".equals(text(activity, R.id.txt_info_sex)));
+        failing("POST /auth/update_info.htm", () -> {
+            click(activity, R.id.rl_info_sex);
+            find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "男").performClick();
+            await(ProfileTest::serverError);
+        });
+        await(() -> "女".equals(text(activity, R.id.txt_info_sex)));
+    }
+
     // A31
     @Test
     public void changeNickname() {
@@ -193,6 +214,11 @@ public class ProfileTest {
         assertEquals("detail", intent.getStringExtra("from"));
         BaseWebViewActivity page = Robolectric.buildActivity(BaseWebViewActivity.class, intent).setup().get();
         assertEquals(intent.getStringExtra("url"), shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data);
+
+        failing("GET /help/main", () -> {
+            Robolectric.buildActivity(HelpActivity.class).setup();
+            await(ProfileTest::serverError);
+        });
     }
 
     // A36, A2

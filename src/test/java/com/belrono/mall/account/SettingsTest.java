@@ -3,6 +3,9 @@ package com.belrono.mall.account;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.belrono.mall.Accounts;
 import com.belrono.mall.R;
@@ -42,6 +45,7 @@ import io.reactivex.schedulers.Schedulers;
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.text;
 import static com.belrono.mall.TestSupport.click;
+import static com.belrono.mall.TestSupport.failing;
 import static com.belrono.mall.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -158,6 +162,11 @@ public class SettingsTest {
     @Test
     public void settingsRowsAndLogout() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TextView protocol = activity.findViewById(R.id.txt_user_protocal);
+        assertEquals("《用户使用协议》和《隐私政策》", protocol.getText().toString());
+        ClickableSpan[] links = ((Spanned) protocol.getText()).getSpans(0, protocol.length(), ClickableSpan.class);
+        links[1].onClick(protocol);
+        assertEquals("隐私政策", shadowOf(activity).getNextStartedActivity().getStringExtra("title"));
         click(activity, R.id.rl_repassword);
         assertEquals(LoginPassActivity.class.getName(), started(activity));
         Accounts.loggedIn();
@@ -173,6 +182,11 @@ public class SettingsTest {
     public void deleteAccount() {
         String phone = Accounts.loggedIn();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        failing("POST /api/my/user/delete", () -> {
+            click(activity, R.id.rl_zhangzhu);
+            await(ProfileTest::serverError);
+        });
+        assertTrue(UserInfoManager.getInstance().isUserLogin());
         click(activity, R.id.rl_zhangzhu);
         await(activity::isFinishing);
         assertTrue(toast("账号已注销"));

@@ -35,14 +35,16 @@ public class BaseListActivity extends BaseActivity {
         int type = getIntent().getIntExtra("type", 0);
         txtTitle.setText(title);
 
-        // Only type 1 sets a fragment; any other type leaves it null for the add below.
+        // Only type 1 sets a fragment; any other type shows the title alone.
         if (type == 1) {
             fragment = new ShouyiFragment();
         }
 
-        // Runs on every onCreate, so after the activity is recreated the fragment manager may hold
-        // one fragment already.
-        getSupportFragmentManager().beginTransaction().add(R.id.base_frame, fragment).commit();
+        // Added only on the first create: a recreated activity gets its fragment back from the
+        // fragment manager.
+        if (fragment != null && savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.base_frame, fragment).commit();
+        }
     }
 
 }

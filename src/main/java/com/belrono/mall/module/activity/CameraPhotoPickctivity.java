@@ -241,16 +241,14 @@ public class CameraPhotoPickctivity extends BaseActivity implements LoaderManage
                 ToastUtils.show("只能选择6张图片");
                 return;
             }
-            // addPicked adds the path to both lists, and the thumb path is added to both as well.
-            addPicked(path);
-            addPicked(thumbPath);
+            // addPicked adds the path to list and the thumb path to thumbList.
+            addPicked(path, thumbPath);
             // Example: with two paths already picked, this path becomes index 2 and shows the
             // number 3.
             checkView.setCheckedNum(checkedNumOf(path));
         } else {//已经被选中了  然后再次点击
             removePicked(path);
-            // The path goes from list only and the thumb path from thumbList only, so list can
-            // keep the thumb path and thumbList the full path.
+            // The path goes from list and the thumb path from thumbList, as addPicked put them.
             removeThumbPicked(thumbPath);
         }
         if (list.size() == 0) {
@@ -262,12 +260,12 @@ public class CameraPhotoPickctivity extends BaseActivity implements LoaderManage
 
     }
 
-    private void addPicked(String path) {
+    private void addPicked(String path, String thumbPath) {
         if (!isPicked(path)) {
             list.add(path);
         }
-        if (!isThumbPicked(path)) {
-            thumbList.add(path);
+        if (!isThumbPicked(thumbPath)) {
+            thumbList.add(thumbPath);
         }
     }
 

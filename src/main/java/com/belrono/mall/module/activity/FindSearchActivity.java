@@ -29,6 +29,7 @@ import com.belrono.mall.module.model.FindModel;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
 import com.belrono.mall.utils.KeyBoradUtils;
 import com.belrono.mall.utils.LogUtils;
+import com.belrono.mall.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,6 +159,9 @@ public class FindSearchActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
+                listFriend.refreshComplete();
+                listFriend.loadMoreComplete();
+                ToastUtils.show(message);
             }
         });
 

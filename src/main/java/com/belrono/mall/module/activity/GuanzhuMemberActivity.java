@@ -14,6 +14,7 @@ import com.belrono.mall.model.UserListModel;
 import com.belrono.mall.module.adapter.GuanzhuMemberAdapter;
 import com.belrono.mall.module.base.BaseActivity;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
+import com.belrono.mall.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +38,7 @@ public class GuanzhuMemberActivity extends BaseActivity {
         homeAdapter = new GuanzhuMemberAdapter(R.layout.item_guanzhu_member, list);
         listFriend.setAdapter(homeAdapter);
         getLoadDialogAndShow();
-        // The dialog is shown before the request and dismissed in _onNext; an error never
-        // dismisses it.
+        // The dialog is shown before the request and dismissed in _onNext or _onError.
         requestData();
         listFriend.setPullRefreshListener(new PulltoRefreshRecyclerView.RecyPtrHandler() {
             @Override
@@ -66,18 +66,16 @@ public class GuanzhuMemberActivity extends BaseActivity {
             @Override
             protected void _onNext(UserListModel model) {
                 getLoadDialogAndDismiss();
-                // Only the model is checked: a null model.data reaches addData and size(), which
-                // would throw.
                 if (model != null) {
                     if (listFriend.mCurPager == 0) {
                         homeAdapter.setNewData(model.data);
-                    } else {
+                    } else if (model.data != null) {
                         homeAdapter.addData(model.data);
                     }
                     listFriend.refreshComplete();
                     listFriend.loadMoreComplete();
-                    // Fewer than 20 items marks the last page and stops load-more.
-                    if (model.data.size() < 20) {
+                    // Fewer than 20 items (or no list) marks the last page and stops load-more.
+                    if (model.data == null || model.data.size() < 20) {
                         listFriend.loadMoreEnd();
                     }
                     // The empty view depends on the total adapter size after this page was merged.
@@ -91,7 +89,10 @@ public class GuanzhuMemberActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
-
+                getLoadDialogAndDismiss();
+                listFriend.refreshComplete();
+                listFriend.loadMoreComplete();
+                ToastUtils.show(message);
             }
         });
     }

@@ -19,6 +19,7 @@ import com.belrono.mall.module.adapter.HelpDetailModel;
 import com.belrono.mall.module.base.BaseActivity;
 import com.belrono.mall.module.base.BaseWebViewActivity;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
+import com.belrono.mall.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +108,10 @@ public class HelpActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
-
+                getLoadDialogAndDismiss();
+                listFriend.refreshComplete();
+                listFriend.loadMoreComplete();
+                ToastUtils.show(message);
             }
         });
     }

@@ -214,6 +214,7 @@ public class LoginPassActivity extends BaseActivity {
             @Override
             protected void _onError(String message) {
                 isCanSendMessage = true;
+                ToastUtils.show(message);
             }
 
             @Override
@@ -292,6 +293,7 @@ public class LoginPassActivity extends BaseActivity {
             @Override
             protected void _onError(String message) {
                 WaitDialog.dismiss();
+                ToastUtils.show(message);
             }
 
             @Override

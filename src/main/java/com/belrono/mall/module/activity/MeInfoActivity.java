@@ -152,14 +152,14 @@ public class MeInfoActivity extends BasePictureActivity {
 
             @Override
             protected void _onError(String message) {
-
+                ToastUtils.show(message);
             }
         });
     }
 
     /**
-     * Sends only the keys given in mParams; a toast shows only when the return code is 0, and
-     * errors are silent.
+     * Sends only the keys given in mParams; a toast shows only when the return code is 0. An error
+     * is shown and the saved info is loaded again.
      */
     private void onUpdateInfo(Map<String, Object> mParams) {
         HttpUtils.getInstance().toSubscribecaibei(ApiUser.getInstance().UpdataInfoUseInfos(mParams), new SimpleSubscriber<UserInfoModel>() {
@@ -174,7 +174,8 @@ public class MeInfoActivity extends BasePictureActivity {
 
             @Override
             protected void _onError(String message) {
-
+                ToastUtils.show(message);
+                onRequestInfo();
             }
         });
 
@@ -183,8 +184,8 @@ public class MeInfoActivity extends BasePictureActivity {
 
 
     /**
-     * The gender popup updates the views before the request returns, so the screen shows the new
-     * value even if the update fails.
+     * The gender popup updates the views before the request returns; a failed update loads the
+     * saved value again.
      */
     private void onSex() {
         View mRootView = LayoutInflater.from(this).inflate(R.layout.layout_pop_sex, null);

@@ -7,6 +7,7 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -61,8 +62,6 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
-        // The built agreement text is never set on any view here, so txtUserProtocal keeps
-        // whatever the layout gives it.
         SpannableStringBuilder stringBuilder=new SpannableStringBuilder();
         SpannableString span01 = new SpannableString("《用户使用协议》" );
         // Span ends match the bracketed titles: "《用户使用协议》" is 8 chars and "《隐私政策》" is 6, so
@@ -109,7 +108,8 @@ public class SettingActivity extends BaseActivity {
             }
         }, 0, 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         stringBuilder.append(span02);
-
+        txtUserProtocal.setText(stringBuilder);
+        txtUserProtocal.setMovementMethod(LinkMovementMethod.getInstance());
 
         txtVersion.setText("版本号："+ DeviceHelper.installVersion());
 
@@ -128,8 +128,7 @@ public class SettingActivity extends BaseActivity {
 
     /**
      * Calls the delete-account API and always shows the server message. Only on success does it
-     * log the user out, open login, post EventAppExit and close this screen. Errors are dropped
-     * without notice.
+     * log the user out, open login, post EventAppExit and close this screen. An error is shown too.
      */
     private void deleteAccount() {
         HttpUtils.getInstance().toSubscribe(Api.getInstance().postDeleteAccount(), new SimpleSubscriber<HttpResult<Object>>() {
@@ -148,7 +147,7 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
-
+                ToastUtils.show(message);
             }
         });
 

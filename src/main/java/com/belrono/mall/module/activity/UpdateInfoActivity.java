@@ -29,7 +29,7 @@ public class UpdateInfoActivity extends BaseActivity {
 
     @BindView(R.id.txt_title)
     TextView txtTitle;
-    @BindView(R.id.txt_info_nick_name)
+    @BindView(R.id.txt_info_nickName)
     EditText txtInfoNickName;
     @BindView(R.id.txt_register_btn)
     TextView txtRegisterBtn;
