@@ -24,7 +24,7 @@ public class DropdownPickerDialog extends AlertDialog implements DialogInterface
     NumberPicker picker_val;
     List<String> list;
     /**
-     * Last selected position, kept up to date by onChange and by setVal.
+     * Last selected position, kept up to date by onChange, by setVal and by setData.
      */
     int index;
 
@@ -51,10 +51,13 @@ public class DropdownPickerDialog extends AlertDialog implements DialogInterface
 
     public void setData(String[] lists) {
         this.list = Arrays.asList(lists);
-        picker_val.setDisplayedValues(lists);
+        // The old values go before the range changes and the new ones after, so the picker never
+        // holds fewer values than its range; an empty list keeps a range of 0 with no values.
+        picker_val.setDisplayedValues(null);
         picker_val.setMinValue(0);
-        // An empty list gives a max of -1.
-        picker_val.setMaxValue(list.size() - 1);
+        picker_val.setMaxValue(Math.max(list.size() - 1, 0));
+        picker_val.setDisplayedValues(lists.length > 0 ? lists : null);
+        index = picker_val.getValue();
     }
 
     public void setVal(int index) {
@@ -68,8 +71,8 @@ public class DropdownPickerDialog extends AlertDialog implements DialogInterface
             // Clearing focus makes the picker commit any typed-in value, which fires onChange and
             // updates index before it is read.
             picker_val.clearFocus();//失去焦点，获得输入值
-            if (listener!=null){
-                // Throws if setData was never called, or if index lies outside the list.
+            if (listener!=null && index < list.size()){
+                // Throws if setData was never called; an empty list reports nothing.
                 String item = list.get(index);
                 listener.onCallBack(index, item);
             }

@@ -91,8 +91,7 @@ public class FindView extends LinearLayout {
 
                 LinearLayout llt_other = new LinearLayout(context);
                 llt_other.setOrientation(VERTICAL);
-                // The column's params are 1/3 of the usable width wide. Its children are built 2/3
-                // wide.
+                // The column and its children are 1/3 of the usable width wide.
                 img_height = (int) ((width - img_margin * 32) / 3);
                 LinearLayout.LayoutParams other_layout = new LinearLayout.LayoutParams(img_height, img_width);
                 other_layout.topMargin = img_margin * 2;
@@ -103,7 +102,7 @@ public class FindView extends LinearLayout {
                 ImageView img_other = new ImageView(context);
                 img_other.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                LinearLayout.LayoutParams temp_layout = new LinearLayout.LayoutParams((int) ((width - img_margin * 32) * 2 / 3), img_width);
+                LinearLayout.LayoutParams temp_layout = new LinearLayout.LayoutParams(img_height, img_width);
                 temp_layout.bottomMargin = img_margin * 2;
                 img_other.setLayoutParams(temp_layout);
 
@@ -113,7 +112,7 @@ public class FindView extends LinearLayout {
                 img_other = new ImageView(context);
                 img_other.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                temp_layout = new LinearLayout.LayoutParams((int) ((width - img_margin * 32) * 2 / 3), img_width);
+                temp_layout = new LinearLayout.LayoutParams(img_height, img_width);
                 temp_layout.bottomMargin = img_margin * 2;
                 img_other.setLayoutParams(temp_layout);
 

@@ -20,16 +20,24 @@ import com.belrono.mall.stub.StubServer;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
 import com.belrono.mall.utils.DateUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.click;
+import static com.belrono.mall.TestSupport.failing;
 import static com.belrono.mall.TestSupport.shown;
 import static com.belrono.mall.TestSupport.text;
+import static com.belrono.mall.TestSupport.toast;
 import static com.belrono.mall.auction.AuctionTest.DAY;
 import static com.belrono.mall.auction.AuctionTest.lot;
 import static com.belrono.mall.auction.AuctionTest.tap;
@@ -72,6 +80,40 @@ public class AuctionHallTest {
         Intent lot = shadowOf(hall).getNextStartedActivity();
         assertEquals(ProductPaimaiActivity.class.getName(), lot.getComponent().getClassName());
         assertEquals("" + selling, lot.getStringExtra("detailID"));
+    }
+
+    /** C1 when the list fails or comes back without a list: each tab's pull stops, says why, or shows no lots. */
+    @Test
+    public void hallListFailsOrComesBackEmpty() {
+        lot("拍卖中的香炉", -DAY, DAY);
+        PaimaiActivity hall = Robolectric.buildActivity(PaimaiActivity.class).setup().get();
+        View[] tabs = {page(hall, PaimaiJimoFragment.class), page(hall, PaimaiFragment.class)};
+        await(() -> shown(tabs[0]).contains("拍卖中的香炉"));
+        for (View tab : tabs) {
+            PulltoRefreshRecyclerView list = tab.findViewById(R.id.list_home);
+            failing("GET /auction/list", () -> {
+                ShadowToast.reset();
+                list.setRefreshing(true);
+                list.onRefresh();
+                await(() -> toast("服务器错误: java.lang.IllegalStateException: down") && !list.isRefreshing());
+            });
+        }
+        StubServer.Handler old = StubServer.on("GET /auction/list", c -> StubServer.ok(null));
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            for (View tab : tabs) {
+                PulltoRefreshRecyclerView list = tab.findViewById(R.id.list_home);
+                list.setRefreshing(true);
+                list.onRefresh();
+                await(() -> !list.isRefreshing());
+            }
+            assertFalse(shown(tabs[0]).contains("拍卖中的香炉"));
+            assertEquals("[]", crashes.toString());
+        } finally {
+            StubServer.on("GET /auction/list", old);
+            RxJavaPlugins.reset();
+        }
     }
 
     /** C17: who helped me on a lot, and the way to the lot. */

@@ -17,11 +17,15 @@ import com.belrono.mall.module.activity.FindSearchActivity;
 import com.belrono.mall.module.activity.GuanzhuLiveActivity;
 import com.belrono.mall.module.activity.LoginPassActivity;
 import com.belrono.mall.module.activity.ProductCollectActivity;
+import com.belrono.mall.module.model.EventFindRefresh;
 import com.belrono.mall.stub.StubServer;
+import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.concurrent.atomic.AtomicLong;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.click;
+import static com.belrono.mall.TestSupport.failing;
 import static com.belrono.mall.TestSupport.find;
 import static com.belrono.mall.TestSupport.shown;
 import static com.belrono.mall.TestSupport.toast;
@@ -86,9 +91,13 @@ public class FeedTest {
 
     /** The page of the feed's tab (its TaskFragment's view). */
     private static View tab(FragmentActivity activity, int position) {
+        return page(activity, position).getView();
+    }
+
+    private static Fragment page(FragmentActivity activity, int position) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.getArguments().getInt("position") == position) {
-                return fragment.getView();
+            if (fragment.getArguments() != null && fragment.getArguments().getInt("position") == position) {
+                return fragment;
             }
         }
         throw new AssertionError("no tab " + position);
@@ -169,5 +178,38 @@ public class FeedTest {
         click(search, R.id.txt_cancel);
         assertEquals("", text(search.getWindow().getDecorView(), R.id.et_content));
         assertFalse(shown(search).contains("暂无数据"));
+    }
+
+    /** C20 when things go wrong: a failed pull stops and says why; a text-only post in a reused row shows no pictures; a page made anew still refreshes. */
+    @Test
+    public void feedFailsReusesRowsAndComesBack() {
+        String pictured = post("配了一张图的帖子。", "recommend");
+        JsonArray pictures = new JsonArray();
+        pictures.add("");
+        synchronized (StubServer.DB) {
+            StubServer.find("finds", "id", pictured).add("pictureList", pictures);
+        }
+        ProductCollectActivity feed = Robolectric.buildActivity(ProductCollectActivity.class).setup().get();
+        await(() -> shown(tab(feed, 0)).contains("配了一张图的帖子。"));
+        PulltoRefreshRecyclerView list = tab(feed, 0).findViewById(R.id.list_home);
+        failing("GET /community/list", () -> {
+            list.setRefreshing(true);
+            list.onRefresh();
+            await(() -> toast("服务器错误: java.lang.IllegalStateException: down") && !list.isRefreshing());
+        });
+
+        post("只有字的帖子。", "recommend");
+        list.onRefresh();
+        await(() -> shown(tab(feed, 0)).contains("只有字的帖子。"));
+        View plain = row(tab(feed, 0), "只有字的帖子。");
+        assertEquals(View.GONE, plain.findViewById(R.id.iv_image).getVisibility());
+        assertEquals(View.GONE, plain.findViewById(R.id.list_pic).getVisibility());
+
+        Fragment first = page(feed, 0);
+        feed.getSupportFragmentManager().beginTransaction().detach(first).commitNow();
+        feed.getSupportFragmentManager().beginTransaction().attach(first).commitNow();
+        post("重建后的新帖。", "recommend");
+        EventBus.getDefault().post(new EventFindRefresh(true));
+        await(() -> shown(tab(feed, 0)).contains("重建后的新帖。"));
     }
 }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,5 +137,33 @@ public class WidgetsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(ended[0]);
         assertEquals("00:00:00", view.getText().toString());
+    }
+
+    @Test
+    public void dropdownPickerTakesAShorterOrEmptyList() {
+        DropdownPickerDialog dialog = new DropdownPickerDialog(activity);
+        List<String> picked = new ArrayList<>();
+        dialog.setListener((index, value) -> picked.add(index + value));
+        dialog.setData(new String[]{"甲", "乙", "丙", "丁"});
+        dialog.setVal(3);
+        dialog.setData(Arrays.asList("甲", "乙"));
+        dialog.show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.setData(new ArrayList<>());
+        dialog.show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[1乙]", picked.toString());
+    }
+
+    @Test
+    public void findViewKeepsThreeImagesInTheirColumns() {
+        FindView view = new FindView(activity);
+        view.initImg(activity, Arrays.asList("", "", ""));
+        LinearLayout column = (LinearLayout) view.getChildAt(1);
+        for (int i = 0; i < column.getChildCount(); i++) {
+            assertEquals(column.getLayoutParams().width, column.getChildAt(i).getLayoutParams().width);
+        }
     }
 }

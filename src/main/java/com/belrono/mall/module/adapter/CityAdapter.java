@@ -67,10 +67,11 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.TitleHolder> i
             protected FilterResults performFiltering(CharSequence constraint) {
                 // A null constraint throws here.
                 String charString = constraint.toString();
+                List<CityModel> resultList;
                 if (charString.isEmpty()) {
-                    // Filtering assigns mFilterList on the worker thread, before publishResults
-                    // runs on the UI thread.
-                    mFilterList = mSourceList;
+                    // The shown list is left alone on this worker thread; publishResults swaps it
+                    // on the UI thread.
+                    resultList = mSourceList;
                 } else {
                     List<CityModel> filteredList = new ArrayList<>();
                     for (CityModel row : mSourceList) {
@@ -80,10 +81,10 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.TitleHolder> i
                             filteredList.add(row);
                         }
                     }
-                    mFilterList = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilterList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 

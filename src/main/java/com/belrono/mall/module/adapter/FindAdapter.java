@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -84,15 +84,18 @@ public class FindAdapter extends BaseQuickAdapter<FindModel, BaseViewHolder> {
 
         RecyclerView listPic = (RecyclerView) helper.getView(R.id.list_pic);
         final ImageView ivPic = (ImageView) helper.getView(R.id.iv_image);
-        // With no pictures the method returns early, so a recycled row keeps whatever picture
-        // views it showed last.
+        // With no pictures both picture views are hidden, so a recycled row shows none of the
+        // pictures it showed last.
         if (item.pictureList == null || item.pictureList.size() == 0) {
+            ivPic.setVisibility(View.GONE);
+            listPic.setVisibility(View.GONE);
             return;
         }
         if (item.pictureList.size() == 1) {
             ivPic.setVisibility(View.VISIBLE);
             listPic.setVisibility(View.GONE);
-            Glide.with(mContext).load(item.pictureList.get(0)).asBitmap().skipMemoryCache(true).into(new SimpleTarget<Bitmap>() {
+            // A target bound to the view, so this load cancels the one an earlier bind started.
+            Glide.with(mContext).load(item.pictureList.get(0)).asBitmap().skipMemoryCache(true).into(new ViewTarget<ImageView, Bitmap>(ivPic) {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
                     int icon_w = bitmap.getWidth();

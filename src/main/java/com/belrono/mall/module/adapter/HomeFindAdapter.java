@@ -51,12 +51,13 @@ public class HomeFindAdapter  extends BaseQuickAdapter<FindModel, BaseViewHolder
         // Defaults are reset on each bind so a recycled row never keeps the previous item's
         // layout.
         imageView.setVisibility(View.GONE);
-        gridView.setVisibility(View.VISIBLE);
+        gridView.setVisibility(View.GONE);
         List<String> imgList = item.images;
         if (imgList != null) {
             // Two or more images use the grid; exactly one uses the large ImageView. With null or
-            // empty lists the grid stays visible and keeps no new adapter.
+            // empty lists neither is shown.
             if (imgList.size() > 1) {
+                gridView.setVisibility(View.VISIBLE);
                 gridView.setAdapter(new FindHomeAdapter(mContext, R.layout.item_find_img, imgList));
             } else if(imgList.size() == 1){
                 imageView.setVisibility(View.VISIBLE);

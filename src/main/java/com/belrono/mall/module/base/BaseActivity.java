@@ -511,7 +511,7 @@ public class BaseActivity extends AppCompatActivity {
 
                     // Any single denial counts as a failure; the settings prompt appears only when
                     // the listener says the permission is required.
-                    if (mPermissionListener.isNeedHas()) {
+                    if (mPermissionListener != null && mPermissionListener.isNeedHas()) {
                         onOpenPermission(mPermissionListener.getPerName());
                     }
                 }

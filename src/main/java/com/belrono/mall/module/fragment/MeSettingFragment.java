@@ -70,9 +70,8 @@ public class MeSettingFragment extends BaseFragment {
         // The Unbinder returned here must be released in onDestroyView. Binding also wires every
         // clickable row to onClick below.
         unbinder = ButterKnife.bind(this, v);
-        // Registered per view creation but unregistered only in onDestroy. If the view is
-        // recreated without the fragment being destroyed, this registers the same subscriber
-        // again.
+        // Registered per view creation and unregistered in onDestroyView, so the event handlers
+        // only run while the bound views exist.
         EventBusUtils.register(this);
         return v;
     }
@@ -124,7 +123,6 @@ public class MeSettingFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusUtils.unregister(this);
     }
 
     /**
@@ -139,8 +137,10 @@ public class MeSettingFragment extends BaseFragment {
                     UserMode userMode = orderModelDataModel.data;
                     if (userMode != null) {
                         modelUser = userMode;
-                        ImageUtils.loadImageAvator(getActivity(), userMode.avatar, ivUserAvator);
-                        txtUserName.setText(userMode.nickname);
+                        if (txtUserName != null) {
+                            ImageUtils.loadImageAvator(getActivity(), userMode.avatar, ivUserAvator);
+                            txtUserName.setText(userMode.nickname);
+                        }
                         // Stores the fresh profile under USER_CACHE so other screens can read it
                         // without another request.
                         Hawk.put(UserInfoManager.USER_CACHE, userMode);
@@ -159,8 +159,9 @@ public class MeSettingFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the view fields. Any callback that touches txtUserName or ivUserAvator after this
-        // point would hit null fields.
+        EventBusUtils.unregister(this);
+        // Clears the view fields; a profile reply arriving after this point leaves the header
+        // alone.
         unbinder.unbind();
     }
 

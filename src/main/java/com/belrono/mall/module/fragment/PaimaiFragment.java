@@ -21,6 +21,7 @@ import com.belrono.mall.module.model.ProductPaimaiBean;
 import com.belrono.mall.module.model.ProductPaimaiListModel;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
 import com.belrono.mall.utils.DensityUtils;
+import com.belrono.mall.utils.ToastUtils;
 import com.belrono.mall.widget.ProductSpaceItemDecoration;
 import com.youth.banner.Banner;
 
@@ -124,13 +125,13 @@ public class PaimaiFragment extends BaseFragment {
                     if (listHome.mCurPager == 0) {
                         homeAdapter.setNewData(model.data);
                         listHome.refreshComplete();
-                    } else {
+                    } else if (model.data != null) {
                         homeAdapter.addData(model.data);
                     }
                     listHome.loadMoreComplete();
                     // A page shorter than 20 items is taken as the last page, so a full final page
                     // of exactly 20 causes one more request that returns fewer items.
-                    if (model.data.size() < 20) {
+                    if (model.data == null || model.data.size() < 20) {
                         listHome.loadMoreEnd();
                     }
                 }
@@ -138,6 +139,9 @@ public class PaimaiFragment extends BaseFragment {
 
             @Override
             protected void _onError(String message) {
+                listHome.refreshComplete();
+                listHome.loadMoreComplete();
+                ToastUtils.show(message);
             }
         });
     }

@@ -20,6 +20,7 @@ import com.belrono.mall.module.base.BaseFragment;
 import com.belrono.mall.module.model.ProductPaimaiBean;
 import com.belrono.mall.module.model.ProductPaimaiListModel;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
+import com.belrono.mall.utils.ToastUtils;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
@@ -112,13 +113,13 @@ public class PaimaiJimoFragment extends BaseFragment {
                     if (listHome.mCurPager == 0) {
                         homeAdapter.setNewData(model.data);
                         listHome.refreshComplete();
-                    } else {
+                    } else if (model.data != null) {
                         homeAdapter.addData(model.data);
                     }
                     listHome.loadMoreComplete();
                     // Fewer than 20 items marks the end of paging and stops further load-more
                     // calls.
-                    if (model.data.size() < 20) {
+                    if (model.data == null || model.data.size() < 20) {
                         listHome.loadMoreEnd();
                     }
                 }
@@ -126,6 +127,9 @@ public class PaimaiJimoFragment extends BaseFragment {
 
             @Override
             protected void _onError(String message) {
+                listHome.refreshComplete();
+                listHome.loadMoreComplete();
+                ToastUtils.show(message);
             }
         });
     }

@@ -14,6 +14,7 @@ import com.belrono.mall.model.MoneyListModel;
 import com.belrono.mall.module.adapter.ShouyiAdapter;
 import com.belrono.mall.module.base.BaseFragment;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
+import com.belrono.mall.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,12 +83,12 @@ public class ShouyiFragment extends BaseFragment {
                     if (listHome.mCurPager == 0) {
                         homeAdapter.setNewData(model.data);
                         listHome.refreshComplete();
-                    } else {
+                    } else if (model.data != null) {
                         homeAdapter.addData(model.data);
                     }
                     listHome.loadMoreComplete();
                     // A page with fewer than 20 entries is treated as the last one.
-                    if (model.data.size() < 20) {
+                    if (model.data == null || model.data.size() < 20) {
                         listHome.loadMoreEnd();
                     }
 
@@ -97,6 +98,9 @@ public class ShouyiFragment extends BaseFragment {
 
             @Override
             protected void _onError(String message) {
+                listHome.refreshComplete();
+                listHome.loadMoreComplete();
+                ToastUtils.show(message);
             }
         });
     }

@@ -28,6 +28,7 @@ import com.belrono.mall.module.model.PayinfoList;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
 import com.belrono.mall.utils.DateUtils;
 import com.belrono.mall.utils.DensityUtils;
+import com.belrono.mall.utils.ToastUtils;
 import com.belrono.mall.widget.TextSwitchView;
 
 import io.reactivex.Observable;
@@ -61,8 +62,7 @@ public class TaskFragment extends BaseFragment {
 
         listHome = view.findViewById(R.id.list_home);
 
-        // Registered here and unregistered only in onDestroy, so events can reach this fragment
-        // between onDestroyView and onDestroy while its views are detached.
+        // Registered here and unregistered in onDestroyView, so each new view registers once.
         EventBus.getDefault().register(this);
 
         homeAdapter = new FindAdapter(getActivity(), R.layout.item_find, modelList);
@@ -174,6 +174,7 @@ public class TaskFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     void request() {
@@ -212,6 +213,10 @@ public class TaskFragment extends BaseFragment {
 
             @Override
             protected void _onError(String message) {
+                getLoadDialogAndDismiss();
+                listHome.refreshComplete();
+                listHome.loadMoreComplete();
+                ToastUtils.show(message);
             }
         });
     }
@@ -251,6 +256,5 @@ public class TaskFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 }
