@@ -8,20 +8,29 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrono.mall.Accounts;
+import com.belrono.mall.R;
 import com.belrono.mall.TestSupport;
 import com.belrono.mall.api.api.Api;
 import com.belrono.mall.module.model.AddressModel;
 import com.belrono.mall.stub.StubServer;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Setup and screen reading shared by the mall tests (row also by the auction order tests). */
+/** Setup and screen reading shared by the mall tests (row also by the auction order tests, the list checks by the wallet tests). */
 public final class MallSupport {
+    /** What the app shows for a request that TestSupport.failing makes fail. */
+    public static final String SERVER_ERROR = "服务器错误: java.lang.IllegalStateException: down";
 
     private MallSupport() {
     }
@@ -72,5 +81,36 @@ public final class MallSupport {
 
     static String shown(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the screen, then pulls its list to refresh, while the list request fails: each failure shows and the refresh ends. */
+    public static void listFails(Class<? extends Activity> screen, String route, int listId) {
+        TestSupport.failing(route, () -> {
+            ShadowToast.reset();
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            TestSupport.await(() -> TestSupport.toast(SERVER_ERROR));
+            ShadowToast.reset();
+            PulltoRefreshRecyclerView list = activity.findViewById(listId);
+            list.setRefreshing(true);
+            list.onRefresh();
+            TestSupport.await(() -> TestSupport.toast(SERVER_ERROR));
+            assertFalse(list.isRefreshing());
+        });
+    }
+
+    /** The screen's first list answer carries no list; the screen stays up, and a refresh then shows the rows. */
+    public static void nullListThenRows(Class<? extends Activity> screen, String route) {
+        AtomicInteger calls = new AtomicInteger();
+        StubServer.Handler[] real = new StubServer.Handler[1];
+        real[0] = StubServer.on(route, c -> calls.getAndIncrement() == 0 ? StubServer.ok(null) : real[0].handle(c));
+        try {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            PulltoRefreshRecyclerView list = activity.findViewById(R.id.list_friend);
+            TestSupport.await(() -> calls.get() == 1);
+            list.onRefresh();
+            TestSupport.await(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        } finally {
+            StubServer.on(route, real[0]);
+        }
     }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.belrono.mall.R;
+import com.belrono.mall.TestSupport;
 import com.belrono.mall.api.api.Api;
 import com.belrono.mall.module.activity.AddressManagerActivity;
 import com.belrono.mall.module.activity.OrderListActivity;
@@ -114,6 +115,27 @@ public class MallTest {
         assertEquals("韩梅梅", text(submit, R.id.txt_name));
         assertEquals("广东省深圳市南山区科技园1号", text(submit, R.id.txt_address));
         assertEquals(View.GONE, submit.findViewById(R.id.txt_tip_receiver).getVisibility());
+    }
+
+    /** C2: paying with no address asks for one; an order that cannot be made says why, and checkout stays. */
+    @Test
+    public void checkoutFailures() {
+        OrderSubmitActivity submit = Robolectric.buildActivity(OrderSubmitActivity.class,
+                new Intent().putExtra("detailID", "101")).setup().get();
+        await(() -> "经典手提包".equals(text(submit, R.id.txt_order_name)));
+        click(submit, R.id.btn_pay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_vip).performClick();
+        assertTrue(toast("请选择收货地址"));
+        click(submit, R.id.ll_layout_1);
+        shadowOf(submit).receiveResult(started(submit, AddressManagerActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("dataMode", address("李雷", false)));
+        TestSupport.failing("GET /order/create", () -> {
+            click(submit, R.id.btn_pay);
+            ShadowDialog.getLatestDialog().findViewById(R.id.rl_vip).performClick();
+            await(() -> toast(MallSupport.SERVER_ERROR));
+        });
+        assertNull(submit.orderSn);
+        assertFalse(submit.isFinishing());
     }
 
     /** C4: each tab of the order list holds my orders of its state; an unpaid one can be cancelled, a delivered one confirmed. */

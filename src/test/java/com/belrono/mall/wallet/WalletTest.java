@@ -3,13 +3,16 @@ package com.belrono.mall.wallet;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.belrono.mall.Accounts;
 import com.belrono.mall.R;
+import com.belrono.mall.TestSupport;
 import com.belrono.mall.api.api.Api;
 import com.belrono.mall.api.api.ApiUser;
 import com.belrono.mall.model.MoneyDetailModel;
+import com.belrono.mall.mall.MallSupport;
 import com.belrono.mall.model.UserInfoManager;
 import com.belrono.mall.module.activity.BankAddActivity;
 import com.belrono.mall.module.activity.BankListActivity;
@@ -30,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.CountDownLatch;
 
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.click;
@@ -194,6 +199,48 @@ public class WalletTest {
         assertFalse(tixian.isFinishing());
     }
 
+    /** A withdrawal that fails says why; while one is being sent, a second tap sends nothing. */
+    @Test
+    public void withdrawalFailsOrWaits() {
+        userWithCard("500", "中国银行", "6217000011112222");
+        Activity tixian = Robolectric.buildActivity(TixianActivity.class).setup().get();
+        await(() -> text(tixian, R.id.txt_money_tixian).equals("可提现全额500"));
+        pickCard(tixian, "中国银行");
+        type(tixian, R.id.txt_money, "100");
+        View send = tixian.findViewById(R.id.rl_tixiaxn);
+        TestSupport.failing("GET /account/withdraw", () -> {
+            touch(send);
+            await(() -> toast(MallSupport.SERVER_ERROR));
+        });
+
+        CountDownLatch held = new CountDownLatch(1);
+        StubServer.Handler[] real = new StubServer.Handler[1];
+        real[0] = StubServer.on("GET /account/withdraw", c -> {
+            held.await();
+            return real[0].handle(c);
+        });
+        try {
+            touch(send);
+            touch(send);
+        } finally {
+            held.countDown();
+            StubServer.on("GET /account/withdraw", real[0]);
+        }
+        await(tixian::isFinishing);
+        assertEquals(1, Api.getInstance().getWalletTixianList(0).blockingFirst().data.size());
+    }
+
+    /** The withdrawal, card and wallet lists say when their request fails; an answer without a list keeps the history up. */
+    @Test
+    public void walletListFailures() {
+        userWithCard("300", "招商银行", "6225880011112222");
+        MallSupport.listFails(TixianHistoryListActivity.class, "GET /account/withdraw/list", R.id.list_friend);
+        MallSupport.listFails(BankListActivity.class, "GET /account/bank/list", R.id.list_friend);
+        MallSupport.listFails(MeWalletActivity.class, "GET /account/balance_record/list", R.id.list_friend);
+        Api.getInstance().onWalletDraw("100", cardId()).blockingFirst();
+        MallSupport.nullListThenRows(TixianHistoryListActivity.class, "GET /account/withdraw/list");
+    }
+
     /** Adding a card asks for the name, then the number, then the bank; nothing is sent until all are given. */
     @Test
     public void bankAddChecksFields() {
@@ -236,6 +283,13 @@ public class WalletTest {
 
     private static View dialogView() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** A finger's tap: unlike performClick, a disabled view ignores it. */
+    private static void touch(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Clicks the clickable view that holds the text (a list row). */

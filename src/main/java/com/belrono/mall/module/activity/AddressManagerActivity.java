@@ -24,6 +24,7 @@ import com.belrono.mall.module.model.AddressModel;
 import com.belrono.mall.module.model.OrderRefresh;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
 import com.belrono.mall.utils.EventBusUtils;
+import com.belrono.mall.utils.ToastUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -181,7 +182,10 @@ public class AddressManagerActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
-
+                getLoadDialogAndDismiss();
+                listFriend.refreshComplete();
+                listFriend.loadMoreComplete();
+                ToastUtils.show(message);
             }
         });
     }

@@ -20,6 +20,7 @@ import com.belrono.mall.model.MoneyListModel;
 import com.belrono.mall.module.adapter.BankAdapter;
 import com.belrono.mall.module.base.BaseActivity;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
+import com.belrono.mall.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +103,10 @@ public class BankListActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
-
+                getLoadDialogAndDismiss();
+                listFriend.refreshComplete();
+                listFriend.loadMoreComplete();
+                ToastUtils.show(message);
             }
         });
     }

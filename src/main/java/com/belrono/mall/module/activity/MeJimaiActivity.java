@@ -16,6 +16,7 @@ import com.belrono.mall.model.ProductModel;
 import com.belrono.mall.module.adapter.MeAppintmentAdapter;
 import com.belrono.mall.module.base.BaseActivity;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
+import com.belrono.mall.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +76,7 @@ public class MeJimaiActivity extends BaseActivity {
             @Override
             protected void _onNext(ProductListModel mProductList) {
                 getLoadDialogAndDismiss();
-                if (null != mProductList) {
+                if (null != mProductList && null != mProductList.data) {
                     if (listFriend.mCurPager == 0) {
                         homeAdapter.setNewData(mProductList.data);
                     } else {
@@ -101,7 +102,10 @@ public class MeJimaiActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
-
+                getLoadDialogAndDismiss();
+                listFriend.refreshComplete();
+                listFriend.loadMoreComplete();
+                ToastUtils.show(message);
             }
         });
 

@@ -18,6 +18,7 @@ import com.belrono.mall.model.UserInfoModel;
 import com.belrono.mall.module.adapter.WallectDetailAdapter;
 import com.belrono.mall.module.base.BaseActivity;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
+import com.belrono.mall.utils.ToastUtils;
 import com.belrono.mall.utils.UtilHelper;
 
 import java.math.BigDecimal;
@@ -129,7 +130,9 @@ public class MeWalletActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             protected void _onError(String message) {
-
+                listFriend.refreshComplete();
+                listFriend.loadMoreComplete();
+                ToastUtils.show(message);
             }
         });
 

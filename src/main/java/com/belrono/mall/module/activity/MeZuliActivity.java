@@ -17,6 +17,7 @@ import com.belrono.mall.model.ProductModel;
 import com.belrono.mall.module.adapter.UserZuliAdapter;
 import com.belrono.mall.module.base.BaseActivity;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
+import com.belrono.mall.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +79,7 @@ public class MeZuliActivity extends BaseActivity {
             @Override
             protected void _onNext(ProductListModel model) {
                 getLoadDialogAndDismiss();
-                if (model != null) {
+                if (model != null && model.data != null) {
                     // Page 0 replaces the rows and any other page appends, so a refresh never
                     // duplicates earlier rows.
                     if (listFriend.mCurPager == 0) {
@@ -103,10 +104,12 @@ public class MeZuliActivity extends BaseActivity {
                 }
             }
 
-            // Errors are ignored, so the refresh and load-more indicators are not reset on
-            // failure.
             @Override
             protected void _onError(String message) {
+                getLoadDialogAndDismiss();
+                listFriend.refreshComplete();
+                listFriend.loadMoreComplete();
+                ToastUtils.show(message);
             }
         });
     }

@@ -192,7 +192,7 @@ public class OrderPaimaiDetailActivity extends BaseActivity {
                 startActivity(intent1);
                 break;
             case R.id.txt_order_topay:
-                // The dialog is given a callback here but never shown in this branch.
+                // The dialog shows itself when built; the callback gets the chosen way to pay.
                 PayDialog payDia = new PayDialog(this);
                 payDia.setOnPayCallBack(new PayDialog.OnPayCallBack() {
                     @Override

@@ -143,6 +143,10 @@ public class OrderSubmitActivity extends BaseActivity {
    * payType is "alipay" or "wechat", as chosen in the dialog opened from onClick.
    */
   private void onSubmitOrder(final String payType) {
+    if (mAddressModel == null) {
+      ToastUtils.show("请选择收货地址");
+      return;
+    }
     getLoadDialogAndShow();
     HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().onCreateOrder(mDetilID, "goods",
         "app", payType, mAddressModel.id + ""), new SimpleSubscriber<PayModel>() {
@@ -167,16 +171,17 @@ public class OrderSubmitActivity extends BaseActivity {
           } else {
             onBuyWx(t.data);
           }
-          // The loading dialog is dismissed only when the return code is zero.
           getLoadDialogAndDismiss();
         } else {
+          getLoadDialogAndDismiss();
           ToastUtils.show(t.errorMsg);
         }
       }
 
       @Override
       protected void _onError(String message) {
-
+        getLoadDialogAndDismiss();
+        ToastUtils.show(message);
       }
     });
   }

@@ -36,6 +36,7 @@ import com.belrono.mall.module.base.BaseWebViewActivity;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
 import com.belrono.mall.utils.DensityUtils;
 import com.belrono.mall.utils.ImageUtils;
+import com.belrono.mall.utils.ToastUtils;
 import com.belrono.mall.widget.HeaderSpaceItemDecoration;
 import com.belrono.mall.belrono.activity.ProductDetailActivity;
 
@@ -312,12 +313,15 @@ public class ProductGuanzhuActivity extends BaseActivity implements View.OnClick
                 new SimpleSubscriber<ProductListModel>() {
                     @Override
                     protected void _onError(String msg) {
+                        listGuanzhuProduct.refreshComplete();
+                        listGuanzhuProduct.loadMoreComplete();
+                        ToastUtils.show(msg);
                     }
 
                     @Override
                     protected void _onNext(ProductListModel data) {
-                        // On an error or a null body, refreshComplete and loadMoreComplete are
-                        // never called, so the loading indicator may stay visible.
+                        // On a null body, refreshComplete and loadMoreComplete are never called, so
+                        // the loading indicator may stay visible.
                         if (data != null && data.data != null) {
                             if (listGuanzhuProduct.mCurPager == 0) {
                                 productAdapter.setNewData(data.data);

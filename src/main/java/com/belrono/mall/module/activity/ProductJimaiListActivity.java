@@ -16,6 +16,7 @@ import com.belrono.mall.model.ProductModel;
 import com.belrono.mall.module.adapter.MeAppintmentAdapter;
 import com.belrono.mall.module.base.BaseActivity;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
+import com.belrono.mall.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +41,6 @@ public class ProductJimaiListActivity extends BaseActivity {
         listFriend.setAdapter(homeAdapter);
         View empty_view = LayoutInflater.from(this).inflate(R.layout.empty_shouyi, null);
         homeAdapter.setEmptyView(empty_view);
-        // The loading dialog is dismissed only in _onNext; after an error it stays until some
-        // other code closes it.
         getLoadDialogAndShow();
         requestData();
 
@@ -69,14 +68,17 @@ public class ProductJimaiListActivity extends BaseActivity {
         HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getJimaiProductList(listFriend.mCurPager), new SimpleSubscriber<ProductListModel>() {
             @Override
             protected void _onError(String msg) {
+                getLoadDialogAndDismiss();
+                listFriend.refreshComplete();
+                listFriend.loadMoreComplete();
+                ToastUtils.show(msg);
             }
 
             @Override
             protected void _onNext(ProductListModel data) {
                 getLoadDialogAndDismiss();
-                // Unlike the Guanzhu screen, data.data is not null-checked here, so a null list
-                // reaches setNewData or addData and data.data.size().
-                if (data != null) {
+                // As on the Guanzhu screen, a null list leaves the shown list as it is.
+                if (data != null && data.data != null) {
                     if (listFriend.mCurPager == 0) {
                         homeAdapter.setNewData(data.data);
                     } else {

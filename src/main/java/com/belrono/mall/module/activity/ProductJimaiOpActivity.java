@@ -125,18 +125,21 @@ public class ProductJimaiOpActivity extends BaseActivity {
                 , new SimpleSubscriber<BaseModel>() {
                     @Override
                     protected void _onError(String msg) {
-
+                        ToastUtils.show(msg);
                     }
 
                     @Override
                     protected void _onNext(BaseModel data) {
                         // Only when retCode is 0 does the screen open ProductPaimaiActivity with
-                        // orderSn and close itself; any other result leaves the dialog open.
+                        // orderSn and close itself; any other result shows the server's message and
+                        // leaves the dialog open.
                         if (data.retCode == 0) {
                             Intent commiteintent = new Intent(ProductJimaiOpActivity.this, ProductPaimaiActivity.class);
                             commiteintent.putExtra("orderSn", signStr);
                             startActivity(commiteintent);
                             finish();
+                        } else {
+                            ToastUtils.show(data.errorMsg);
                         }
                     }
                 });

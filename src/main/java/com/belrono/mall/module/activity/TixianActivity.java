@@ -123,6 +123,7 @@ public class TixianActivity extends BaseActivity {
             ToastUtils.show("请添加提现银行卡");
             return;
         }
+        rlTixiaxn.setEnabled(false);
         // The card id is turned into a string by appending "".
         HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().onWalletDraw(money, selectMoneyModel.id + ""), new SimpleSubscriber<MoneyDrawModel>() {
             @Override
@@ -136,13 +137,15 @@ public class TixianActivity extends BaseActivity {
                     goActivity(bundle, TixianSuccActivity.class);
                     finish();
                 } else {
+                    rlTixiaxn.setEnabled(true);
                     ToastUtils.show(baseResponseModel.errorMsg);
                 }
             }
 
             @Override
             protected void _onError(String message) {
-
+                rlTixiaxn.setEnabled(true);
+                ToastUtils.show(message);
             }
         });
     }

@@ -18,6 +18,7 @@ import com.belrono.mall.model.MoneyListModel;
 import com.belrono.mall.module.adapter.WallectTixianAdapter;
 import com.belrono.mall.module.base.BaseActivity;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
+import com.belrono.mall.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +56,7 @@ public class TixianHistoryListActivity extends BaseActivity {
             }
         });
 
-        // This loading dialog is dismissed in the first _onNext.
+        // This loading dialog is dismissed by the first reply or error.
         getLoadDialogAndShow();
         requestData();
         listFriend.setPullRefreshListener(new PulltoRefreshRecyclerView.RecyPtrHandler() {
@@ -89,7 +90,7 @@ public class TixianHistoryListActivity extends BaseActivity {
             @Override
             protected void _onNext(MoneyListModel model) {
                 getLoadDialogAndDismiss();
-                if (model != null) {
+                if (model != null && model.data != null) {
                     // Page 0 replaces the adapter data; any later page is appended.
                     if (listFriend.mCurPager == 0) {
                         homeAdapter.setNewData(model.data);
@@ -114,7 +115,10 @@ public class TixianHistoryListActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
-
+                getLoadDialogAndDismiss();
+                listFriend.refreshComplete();
+                listFriend.loadMoreComplete();
+                ToastUtils.show(message);
             }
         });
     }
