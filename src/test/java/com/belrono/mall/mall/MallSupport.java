@@ -16,6 +16,8 @@ import com.belrono.mall.stub.StubServer;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,11 +100,16 @@ public final class MallSupport {
         });
     }
 
-    /** The screen's first list answer carries no list; the screen stays up, and a refresh then shows the rows. */
+    /**
+     * The screen's first list answer carries no list; the screen stays up (a reply handler's exception,
+     * which would end the app, goes to RxJava's error handler), and a refresh then shows the rows.
+     */
     public static void nullListThenRows(Class<? extends Activity> screen, String route) {
         AtomicInteger calls = new AtomicInteger();
+        List<Throwable> crashes = new ArrayList<>();
         StubServer.Handler[] real = new StubServer.Handler[1];
         real[0] = StubServer.on(route, c -> calls.getAndIncrement() == 0 ? StubServer.ok(null) : real[0].handle(c));
+        RxJavaPlugins.setErrorHandler(crashes::add);
         try {
             Activity activity = Robolectric.buildActivity(screen).setup().get();
             PulltoRefreshRecyclerView list = activity.findViewById(R.id.list_friend);
@@ -110,7 +117,9 @@ public final class MallSupport {
             list.onRefresh();
             TestSupport.await(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
         } finally {
+            RxJavaPlugins.setErrorHandler(null);
             StubServer.on(route, real[0]);
         }
+        assertEquals("[]", crashes.toString());
     }
 }
