@@ -12,6 +12,7 @@ import com.belrono.mall.model.UserInfoManager;
 import com.belrono.mall.module.activity.AddressManagerActivity;
 import com.belrono.mall.module.activity.MeJimaiActivity;
 import com.belrono.mall.module.activity.MeZuliActivity;
+import com.belrono.mall.module.activity.OrderPaimaiDetailActivity;
 import com.belrono.mall.module.activity.ProductGuanzhuActivity;
 import com.belrono.mall.module.activity.ProductJimaiListActivity;
 import com.belrono.mall.module.activity.ProductJimaiOpActivity;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.click;
@@ -58,6 +60,39 @@ public class ListErrorsTest {
         nullListThenRows(ProductJimaiListActivity.class, "GET /user/auction_list");
         nullListThenRows(MeZuliActivity.class, "GET /user/assist");
         nullListThenRows(MeJimaiActivity.class, "GET /auction/subscribe/list");
+    }
+
+    /** Paying, cancelling or confirming an auction order, or sending it an address, says when the request fails. */
+    @Test
+    public void failedOrderActionsShowTheError() {
+        Activity detail = Robolectric.buildActivity(OrderPaimaiDetailActivity.class,
+                new Intent().putExtra("orderSn", "AO-none")).setup().get();
+        TestSupport.failing("GET /auction/order/pay", () -> {
+            click(detail, R.id.txt_order_topay);
+            ShadowDialog.getLatestDialog().findViewById(R.id.rl_vip).performClick();
+            await(() -> toast(SERVER_ERROR));
+        });
+        String[] routes = {"GET /order/cancel", "GET /auction/order/confirm"};
+        int[] buttons = {R.id.txt_order_cancel, R.id.txt_order_makesure};
+        for (int i = 0; i < routes.length; i++) {
+            int button = buttons[i];
+            ShadowToast.reset();
+            TestSupport.failing(routes[i], () -> {
+                click(detail, button);
+                await(() -> toast(SERVER_ERROR));
+            });
+        }
+
+        MallSupport.address("李雷", true);
+        AddressManagerActivity manager = Robolectric.buildActivity(AddressManagerActivity.class,
+                new Intent().putExtra("from", "orderlist").putExtra("orderSn", "AO-none")).setup().get();
+        await(() -> manager.findViewById(R.id.empty_address).getVisibility() == View.GONE);
+        ShadowToast.reset();
+        TestSupport.failing("GET /auction/order/chose_address", () -> {
+            MallSupport.row(manager.findViewById(R.id.list_friend), 0).performClick();
+            await(() -> toast(SERVER_ERROR));
+        });
+        assertFalse(manager.isFinishing());
     }
 
     /** A consignment the server refuses, or cannot take, says why and keeps the price dialog. */

@@ -119,7 +119,7 @@ public class AddressManagerActivity extends BaseActivity {
 
     /**
      * Sets address mid on order orderSn; only a retCode of 0 posts OrderRefresh and closes the
-     * screen, other codes and errors leave it open without a message.
+     * screen, other codes leave it open without a message, errors show theirs.
      */
     public void onSelectAddress(String mid,String orderSn) {
 
@@ -135,7 +135,7 @@ public class AddressManagerActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
-
+                ToastUtils.show(message);
             }
         });
 

@@ -30,6 +30,7 @@ import com.belrono.mall.utils.EventBusUtils;
 import com.belrono.mall.utils.ImageUtils;
 import com.belrono.mall.utils.LogUtils;
 import com.belrono.mall.utils.PayDialog;
+import com.belrono.mall.utils.ToastUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -249,6 +250,7 @@ public class OrderPaimaiDetailActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
+                ToastUtils.show(message);
             }
         });
     }
@@ -312,6 +314,7 @@ public class OrderPaimaiDetailActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
+                ToastUtils.show(message);
             }
         });
     }
@@ -330,6 +333,7 @@ public class OrderPaimaiDetailActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
+                ToastUtils.show(message);
             }
         });
     }
