@@ -62,11 +62,14 @@ public class ListErrorsTest {
         nullListThenRows(MeJimaiActivity.class, "GET /auction/subscribe/list");
     }
 
-    /** Paying, cancelling or confirming an auction order, or sending it an address, says when the request fails. */
+    /** Paying an auction order the server refuses says why; paying, cancelling or confirming one, or sending it an address, says when the request fails. */
     @Test
     public void failedOrderActionsShowTheError() {
         Activity detail = Robolectric.buildActivity(OrderPaimaiDetailActivity.class,
                 new Intent().putExtra("orderSn", "AO-none")).setup().get();
+        click(detail, R.id.txt_order_topay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_vip).performClick();
+        await(() -> toast("订单不存在"));
         TestSupport.failing("GET /auction/order/pay", () -> {
             click(detail, R.id.txt_order_topay);
             ShadowDialog.getLatestDialog().findViewById(R.id.rl_vip).performClick();

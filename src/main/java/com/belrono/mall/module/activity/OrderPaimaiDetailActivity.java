@@ -229,6 +229,11 @@ public class OrderPaimaiDetailActivity extends BaseActivity {
         HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().onOrderPayPaimai(mSignOrder, "app", payType), new SimpleSubscriber<PayOrderModel>() {
             @Override
             protected void _onNext(PayOrderModel model) {
+                // A refused payment (the order needs none, or is gone) carries no pay data.
+                if (model.getRetCode() != 0) {
+                    ToastUtils.show(model.errorMsg);
+                    return;
+                }
                 // The payType captured here is the same string that was sent to the server, so the
                 // branch matches the request.
                 if (("alipay").equals(payType)) {
