@@ -24,6 +24,7 @@ import com.belrono.mall.module.model.AddressModel;
 import com.belrono.mall.module.model.OrderRefresh;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
 import com.belrono.mall.utils.EventBusUtils;
+import com.belrono.mall.utils.ToastUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -118,7 +119,7 @@ public class AddressManagerActivity extends BaseActivity {
 
     /**
      * Sets address mid on order orderSn; only a retCode of 0 posts OrderRefresh and closes the
-     * screen, other codes and errors leave it open without a message.
+     * screen, other codes leave it open without a message, errors show theirs.
      */
     public void onSelectAddress(String mid,String orderSn) {
 
@@ -134,7 +135,7 @@ public class AddressManagerActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
-
+                ToastUtils.show(message);
             }
         });
 
@@ -181,7 +182,10 @@ public class AddressManagerActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
-
+                getLoadDialogAndDismiss();
+                listFriend.refreshComplete();
+                listFriend.loadMoreComplete();
+                ToastUtils.show(message);
             }
         });
     }

@@ -30,6 +30,7 @@ import com.belrono.mall.utils.EventBusUtils;
 import com.belrono.mall.utils.ImageUtils;
 import com.belrono.mall.utils.LogUtils;
 import com.belrono.mall.utils.PayDialog;
+import com.belrono.mall.utils.ToastUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -192,7 +193,7 @@ public class OrderPaimaiDetailActivity extends BaseActivity {
                 startActivity(intent1);
                 break;
             case R.id.txt_order_topay:
-                // The dialog is given a callback here but never shown in this branch.
+                // The dialog shows itself when built; the callback gets the chosen way to pay.
                 PayDialog payDia = new PayDialog(this);
                 payDia.setOnPayCallBack(new PayDialog.OnPayCallBack() {
                     @Override
@@ -228,6 +229,11 @@ public class OrderPaimaiDetailActivity extends BaseActivity {
         HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().onOrderPayPaimai(mSignOrder, "app", payType), new SimpleSubscriber<PayOrderModel>() {
             @Override
             protected void _onNext(PayOrderModel model) {
+                // A refused payment (the order needs none, or is gone) carries no pay data.
+                if (model.getRetCode() != 0) {
+                    ToastUtils.show(model.errorMsg);
+                    return;
+                }
                 // The payType captured here is the same string that was sent to the server, so the
                 // branch matches the request.
                 if (("alipay").equals(payType)) {
@@ -249,6 +255,7 @@ public class OrderPaimaiDetailActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
+                ToastUtils.show(message);
             }
         });
     }
@@ -312,6 +319,7 @@ public class OrderPaimaiDetailActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
+                ToastUtils.show(message);
             }
         });
     }
@@ -330,6 +338,7 @@ public class OrderPaimaiDetailActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
+                ToastUtils.show(message);
             }
         });
     }
