@@ -123,6 +123,8 @@ public class LuoboTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("detailID"));
+        find(root(activity), "出库商品").performClick();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     // A22
@@ -151,7 +153,11 @@ public class LuoboTest {
         assertTrue(sized(activity.findViewById(R.id.txt_delete)) && sized(activity.findViewById(R.id.txt_add)));
         click(activity, R.id.txt_add);
         await(() -> text(activity, R.id.txt_summory_price).equals("23040.0 ~ 25600.0"));
-        assertFalse(text(activity, R.id.txt_day2).isEmpty());
+        String threeMonths = text(activity, R.id.txt_day2);
+        assertFalse(threeMonths.isEmpty());
+        click(activity, R.id.rl_time);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        await(() -> !text(activity, R.id.txt_day2).equals(threeMonths));
         ((CheckBox) activity.findViewById(R.id.check_protocal)).setChecked(true);
         click(activity, R.id.txt_submit);
         await(activity::isFinishing);

@@ -313,6 +313,8 @@ class BuyBackDetailActivity : BasePictureActivity() {
                     }
 
                     override fun _onError(message: String) {
+                        WaitDialog.dismiss()
+                        ToastUtils.show(message)
                     }
                 })
     }
@@ -387,7 +389,9 @@ class BuyBackDetailActivity : BasePictureActivity() {
                         }
                     }
 
-                    override fun _onError(message: String) {}
+                    override fun _onError(message: String) {
+                        ToastUtils.show(message)
+                    }
                 })
     }
 
@@ -412,7 +416,9 @@ class BuyBackDetailActivity : BasePictureActivity() {
                         }
                     }
 
-                    override fun _onError(message: String) {}
+                    override fun _onError(message: String) {
+                        ToastUtils.show(message)
+                    }
                 })
     }
 }

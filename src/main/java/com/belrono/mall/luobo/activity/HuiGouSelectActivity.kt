@@ -21,6 +21,7 @@ import com.belrono.mall.luobo.model.StorageBean
 import com.belrono.mall.luobo.model.StorageBeanList
 import com.belrono.mall.module.base.BaseActivity
 import com.belrono.mall.utils.LogUtils
+import com.belrono.mall.utils.ToastUtils
 
 /**
  * Lists records waiting for buyback, lets the user pick records, goods and SKUs, and passes the
@@ -139,9 +140,9 @@ class HuiGouSelectActivity : BaseActivity() {
 
                 }
 
-                // Load failures are ignored and the list stays as it was.
+                // On load failures the list stays as it was and the message is shown.
                 override fun _onError(message:String) {
-
+                    ToastUtils.show(message)
                 }
             })
     }

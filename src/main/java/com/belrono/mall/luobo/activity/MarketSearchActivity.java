@@ -30,6 +30,7 @@ import com.belrono.mall.module.base.BaseActivity;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
 import com.belrono.mall.utils.KeyBoradUtils;
 import com.belrono.mall.utils.LogUtils;
+import com.belrono.mall.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +160,9 @@ public class MarketSearchActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
-
+                listFriend.refreshComplete();
+                listFriend.loadMoreComplete();
+                ToastUtils.show(message);
             }
         });
     }

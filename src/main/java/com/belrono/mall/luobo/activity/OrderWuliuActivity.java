@@ -23,6 +23,7 @@ import com.belrono.mall.model.WuliuListModel;
 import com.belrono.mall.module.adapter.WuliuAdapter;
 import com.belrono.mall.module.base.BaseActivity;
 import com.belrono.mall.utils.ImageUtils;
+import com.belrono.mall.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,7 @@ public class OrderWuliuActivity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         listFriend.setLayoutManager(linearLayoutManager);
         listFriend.setAdapter(homeAdapter);
-        // The loading dialog is dismissed only in _onNext; the error path leaves it showing.
+        // The loading dialog is dismissed when the request answers or fails.
         getLoadDialogAndShow();
         requestData();
         homeAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -96,7 +97,9 @@ public class OrderWuliuActivity extends BaseActivity {
                             List<ProductListModel.WuliuDeliveryVo.WuliuBean> detailList = deliveryVO.detailList;
                             // Entries are appended and never cleared first, so calling requestData
                             // again repeats the steps already in the list.
-                            list.addAll(detailList);
+                            if (detailList != null) {
+                                list.addAll(detailList);
+                            }
                             homeAdapter.notifyDataSetChanged();
                         }
                         if (orderGoodsVOList != null && orderGoodsVOList.size() > 0) {
@@ -111,7 +114,8 @@ public class OrderWuliuActivity extends BaseActivity {
 
             @Override
             protected void _onError(String message) {
-
+                getLoadDialogAndDismiss();
+                ToastUtils.show(message);
             }
         });
     }

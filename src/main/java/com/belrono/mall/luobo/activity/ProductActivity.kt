@@ -47,10 +47,8 @@ class ProductActivity : BaseActivity() {
             }
 
             override fun getCount(): Int {
-                // The pager reports one page, so only the first tab's fragment is built, even
-                // though the indicator lists both titles. Tapping the second title sets
-                // currentItem to 1, which the pager clamps to 0.
-                return 1
+                // One page per title, so the pager and the indicator agree.
+                return tab.size
             }
         }
 
@@ -63,8 +61,7 @@ class ProductActivity : BaseActivity() {
         commonNavigator.rightPadding = 12 * MyApp.dptopx1
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
-                // The indicator count follows tab.size (2), not the pager count, so the titles and
-                // pages can disagree.
+                // The indicator count follows tab.size (2), as the pager count does.
                 return tab.size
             }
 

@@ -73,6 +73,8 @@ class TradeAddActivity : BaseActivity(),View.OnClickListener {
                             override fun onClick(text: String?, index: Int) {
                                 indexMonth = index
                                 txt_day.text = text
+                                // Re-runs the preview of the goods already added with the new period.
+                                (list_product.adapter as TradeEditItemAdapter?)?.onNumChangeListener?.invoke()
                             }
 
                         })

@@ -350,8 +350,10 @@ class TradeDetailActivity : BasePictureActivity() {
                     }
                 }
 
-                // Load errors are ignored, so the wait dialog stays open when the request fails.
+                // On a load error the wait dialog closes and the message is shown.
                 override fun _onError(message: String) {
+                    WaitDialog.dismiss()
+                    ToastUtils.show(message)
                 }
             })
     }
@@ -375,12 +377,13 @@ class TradeDetailActivity : BasePictureActivity() {
                 }
 
                 override fun _onError(message: String) {
+                    ToastUtils.show(message)
                 }
             })
     }
 
     // Confirms receipt of payment for a trade order waiting for confirmation, and reloads on
-    // success. Failures are silent.
+    // success. Failures show their message.
     private fun onMarkPay() {
         HttpUtils.getInstance().toSubscribecaibei(
             Api.getInstance().postTradeConfirm(orderSn),
@@ -395,6 +398,7 @@ class TradeDetailActivity : BasePictureActivity() {
                 }
 
                 override fun _onError(message: String) {
+                    ToastUtils.show(message)
                 }
             })
     }

@@ -27,6 +27,7 @@ import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
 import com.belrono.mall.utils.EventBusUtils;
 import com.belrono.mall.utils.KeyBoradUtils;
 import com.belrono.mall.utils.LogUtils;
+import com.belrono.mall.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +147,9 @@ public class TradeProductSearchActivity extends BaseActivity implements View.OnC
 
             @Override
             protected void _onError(String errorMessage) {
-
+                listFriend.refreshComplete();
+                listFriend.loadMoreComplete();
+                ToastUtils.show(errorMessage);
             }
         });
     }
@@ -156,9 +159,9 @@ public class TradeProductSearchActivity extends BaseActivity implements View.OnC
      * example "12,15,". The builder is local and the result is not returned.
      */
     public void getSelectSkId() {
-        // Throws if called before productAdapter has been set by a response or by clearing the
+        // Collects nothing before productAdapter has been set by a response or by clearing the
         // text.
-        List<ProductBean> productList = productAdapter.getData();
+        List<ProductBean> productList = productAdapter == null ? null : productAdapter.getData();
         if (productList != null) {
             StringBuilder skIds = new StringBuilder();
 
@@ -184,9 +187,9 @@ public class TradeProductSearchActivity extends BaseActivity implements View.OnC
      */
     @Override
     public void onClick(View v) {
-        // productAdapter is null until a response or an empty keyword sets it, so tapping earlier
-        // throws.
-        List<ProductBean> productList = productAdapter.getData();
+        // productAdapter is null until a response or an empty keyword sets it; a tap before that
+        // does nothing.
+        List<ProductBean> productList = productAdapter == null ? null : productAdapter.getData();
         if (productList != null) {
             List<ProductBean> standardBeanList = new ArrayList<>();
             for (int i = 0; i < productList.size(); i++) {

@@ -45,6 +45,7 @@ class HuiGouEditProduct2Adapter(data: MutableList<ProductBean>) : BaseQuickAdapt
             checkOrder.isChecked = it.isCheck
             // kuncun must be non-null for every SKU or binding throws here.
             mSkuNum.setMaxValues(it.kuncun!!)
+            mSkuNum.setValue(it.buybackAmount)
             skuName.text ="规格：" + it.skuName
             skuPrice.text = "价格：¥ ${it.price}"
             skuKuicun.text = "库存量：${it.kuncun}"

@@ -39,6 +39,7 @@ class HuiGouEditProductAdapter(data: MutableList<StorageBean>) :BaseQuickAdapter
         // Icon is set from isNext on every bind so a recycled holder reflects this item's expanded
         // state.
         nextBtn.setImageResource(if (item.isNext) R.drawable.icon_nex_normal else R.drawable.icon_next_d)
+        moreLayout.visibility = if (item.isNext) VISIBLE else GONE
         nextBtn.setOnClickListener {
             // Expansion state lives on the model, so it survives scrolling and rebinding.
             item.isNext = !item.isNext
@@ -48,8 +49,8 @@ class HuiGouEditProductAdapter(data: MutableList<StorageBean>) :BaseQuickAdapter
         linearLayout.setRadiusAndShadow(MyApp.dptopx1!! * 15, MyApp.dptopx1!! * 2, 1f)
 
         rvList.layoutManager = LinearLayoutManager(context)
-        // When goodsList is null the recycled RecyclerView keeps the previous order's adapter and
-        // rows.
+        // When goodsList is null the recycled RecyclerView is emptied of the previous order's rows.
+        rvList.adapter = null
         item.goodsList?.apply {
             val productAdapter = HuiGouEditProduct2Adapter(this)
             rvList.adapter = productAdapter

@@ -33,8 +33,9 @@ class HuiGouSelectProduct2Adapter(data: MutableList<ProductBean>) : BaseQuickAda
             notifyItemChanged(holder.adapterPosition)
         }
         val checkBox = holder.getView<CheckBox>(R.id.check_order)
-        // Set before the listener is attached, so restoring state from the model does not fire a
-        // stale listener from the recycled view.
+        // The recycled view's listener is cleared first, so restoring state from the model does
+        // not fire it into the previous product.
+        checkBox.setOnCheckedChangeListener(null)
         checkBox.isChecked = item.isCheck
         checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
             item.isCheck = isChecked

@@ -29,10 +29,9 @@ class HuiGouSelectProductAdapter(data: MutableList<StorageBean>) : BaseQuickAdap
         val check_order = holder.getView<CheckBox>(R.id.check_order)
         //展开箭头及更多信息
         val iv_order_next = holder.getView<ImageView>(R.id.iv_order_next)
-        // Visibility is not set during bind, so it stays as the last toggle on this recycled view
-        // left it until the arrow is tapped.
         val ll_order_more = holder.getView<LinearLayout>(R.id.ll_order_more)
-        //根据商品集合的选择状态更新视图
+        //根据商品集合的选择状态更新视图（先去掉复用视图上一单的监听）
+        check_order.setOnCheckedChangeListener(null)
         check_order.isChecked = item.isCheck
         //点击标题的选择操作
         holder.getView<ConstraintLayout>(R.id.ll_header).setOnClickListener {
@@ -70,8 +69,8 @@ class HuiGouSelectProductAdapter(data: MutableList<StorageBean>) : BaseQuickAdap
                 .setText(R.id.txt_more4, "贸易金额：${item.totalPrice}")
        //展开的paramView
        iv_order_next.setImageResource(if (item.isNext) R.drawable.icon_nex_normal else R.drawable.icon_next_d)
-       // The expanded flag lives on the bean, so the arrow icon survives rebinding; the panel
-       // itself is only shown or hidden on tap.
+       ll_order_more.visibility = if (item.isNext) View.VISIBLE else View.GONE
+       // The expanded flag lives on the bean, so the arrow icon and the panel survive rebinding.
        iv_order_next.setOnClickListener {
            item.isNext = !item.isNext
            iv_order_next.setImageResource(if (item.isNext) R.drawable.icon_nex_normal else R.drawable.icon_next_d)
@@ -83,8 +82,9 @@ class HuiGouSelectProductAdapter(data: MutableList<StorageBean>) : BaseQuickAdap
 
         //商品列表
         rv_huigou_select_pro.layoutManager = LinearLayoutManager(context)
-        // With no goods the inner list keeps whatever adapter a previous item set on this recycled
-        // view.
+        // With no goods the inner list is emptied, so no goods of a previous order stay on this
+        // recycled view.
+        rv_huigou_select_pro.adapter = null
         if (item.goodsList == null) {
            return
         }

@@ -74,6 +74,8 @@ public class TradeEditItemAdapter(data: MutableList<ProductBean>) : BaseQuickAda
             skucheckbox.isChecked = it.isCheck
             skuName.text = "规格：${it.skuName}"
             skuPrice.text = "价格：¥ ${it.price}"
+            // The new control starts from the SKU's stored amount, set before its listener.
+            add_sku.findViewById<TextView>(R.id.content).text = "${it.amount}"
             // The listener is attached to a newly inflated view, so it is never shared with a
             // previous item's SKU.
             add_sku.setOnValueChangeListener(object : AddDeleteView.OnValueChangeListener {

@@ -47,9 +47,10 @@ class TradeSelectItemAdapter(data: MutableList<ProductBean>) :
         }
         val check_order: CheckBox
         check_order = holder.getView(R.id.check_order)
+        // A reused holder still has the previous product's listener; it is cleared first so
+        // setChecked cannot write into the old product.
+        check_order.setOnCheckedChangeListener(null)
         check_order.setChecked(item.isCheck)
-        // A reused holder still has the previous listener, so setChecked above can fire it and
-        // write to the old product before it is replaced here.
         check_order.setOnCheckedChangeListener { buttonView, isChecked -> item.isCheck = isChecked }
         ImageUtils.loadImage(context, item.picture, iv_pro)
         holder.setText(R.id.txt_name, item.name)

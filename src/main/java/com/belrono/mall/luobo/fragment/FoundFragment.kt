@@ -28,6 +28,7 @@ import com.belrono.mall.module.model.EventAppExit
 import com.belrono.mall.module.model.EventRefresh
 import com.belrono.mall.utils.EventBusUtils
 import com.belrono.mall.utils.LogUtils
+import com.belrono.mall.utils.ToastUtils
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -153,8 +154,9 @@ class FoundFragment : BaseFragment() {
 
                     }
 
-                    // Errors are ignored, so the list keeps whatever it showed before.
+                    // On errors the list keeps whatever it showed before and the message is shown.
                     override fun _onError(message: String?) {
+                        ToastUtils.show(message)
                     }
                 })
     }

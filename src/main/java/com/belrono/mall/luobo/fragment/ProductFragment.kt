@@ -22,6 +22,7 @@ import com.belrono.mall.luobo.model.ProductBean
 import com.belrono.mall.luobo.model.ProductListBean
 import com.belrono.mall.module.base.BaseFragment
 import com.belrono.mall.belrono.activity.ProductDetailActivity
+import com.belrono.mall.utils.ToastUtils
 
 class ProductFragment : BaseFragment() {
     var unbinder: Unbinder? = null
@@ -92,8 +93,9 @@ class ProductFragment : BaseFragment() {
 
                     }
 
-                    // Failures are swallowed and the current list stays as it was.
+                    // On failures the current list stays as it was and the message is shown.
                     override fun _onError(message: String?) {
+                        ToastUtils.show(message)
                     }
                 })
     }

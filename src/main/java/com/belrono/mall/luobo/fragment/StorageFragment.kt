@@ -15,6 +15,7 @@ import com.belrono.mall.luobo.model.StorageBeanList
 import com.belrono.mall.module.base.BaseFragment
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView
 import com.belrono.mall.utils.LogUtils
+import com.belrono.mall.utils.ToastUtils
 import io.reactivex.Observable
 
 /**
@@ -99,8 +100,12 @@ class StorageFragment : BaseFragment() {
                 }
             }
 
-            // Errors are dropped, so the refresh and load-more indicators are not reset here.
-            override fun _onError(message: String) {}
+            // On errors the refresh and load-more indicators are reset and the message shown.
+            override fun _onError(message: String) {
+                listHome.refreshComplete()
+                listHome.loadMoreComplete()
+                ToastUtils.show(message)
+            }
         }
         )
     }
