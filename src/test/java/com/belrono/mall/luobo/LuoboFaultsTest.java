@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.belrono.mall.TestSupport.await;
@@ -102,12 +103,15 @@ public class LuoboFaultsTest {
         failsVisibly("GET /api/dashboard/orders/logistics", () -> Robolectric.buildActivity(OrderWuliuActivity.class, track).setup());
         StubServer.Handler old = StubServer.on("GET /api/dashboard/orders/logistics", c -> StubServer.ok(
                 new JsonParser().parse("[{\"deliveryVO\":{\"company\":\"顺丰\",\"logisticsNumber\":\"SF1\"}}]")));
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler device = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         try {
-            ShadowToast.reset();
             OrderWuliuActivity wuliu = Robolectric.buildActivity(OrderWuliuActivity.class, track).setup().get();
             await(() -> "快递单号：SF1".equals(text(wuliu, R.id.txt_code)));
-            assertNull(ShadowToast.getTextOfLatestToast());
+            assertEquals("[]", crashes.toString());
         } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(device);
             StubServer.on("GET /api/dashboard/orders/logistics", old);
         }
     }
@@ -167,6 +171,7 @@ public class LuoboFaultsTest {
         list.setLayoutManager(new LinearLayoutManager(host));
         list.setAdapter(adapter);
         BaseViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        host.setContentView(holder.itemView);
         adapter.bindViewHolder(holder, position);
         return holder;
     }

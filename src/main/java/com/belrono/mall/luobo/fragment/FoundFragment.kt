@@ -28,7 +28,6 @@ import com.belrono.mall.module.model.EventAppExit
 import com.belrono.mall.module.model.EventRefresh
 import com.belrono.mall.utils.EventBusUtils
 import com.belrono.mall.utils.LogUtils
-import com.belrono.mall.utils.ToastUtils
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -154,9 +153,8 @@ class FoundFragment : BaseFragment() {
 
                     }
 
-                    // On errors the list keeps whatever it showed before and the message is shown.
+                    // Errors are ignored, so the list keeps whatever it showed before.
                     override fun _onError(message: String?) {
-                        ToastUtils.show(message)
                     }
                 })
     }

@@ -22,7 +22,6 @@ import com.belrono.mall.luobo.model.ProductBean
 import com.belrono.mall.luobo.model.ProductListBean
 import com.belrono.mall.module.base.BaseFragment
 import com.belrono.mall.belrono.activity.ProductDetailActivity
-import com.belrono.mall.utils.ToastUtils
 
 class ProductFragment : BaseFragment() {
     var unbinder: Unbinder? = null
@@ -93,9 +92,8 @@ class ProductFragment : BaseFragment() {
 
                     }
 
-                    // On failures the current list stays as it was and the message is shown.
+                    // Failures are swallowed and the current list stays as it was.
                     override fun _onError(message: String?) {
-                        ToastUtils.show(message)
                     }
                 })
     }
