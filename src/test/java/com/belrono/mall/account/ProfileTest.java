@@ -215,6 +215,11 @@ public class ProfileTest {
         BaseWebViewActivity page = Robolectric.buildActivity(BaseWebViewActivity.class, intent).setup().get();
         assertEquals(intent.getStringExtra("url"), shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data);
 
+        failing("GET /help/detail", () -> {
+            ((View) article.getParent()).performClick();
+            await(ProfileTest::serverError);
+        });
+        ShadowToast.reset();
         failing("GET /help/main", () -> {
             Robolectric.buildActivity(HelpActivity.class).setup();
             await(ProfileTest::serverError);

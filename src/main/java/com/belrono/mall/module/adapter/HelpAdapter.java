@@ -16,6 +16,7 @@ import com.belrono.mall.api.api.HttpUtils;
 import com.belrono.mall.api.api.SimpleSubscriber;
 import com.belrono.mall.model.HelpModel;
 import com.belrono.mall.module.base.BaseWebViewActivity;
+import com.belrono.mall.utils.ToastUtils;
 
 import java.util.List;
 
@@ -66,7 +67,7 @@ public class HelpAdapter  extends BaseQuickAdapter<HelpModel.HelpBean, BaseViewH
 
     /**
      * Only a retCode of 0 opens the page; the name becomes the title and the content is passed as
-     * the url. Errors are dropped silently.
+     * the url. An error shows its message.
      */
     public void onDetail(String id){
         HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getHelpDetail(id), new SimpleSubscriber<HelpDetailModel>() {
@@ -83,7 +84,7 @@ public class HelpAdapter  extends BaseQuickAdapter<HelpModel.HelpBean, BaseViewH
 
             @Override
             protected void _onError(String message) {
-
+                ToastUtils.show(message);
             }
         });
     }
