@@ -26,6 +26,8 @@ import com.belrono.mall.stub.StubServer;
 import com.belrono.mall.utils.DateUtils;
 import com.google.gson.JsonObject;
 import com.mob.secverify.core.InternalCallback;
+import com.mob.secverify.core.TokenCache;
+import com.mob.secverify.datatype.AccessCodeCucc;
 import com.mob.secverify.datatype.LoginToken;
 import com.mob.secverify.exception.VerifyException;
 import com.mob.secverify.login.impl.CuccOneKeyImpl;
@@ -35,6 +37,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -44,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static com.belrono.mall.TestSupport.await;
 import static com.belrono.mall.TestSupport.click;
@@ -178,9 +182,23 @@ public class CommunityTest {
         return Robolectric.buildActivity(BaseImagePagerActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
     }
 
-    /** C31: the operator refuses the one-key login; the app reports to its caller that it got no access code. */
+    /**
+     * C31: the operator refuses the one-key login; the app reports to its caller that it got no access code.
+     * With an access code but no login page settings, it reports one failure and opens no page.
+     */
     @Test
     public void oneKeyLoginIsRefused() {
+        List<String> errors = oneKeyLogin();
+        await(() -> errors.size() == 1);
+        assertEquals("C_ONE_KEY_OBTAIN_OPERATOR_ACCESS_CODE_ERR", errors.get(0));
+
+        TokenCache.getInstance().setAccessCode(new AccessCodeCucc(0, "ok", 0, null, "1"));
+        List<String> withCode = oneKeyLogin();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList("C_ILLEGAL_PARAMS"), withCode);
+    }
+
+    private static List<String> oneKeyLogin() {
         List<String> errors = new ArrayList<>();
         CuccOneKeyImpl.getInstance().getAccessToken(new InternalCallback<LoginToken>() {
             @Override
@@ -193,8 +211,7 @@ public class CommunityTest {
                 errors.add(e.getMessage());
             }
         });
-        await(() -> errors.size() == 1);
-        assertEquals("C_ONE_KEY_OBTAIN_OPERATOR_ACCESS_CODE_ERR", errors.get(0));
+        return errors;
     }
 
     /** D: the plain screens open with what they read and show their layout. */
