@@ -23,6 +23,7 @@ import com.belrono.mall.belrono.model.TimeBean;
 import com.belrono.mall.config.MyConfig;
 import com.belrono.mall.stub.StubServer;
 import com.belrono.mall.ui.pulltorefresh.PulltoRefreshRecyclerView;
+import com.belrono.mall.utils.ClickUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
@@ -241,6 +243,7 @@ public class StoreBookingTest {
         click(activity, R.id.ll_sex);
         pick(1);
         assertEquals("女", text(activity, R.id.txt_sex));
+        allowSubmit();
         click(activity, R.id.txt_product_join);
         await(activity::isFinishing);
         assertEquals(OrderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -285,12 +288,24 @@ public class StoreBookingTest {
             assertFalse(text(activity, R.id.txt_sel_time).contains(":"));
             type(activity, R.id.et_name, "李四");
             type(activity, R.id.et_phone, "13911112222");
+            allowSubmit();
             click(activity, R.id.txt_product_join);
             await(() -> toast("请选择预约时间"));
             assertFalse(activity.isFinishing());
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             StubServer.on("GET /service/booking/date", dates[0]);
+        }
+    }
+
+    /** ClickUtils refuses a submit within a second of the last one, which another test may have just made. */
+    private static void allowSubmit() {
+        try {
+            Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
