@@ -93,7 +93,7 @@ public class OrderPaimaiDetailActivity extends BaseActivity {
     TextView txtOrderCancel;
     @BindView(R.id.txt_order_scanjimai)
     TextView txtOrderScanjimai;
-    @BindView(2131297851)
+    @BindView(R.id.txt_order_makesure)
     TextView txtOrderMakesure;
     @BindView(R.id.txt_order_pay)
     TextView txtOrderPay;
@@ -175,7 +175,7 @@ public class OrderPaimaiDetailActivity extends BaseActivity {
         return firstOrNull;
     }
 
-    @OnClick({R.id.txt_order_cancel, R.id.txt_order_topay, R.id.txt_order_scanjimai, 2131297851, R.id.txt_order_wuliu, R.id.txt_order_jimai})
+    @OnClick({R.id.txt_order_cancel, R.id.txt_order_topay, R.id.txt_order_scanjimai, R.id.txt_order_makesure, R.id.txt_order_wuliu, R.id.txt_order_jimai})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.txt_order_cancel:
@@ -216,7 +216,7 @@ public class OrderPaimaiDetailActivity extends BaseActivity {
                 intentw.putExtra("type", 1);
                 startActivity(intentw);
                 break;
-            case 2131297851:
+            case R.id.txt_order_makesure:
                 onShouHuoOrder();
                 break;
             default:

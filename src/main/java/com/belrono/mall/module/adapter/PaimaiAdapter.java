@@ -37,7 +37,7 @@ public class PaimaiAdapter extends BaseQuickAdapter<ProductPaimaiBean,BaseViewHo
 
         // The first id is a raw resource number rather than an R constant, so it must match the
         // generated id in the layout.
-        holder.setText(2131297889, item.goodsTitle)
+        holder.setText(R.id.txt_goods_title, item.goodsTitle)
                 .setText(R.id.txt_name, item.authorName)
                 .setText(R.id.txt_tip_status, item.isTip==true?"已预约":"预约")
                 .setBackgroundResource(R.id.txt_tip_status, item.isTip==true? R.drawable.shape_paimai_untip: R.drawable.shape_order_btn)

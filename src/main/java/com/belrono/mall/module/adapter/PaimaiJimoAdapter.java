@@ -27,7 +27,7 @@ public class PaimaiJimoAdapter extends BaseQuickAdapter<ProductPaimaiBean, BaseV
 
         // Raw resource number used as the title view id; it must match the generated id in the
         // layout.
-        holder.setText(2131297889, item.goodsTitle)
+        holder.setText(R.id.txt_goods_title, item.goodsTitle)
                 .setText(R.id.txt_price, "¥" + item.currentPrice)
                 .setText(R.id.txt_hot_num, item.pageview + "");
     }

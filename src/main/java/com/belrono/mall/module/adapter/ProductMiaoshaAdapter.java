@@ -32,6 +32,6 @@ public class ProductMiaoshaAdapter extends BaseQuickAdapter<ProductModel, BaseVi
         ImageUtils.loadImage(mContext, item.getThumbPicture(), imageView);
         // Both view ids are raw resource numbers, so they must match the generated ids in the
         // layout.
-        holder.setText(2131297889, item.getName()).setText(2131297891, "¥" + item.getPrice());
+        holder.setText(R.id.txt_goods_title, item.getName()).setText(R.id.txt_goods_price, "¥" + item.getPrice());
     }
 }
