@@ -100,13 +100,13 @@ public class CuccOAuthProxyActivity extends OauthActivity implements OneKeyLogin
         }
 
         if (uiConfig != null && uiConfig.isImmersiveStatusBar()) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 getWindow().setStatusBarColor(Color.TRANSPARENT);
                 if (uiConfig.isLightStatusBar()) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         getWindow().getDecorView()
                                 .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                     }
@@ -119,7 +119,7 @@ public class CuccOAuthProxyActivity extends OauthActivity implements OneKeyLogin
         if (portraitSettings == null && landscapeSettings == null) {
             // On API 26, a fixed orientation requested by an activity that may be translucent can
             // throw, so the orientation of the activity behind is used instead.
-            if (Build.VERSION.SDK_INT == 26) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_BEHIND);
             } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -129,7 +129,7 @@ public class CuccOAuthProxyActivity extends OauthActivity implements OneKeyLogin
             // present.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         } else {
-            if (Build.VERSION.SDK_INT == 26) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_BEHIND);
             } else {
                 if (landscapeSettings != null) {
@@ -143,7 +143,7 @@ public class CuccOAuthProxyActivity extends OauthActivity implements OneKeyLogin
         // The static instance lets CuccOneKeyImpl refresh or finish this page; onDestroy clears
         // it.
         instance = this;
-        rootView = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        rootView = getWindow().getDecorView().findViewById(android.R.id.content);
         // The first child of the content view is the operator's own layout. Its views are bound
         // next and then hidden.
         rootView = (ViewGroup) rootView.getChildAt(0);
@@ -167,7 +167,7 @@ public class CuccOAuthProxyActivity extends OauthActivity implements OneKeyLogin
         setContentView(loginLayout);
         // After setContentView, rootView points at the new custom layout, so a tap on the
         // background reaches onClick.
-        rootView = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        rootView = getWindow().getDecorView().findViewById(android.R.id.content);
         rootView = (ViewGroup) rootView.getChildAt(0);
         rootView.setOnClickListener(this);
     }
@@ -188,11 +188,11 @@ public class CuccOAuthProxyActivity extends OauthActivity implements OneKeyLogin
 
     private void bindViews() {
         if (rootView != null) {
-            loginButton = (Button) rootView.findViewById(ResourceUtils.getIdRes(this, "oauth_login"));
-            agreeCheckBox = (CheckBox) rootView.findViewById(ResourceUtils.getIdRes(this, "is_agree"));
-            backButton = (Button) rootView.findViewById(ResourceUtils.getIdRes(this, "oauth_back"));
-            otherLoginView = (TextView) rootView.findViewById(ResourceUtils.getIdRes(this, "other_login"));
-            mobileInput = (EditText) rootView.findViewById(ResourceUtils.getIdRes(this, "oauth_mobile_et"));
+            loginButton = rootView.findViewById(ResourceUtils.getIdRes(this, "oauth_login"));
+            agreeCheckBox = rootView.findViewById(ResourceUtils.getIdRes(this, "is_agree"));
+            backButton = rootView.findViewById(ResourceUtils.getIdRes(this, "oauth_back"));
+            otherLoginView = rootView.findViewById(ResourceUtils.getIdRes(this, "other_login"));
+            mobileInput = rootView.findViewById(ResourceUtils.getIdRes(this, "oauth_mobile_et"));
             rootView.setVisibility(View.GONE);
         }
         if (mobileInput != null) {
