@@ -326,15 +326,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/file/upload.htm")
-    Observable<QiNiuModel> getQiNiuToken(@Field("directory") String directory, @Field("fileType") String image);
+    Observable<QiNiuModel> getQiNiuToken(@Field("directory") String directory, @Field("fileType") String fileType);
 
     /**
-     * This takes only the directory, while getQiNiuToken also sends a file type. Note that the
-     * parameter named image fills the "directory" field.
+     * This takes only the directory, while getQiNiuToken also sends a file type.
      */
     @FormUrlEncoded
     @POST("/file/get_upload_token.htm")
-    Observable<QiNiuModel> getQiNiuTokenV2(@Field("directory") String image);
+    Observable<QiNiuModel> getQiNiuTokenV2(@Field("directory") String directory);
 
     /**
      * 获取配置信息
@@ -370,7 +369,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/goods/list")
-    Observable<ProductListBean> getProductList(@Field("pageIndex")int types );
+    Observable<ProductListBean> getProductList(@Field("pageIndex")int pageIndex );
     /**
      * appUserId is sent as the app_user_id query parameter, and the result is wrapped in
      * HttpResult.
@@ -646,7 +645,7 @@ public interface ApiService {
      * 拍卖订单支付
      */
     @GET("/auction/order/pay")
-    Observable<PayOrderModel> onOrderPayPaimai(@Query("orderSn") String s, @Query("payType") String orderSn, @Query("payTypeTerminal") String payType);
+    Observable<PayOrderModel> onOrderPayPaimai(@Query("orderSn") String orderSn, @Query("payType") String payType, @Query("payTypeTerminal") String payTypeTerminal);
     /**
      * 确认收货
      */
@@ -735,7 +734,7 @@ public interface ApiService {
      * 获取直播评论
      */
     @GET("/liveroom/comment/list")
-    Observable<LiveCommentModel> getLiveComment(@Query("roomId") String roomId, @Query("lastId") int pageIndex);
+    Observable<LiveCommentModel> getLiveComment(@Query("roomId") String roomId, @Query("lastId") int lastId);
     /**
      * 发表直播评论
      */
@@ -851,7 +850,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/moments/{pk}/likes/")
-    Observable<HttpResult<Object>> postPriseFind(@Path("pk") String pk, @Field("text") String id);
+    Observable<HttpResult<Object>> postPriseFind(@Path("pk") String pk, @Field("text") String text);
 
     /**
      * 删除个人发文
@@ -865,7 +864,7 @@ public interface ApiService {
      */
 
     @GET("community/post")
-    Observable<BaseModel>  onPublishFind(@Query("content") String id, @Query("pictures") String s);
+    Observable<BaseModel>  onPublishFind(@Query("content") String content, @Query("pictures") String pictures);
     /**
      * Each map key becomes the name of a multipart part and each RequestBody becomes that part's
      * content. The caller must build the bodies with the right media types, because this interface
