@@ -89,14 +89,14 @@ public class HeaderInterceptor implements Interceptor {
 
         // addHeader appends, so a header the caller already set is sent twice rather than
         // replaced.
-        Request oldRequest = builder
+        Request newRequest = builder
                 .addHeader("Accept", "application/json")
                 .addHeader("referer", "studio-site.example")
                 .addHeader("Accept-Language", "zh")
                 .build();
 
         long start = System.currentTimeMillis();
-        Response response = chain.proceed(oldRequest);
+        Response response = chain.proceed(newRequest);
         long end = System.currentTimeMillis();
         long duration = (end - start);   //毫秒数
         MediaType mediaType = response.body().contentType();
@@ -108,7 +108,7 @@ public class HeaderInterceptor implements Interceptor {
         int httpCode = response.code();
         String log = "-------start:" +
                 requestMethod + "|"
-                + oldRequest.toString() + "\n|"
+                + newRequest.toString() + "\n|"
                 + (requestMethod.equalsIgnoreCase("POST") ? ("post参数{" + post + "}\n|") : "")
                 + "httpCode=" + httpCode + ";Response:" + content + "\n|"
                 + "----------End:" + duration + "毫秒----------";
