@@ -26,7 +26,7 @@ public class UserOp {
                     }
 
                     @Override
-                    protected void _onNext(HttpResult<UserListModel> obj) {
+                    protected void _onNext(HttpResult<UserListModel> result) {
                         // A null callback is allowed for fire-and-forget follows.
                         if (callBack != null) {
                             callBack.callBack();

@@ -76,14 +76,14 @@ public class CoustomVipView extends LinearLayout {
 
         // Both fields must parse as numbers; a non-numeric string throws, and a day of "0" yields
         // infinity.
-        double v = Double.parseDouble(model.price) / Double.parseDouble(model.day);
+        double perDay = Double.parseDouble(model.price) / Double.parseDouble(model.day);
 
         // Example: price "30", day "7" gives 4.2857…, rounded half up to 4.3 per day.
-        BigDecimal b = new BigDecimal(v);
-        double f1 = b.setScale(1, RoundingMode.HALF_UP).doubleValue();
+        BigDecimal perDayDecimal = new BigDecimal(perDay);
+        double perDayRounded = perDayDecimal.setScale(1, RoundingMode.HALF_UP).doubleValue();
 
         // Replaces the name set above, so the name is never what ends up shown.
-        t2.setText("仅" + f1 + "元/天");
+        t2.setText("仅" + perDayRounded + "元/天");
 
 
     }
