@@ -75,7 +75,7 @@ public class CameraPhotoPickctivity extends BaseActivity implements LoaderManage
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_photo_pickctivity);
-        tv_previewFold = (TextView) findViewById(R.id.tv_previewFold);
+        tv_previewFold = findViewById(R.id.tv_previewFold);
         // Loader 0 loads every image, matching mFolderId's initial value of 0.
         getLoaderManager().initLoader(0, null, this);//这个地方开始请求图片
 
@@ -98,15 +98,15 @@ public class CameraPhotoPickctivity extends BaseActivity implements LoaderManage
 
 
     private void initView() {
-        tv_addCamera_title = (TextView) findViewById(R.id.tv_addCamera_title);
-        btn_addCamera_publish = (Button) findViewById(R.id.btn_addCamera_publish);
-        lay_nav = (RelativeLayout) findViewById(R.id.lay_nav);
-        gv_pick_pic = (GridView) findViewById(R.id.gv_pick_pic);
-        tv_foldName = (TextView) findViewById(R.id.tv_foldName);
-        ll_selectFold = (LinearLayout) findViewById(R.id.ll_selectFold);
-        ll_layoutBottom = (LinearLayout) findViewById(R.id.ll_layoutBottom);
-        listView = (ListView) findViewById(R.id.listView);
-        fl_listViewParent = (FrameLayout) findViewById(R.id.fl_listViewParent);
+        tv_addCamera_title = findViewById(R.id.tv_addCamera_title);
+        btn_addCamera_publish = findViewById(R.id.btn_addCamera_publish);
+        lay_nav = findViewById(R.id.lay_nav);
+        gv_pick_pic = findViewById(R.id.gv_pick_pic);
+        tv_foldName = findViewById(R.id.tv_foldName);
+        ll_selectFold = findViewById(R.id.ll_selectFold);
+        ll_layoutBottom = findViewById(R.id.ll_layoutBottom);
+        listView = findViewById(R.id.listView);
+        fl_listViewParent = findViewById(R.id.fl_listViewParent);
 
 
         initListener();

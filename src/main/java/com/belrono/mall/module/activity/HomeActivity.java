@@ -100,14 +100,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.ll_index).setOnClickListener(this);
 
         //底部tab
-        txtTab1 = (TextView) findViewById(R.id.txt_tab1);
-        txtTab2 = (TextView) findViewById(R.id.txt_tab2);
-        txtTab3 = (TextView) findViewById(R.id.txt_tab3);
-        txtTab4 = (TextView) findViewById(R.id.txt_tab4);
-        ivTab1 = (ImageView) findViewById(R.id.iv_tab1);
-        ivTab2 = (ImageView) findViewById(R.id.iv_tab2);
-        ivTab3 = (ImageView) findViewById(R.id.iv_tab3);
-        ivTab4 = (ImageView) findViewById(R.id.iv_tab4);
+        txtTab1 = findViewById(R.id.txt_tab1);
+        txtTab2 = findViewById(R.id.txt_tab2);
+        txtTab3 = findViewById(R.id.txt_tab3);
+        txtTab4 = findViewById(R.id.txt_tab4);
+        ivTab1 = findViewById(R.id.iv_tab1);
+        ivTab2 = findViewById(R.id.iv_tab2);
+        ivTab3 = findViewById(R.id.iv_tab3);
+        ivTab4 = findViewById(R.id.iv_tab4);
 
         checkMyPermission(new PermissionListener(PermissionListener.Location) {
             @Override
@@ -160,8 +160,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 final AppConfigModel data = fmHttpResult.getData();
                 if (DeviceHelper.verSionCompare(DeviceHelper.installVersion(), data.version)) {
                     View view = LayoutInflater.from(HomeActivity.this).inflate(R.layout.item_updata, null);
-                    TextView txtUpdate = (TextView) view.findViewById(R.id.txt_update);
-                    TextView txtContent = (TextView) view.findViewById(R.id.txt_content);
+                    TextView txtUpdate = view.findViewById(R.id.txt_update);
+                    TextView txtContent = view.findViewById(R.id.txt_content);
                     txtContent.setText(data.tipContent);
                     final Dialog shareDialog = DialogHelper.getCommonDialog(HomeActivity.this, view, Gravity.CENTER, R.style.popupTranAnimation);
                     shareDialog.setCanceledOnTouchOutside(!data.force);
@@ -204,7 +204,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         params.width = DensityUtils.dp2px(this, 200);
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
-        updateBtnProgress = (ArrowDownloadButton) updateDialog.findViewById(R.id.btn_update);
+        updateBtnProgress = updateDialog.findViewById(R.id.btn_update);
         updateBtnProgress.startAnimating();
         DownloadApkThread workThread = new DownloadApkThread(updateHandler, url, version);
         workThread.start();

@@ -320,7 +320,7 @@ public class BaseActivity extends AppCompatActivity {
         // Only below API 21: pads the content view by the system status bar height and lets the
         // window draw under the status bar.
         if (Build.VERSION.SDK_INT < 21) {
-            ViewGroup winContent = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup winContent = findViewById(android.R.id.content);
             // 状态栏高度
             int res = getResources().getIdentifier("status_bar_height", "dimen", "android");
             winContent.setPadding(0, getResources().getDimensionPixelSize(res), 0, 0);
@@ -388,7 +388,7 @@ public class BaseActivity extends AppCompatActivity {
         if (prodialog == null) {
             prodialog = new Dialog(this, R.style.load_animate_dialog);
             View v2 = getLayoutInflater().inflate(R.layout._loading_dialog, null);
-            indicatorView = (AVLoadingIndicatorView) v2.findViewById(R.id.loading);
+            indicatorView = v2.findViewById(R.id.loading);
             indicatorView.show();
             prodialog.setContentView(v2);
         }

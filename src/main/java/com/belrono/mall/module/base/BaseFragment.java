@@ -88,7 +88,7 @@ public class BaseFragment extends Fragment {
             // Needs an attached context; calling this before attach or after detach fails.
             prodialog = new Dialog(getContext(), R.style.load_animate_dialog);
             View v2 = getLayoutInflater().inflate(R.layout._loading_dialog, null);
-            indicatorView = (AVLoadingIndicatorView) v2.findViewById(R.id.loading);
+            indicatorView = v2.findViewById(R.id.loading);
             indicatorView.show();
             prodialog.setContentView(v2);
         }

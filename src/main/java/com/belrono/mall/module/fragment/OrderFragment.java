@@ -53,7 +53,7 @@ public class OrderFragment extends BaseFragment {
         // This registers before inflation. Registration is undone only in onDestroy.
         EventBusUtils.register(this);
         View v = inflater.inflate(R.layout.frg_home_index, null);
-        listHome = (PulltoRefreshRecyclerView) v.findViewById(R.id.list_home);
+        listHome = v.findViewById(R.id.list_home);
         homeAdapter = new OrderAdapter(getActivity(), 0, modelList);
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_shouyi, null);
         homeAdapter.setEmptyView(emptyView);

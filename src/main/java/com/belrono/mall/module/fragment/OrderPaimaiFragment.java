@@ -51,7 +51,7 @@ public class OrderPaimaiFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frg_home_index, null);
-        listHome = (PulltoRefreshRecyclerView) v.findViewById(R.id.list_home);
+        listHome = v.findViewById(R.id.list_home);
         homeAdapter = new OrderPaimaiAdapter(getActivity(), 0, modelList);
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_shouyi, null);
         homeAdapter.setEmptyView(emptyView);
