@@ -294,17 +294,16 @@ public class MeInfoActivity extends BasePictureActivity {
         //时间选择器
         Calendar mCurCal = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        startDate.set(mCurCal.get(Calendar.YEAR) - 80, 0, 1);
+        startDate.set(mCurCal.get(Calendar.YEAR) - 80, Calendar.JANUARY, 1);
 
         Calendar endDate = Calendar.getInstance();
-        // Calendar months start at 0, so 11 is December.
-        endDate.set(mCurCal.get(Calendar.YEAR), 11, 28);
+        endDate.set(mCurCal.get(Calendar.YEAR), Calendar.DECEMBER, 28);
 
         if (mCurDate != null) {
             mCurCal.setTime(mCurDate);
         } else {
             Calendar mCal = Calendar.getInstance();
-            mCal.set(mCal.get(Calendar.YEAR) - 23, 11, 28);
+            mCal.set(mCal.get(Calendar.YEAR) - 23, Calendar.DECEMBER, 28);
             mCurCal.setTime(mCal.getTime());
         }
 

@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -319,7 +320,7 @@ public class BaseActivity extends AppCompatActivity {
     private void smoothSwitchScreen() {
         // Only below API 21: pads the content view by the system status bar height and lets the
         // window draw under the status bar.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ViewGroup winContent = findViewById(android.R.id.content);
             // 状态栏高度
             int res = getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -367,7 +368,7 @@ public class BaseActivity extends AppCompatActivity {
         mMoreWindow.setContentView(mMoreView);
 
         // A background drawable is set so that outside touches can dismiss the popup.
-        mMoreWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mMoreWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mMoreWindow.setOutsideTouchable(true);
         mMoreWindow.setClippingEnabled(true);
         mMoreWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
