@@ -192,10 +192,10 @@ public class CameraPhotoPickctivity extends BaseActivity implements LoaderManage
         // The "all images" entry uses the newest image and the full row count, and is always added
         // first when any image exists, so folder positions start at 1.
         if (cursor.moveToFirst()) {
-            ImageInfo allImageCount = new ImageInfo(cursor.getString(1), cursor.getString(3));
+            ImageInfo allImagesThumbnail = new ImageInfo(cursor.getString(1), cursor.getString(3));
             int bucketTotalCount = cursor.getCount();
 
-            bucketListArray.add(new ImageInfoExtra("所有图片", allImageCount,bucketTotalCount));
+            bucketListArray.add(new ImageInfoExtra("所有图片", allImagesThumbnail,bucketTotalCount));
         }
         for (String name : bucketList.keySet()) {
             ImageInfo imageInfo = thumbnailList.get(name);
@@ -227,9 +227,9 @@ public class CameraPhotoPickctivity extends BaseActivity implements LoaderManage
     }
 
     private void clickPicItem(View view) {
-        ImageInfo imagePath = (ImageInfo) view.getTag();
-        String path = imagePath.path;
-        String thumbPath = imagePath.thumbPath;
+        ImageInfo imageInfo = (ImageInfo) view.getTag();
+        String path = imageInfo.path;
+        String thumbPath = imageInfo.thumbPath;
 
         CheckView checkView = (CheckView) view;
         if (!checkView.isChecked()) {//点击时没有被选中

@@ -126,10 +126,10 @@ public class FindSearchActivity extends BaseActivity {
         HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getFindSearchList(listFriend.mCurPager, mSearchkeyword), new SimpleSubscriber<FindListModel>() {
 
             @Override
-            protected void _onNext(FindListModel joinOrgan) {
-                LogUtils.d("result :" + joinOrgan.toString());
+            protected void _onNext(FindListModel model) {
+                LogUtils.d("result :" + model.toString());
                 final List<FindModel> data;
-                data = joinOrgan.data;
+                data = model.data;
                 // A null list leaves the previous results and the pull-to-refresh state untouched.
                 if (data != null) {
                     productAdapter = new FindAdapter(FindSearchActivity.this, R.layout.item_index_product, data);

@@ -65,11 +65,11 @@ public class HelpActivity extends BaseActivity {
     public void onDetail(String id) {
         HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getHelpDetail(id), new SimpleSubscriber<HelpDetailModel>() {
             @Override
-            protected void _onNext(HelpDetailModel helpBeans) {
-                if (helpBeans.getRetCode() == 0) {
+            protected void _onNext(HelpDetailModel model) {
+                if (model.getRetCode() == 0) {
                     Intent intent = new Intent(HelpActivity.this, BaseWebViewActivity.class);
-                    intent.putExtra("title", helpBeans.data.name);
-                    intent.putExtra("url", helpBeans.data.content);
+                    intent.putExtra("title", model.data.name);
+                    intent.putExtra("url", model.data.content);
                     intent.putExtra("from", "detail");
                     startActivity(intent);
                 }

@@ -72,8 +72,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     FragmentManager fragmentManager;
     Fragment settingFragment;
-    IndexFragment messageFragment;
-    SecondFragment fondFragment;
+    IndexFragment indexFragment;
+    SecondFragment secondFragment;
     FragmentTransaction fragmentTransaction;
 
     public static final long TWO_SECOND = 2000;
@@ -91,8 +91,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         ButterKnife.bind(this);
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        messageFragment = new IndexFragment();
-        transaction.replace(R.id.frame_home, messageFragment);
+        indexFragment = new IndexFragment();
+        transaction.replace(R.id.frame_home, indexFragment);
         transaction.commit();
         findViewById(R.id.ll_home).setOnClickListener(this);
         findViewById(R.id.ll_setting).setOnClickListener(this);
@@ -275,11 +275,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             case R.id.ll_home:
                 ivTab1.setImageResource(R.drawable.tab2_select);
                 txtTab1.setTextColor(ContextCompat.getColor(HomeActivity.this, R.color.colorHomeTabSelect));
-                if (fondFragment == null) {
-                    fondFragment = new SecondFragment();
-                    fragmentTransaction.add(R.id.frame_home, fondFragment);
+                if (secondFragment == null) {
+                    secondFragment = new SecondFragment();
+                    fragmentTransaction.add(R.id.frame_home, secondFragment);
                 } else {
-                    fragmentTransaction.show(fondFragment);
+                    fragmentTransaction.show(secondFragment);
                 }
                 break;
             case R.id.ll_setting:
@@ -305,11 +305,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             case R.id.ll_index:
                 ivTab4.setImageResource(R.drawable.tab1_select);
                 txtTab4.setTextColor(ContextCompat.getColor(HomeActivity.this, R.color.colorHomeTabSelect));
-                if (messageFragment == null) {
-                    messageFragment = new IndexFragment();
-                    fragmentTransaction.add(R.id.frame_home, messageFragment);
+                if (indexFragment == null) {
+                    indexFragment = new IndexFragment();
+                    fragmentTransaction.add(R.id.frame_home, indexFragment);
                 } else {
-                    fragmentTransaction.show(messageFragment);
+                    fragmentTransaction.show(indexFragment);
                 }
                 break;
         }
@@ -327,14 +327,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         txtTab3.setTextColor(ContextCompat.getColor(HomeActivity.this, R.color.colorHomeTab));
         txtTab4.setTextColor(ContextCompat.getColor(HomeActivity.this, R.color.colorHomeTab));
 
-        if (fondFragment != null) {
-            transaction.hide(fondFragment);
+        if (secondFragment != null) {
+            transaction.hide(secondFragment);
         }
         if (settingFragment != null) {
             transaction.hide(settingFragment);
         }
-        if (messageFragment != null) {
-            transaction.hide(messageFragment);
+        if (indexFragment != null) {
+            transaction.hide(indexFragment);
         }
         if (thirdFragment != null) {
             transaction.hide(thirdFragment);

@@ -164,8 +164,8 @@ public class MeInfoActivity extends BasePictureActivity {
     private void onUpdateInfo(Map<String, Object> mParams) {
         HttpUtils.getInstance().toSubscribecaibei(ApiUser.getInstance().UpdataInfoUseInfos(mParams), new SimpleSubscriber<UserInfoModel>() {
             @Override
-            protected void _onNext(UserInfoModel homeDataModel) {
-                if (homeDataModel.getRetCode() == 0) {
+            protected void _onNext(UserInfoModel userInfoModel) {
+                if (userInfoModel.getRetCode() == 0) {
                     ToastUtils.show("修改成功");
 
                 }

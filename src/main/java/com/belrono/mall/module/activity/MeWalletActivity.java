@@ -90,9 +90,9 @@ public class MeWalletActivity extends BaseActivity implements View.OnClickListen
 
                     // freezeBalance is shown through BigDecimal's toString, so trailing zeros and
                     // scientific notation can show up.
-                    BigDecimal avatar = new BigDecimal(mUserModel.freezeBalance);
-                    avatar.stripTrailingZeros().toPlainString();
-                    txtStopMoney.setText("锁定(" + avatar + ")");
+                    BigDecimal freezeBalance = new BigDecimal(mUserModel.freezeBalance);
+                    freezeBalance.stripTrailingZeros().toPlainString();
+                    txtStopMoney.setText("锁定(" + freezeBalance + ")");
 
                 }
 
@@ -109,8 +109,8 @@ public class MeWalletActivity extends BaseActivity implements View.OnClickListen
     public void requestData() {
         HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getWalletList(listFriend.mCurPager), new SimpleSubscriber<MoneyListModel>() {
             @Override
-            protected void _onNext(MoneyListModel mJimaiModel) {
-                List<MoneyDetailModel> mmList = mJimaiModel.data;
+            protected void _onNext(MoneyListModel model) {
+                List<MoneyDetailModel> mmList = model.data;
                 if (null != mmList) {
                     // Only a page-0 load ends the refresh spinner; load more ends its own
                     // indicator.

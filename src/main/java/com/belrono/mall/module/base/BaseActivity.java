@@ -388,10 +388,10 @@ public class BaseActivity extends AppCompatActivity {
         // Built once and reused; the indicator is started only when the dialog is first built.
         if (prodialog == null) {
             prodialog = new Dialog(this, R.style.load_animate_dialog);
-            View v2 = getLayoutInflater().inflate(R.layout._loading_dialog, null);
-            indicatorView = v2.findViewById(R.id.loading);
+            View dialogView = getLayoutInflater().inflate(R.layout._loading_dialog, null);
+            indicatorView = dialogView.findViewById(R.id.loading);
             indicatorView.show();
-            prodialog.setContentView(v2);
+            prodialog.setContentView(dialogView);
         }
         return prodialog;
     }
@@ -534,16 +534,16 @@ public class BaseActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         //启动Manage App
-                        Intent i2 = new Intent();
-                        i2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                        i2.addCategory(Intent.CATEGORY_DEFAULT);
+                        Intent intent = new Intent();
+                        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        intent.addCategory(Intent.CATEGORY_DEFAULT);
                         // Opens this app's own details page in system settings so the user can
                         // grant the permission there.
-                        i2.setData(Uri.parse("package:" + getPackageName()));
-                        i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        i2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                        i2.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                        startActivity(i2);
+                        intent.setData(Uri.parse("package:" + getPackageName()));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                        startActivity(intent);
                     }
                 }).create().show();
     }

@@ -87,10 +87,10 @@ public class BaseFragment extends Fragment {
         if (prodialog == null) {
             // Needs an attached context; calling this before attach or after detach fails.
             prodialog = new Dialog(getContext(), R.style.load_animate_dialog);
-            View v2 = getLayoutInflater().inflate(R.layout._loading_dialog, null);
-            indicatorView = v2.findViewById(R.id.loading);
+            View dialogView = getLayoutInflater().inflate(R.layout._loading_dialog, null);
+            indicatorView = dialogView.findViewById(R.id.loading);
             indicatorView.show();
-            prodialog.setContentView(v2);
+            prodialog.setContentView(dialogView);
         }
         return prodialog;
     }

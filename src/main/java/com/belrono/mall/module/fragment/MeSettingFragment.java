@@ -132,9 +132,9 @@ public class MeSettingFragment extends BaseFragment {
     private void onRequestData() {
         HttpUtils.getInstance().toSubscribecaibei(ApiUser.getInstance().getUseInfoZw("1"), new SimpleSubscriber<UserInfoModel>() {
             @Override
-            protected void _onNext(UserInfoModel orderModelDataModel) {
-                if (orderModelDataModel.getRetCode() == 0) {
-                    UserMode userMode = orderModelDataModel.data;
+            protected void _onNext(UserInfoModel userInfoModel) {
+                if (userInfoModel.getRetCode() == 0) {
+                    UserMode userMode = userInfoModel.data;
                     if (userMode != null) {
                         modelUser = userMode;
                         if (txtUserName != null) {

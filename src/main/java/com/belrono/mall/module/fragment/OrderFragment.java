@@ -108,8 +108,8 @@ public class OrderFragment extends BaseFragment {
      * empty state (all orders).
      */
     private void request() {
-        String isPay = OrderPaimaiFragment.orderState(getArguments().getInt("position"));
-        HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getMallOrderList(isPay, listHome.mCurPager), new SimpleSubscriber<OrderListModel>() {
+        String state = OrderPaimaiFragment.orderState(getArguments().getInt("position"));
+        HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getMallOrderList(state, listHome.mCurPager), new SimpleSubscriber<OrderListModel>() {
             @Override
             protected void _onNext(OrderListModel orderModelDataModel) {
                 if (orderModelDataModel != null) {

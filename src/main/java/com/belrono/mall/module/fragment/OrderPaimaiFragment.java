@@ -140,8 +140,8 @@ public class OrderPaimaiFragment extends BaseFragment {
     }
 
     private void request() {
-        String isPay = orderState(getArguments().getInt("position"));
-        HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getPaimaiOrderList(isPay, listHome.mCurPager), new SimpleSubscriber<OrderListModel>() {
+        String state = orderState(getArguments().getInt("position"));
+        HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getPaimaiOrderList(state, listHome.mCurPager), new SimpleSubscriber<OrderListModel>() {
             @Override
             protected void _onNext(OrderListModel orderModelDataModel) {
                 if (orderModelDataModel != null) {
@@ -175,25 +175,25 @@ public class OrderPaimaiFragment extends BaseFragment {
      * The order state that the tab at this position lists (全部/代付款/寄卖中/代发货/待收货).
      */
     static String orderState(int type) {
-        String isPay = "";
+        String state = "";
         switch (type) {
             // Tab 0 and any unknown position fall to the default, an empty status.
             case 1:
-                isPay = "unpaid";
+                state = "unpaid";
                 break;
             case 2:
-                isPay = "consignForSale";
+                state = "consignForSale";
                 break;
             case 3:
-                isPay = "paid";
+                state = "paid";
                 break;
             case 4:
-                isPay = "delivered";
+                state = "delivered";
                 break;
             default:
-                isPay = "";
+                state = "";
                 break;
         }
-        return isPay;
+        return state;
     }
 }

@@ -143,12 +143,12 @@ public class TaskFragment extends BaseFragment {
 
                             // Each banner line is a colored time prefix, then the nickname
                             // followed by "用户：", then the content.
-                            String commentUsername = DateUtils.cangbeiTimeHour(transaLog.time) + " ";
-                            SpannableString spannableString = new SpannableString(commentUsername);
+                            String timePrefix = DateUtils.cangbeiTimeHour(transaLog.time) + " ";
+                            SpannableString spannableString = new SpannableString(timePrefix);
                             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#584096"));
                             // SPAN_EXCLUSIVE_EXCLUSIVE keeps the color on the time text only, so
                             // appended text stays uncolored.
-                            spannableString.setSpan(colorSpan, 0, commentUsername.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannableString.setSpan(colorSpan, 0, timePrefix.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             spannableStringBuilder.append(spannableString);
                             spannableStringBuilder.append(new SpannableString(transaLog.nickname + "用户："));
                             spannableStringBuilder.append(new SpannableString(transaLog.content));
@@ -239,14 +239,14 @@ public class TaskFragment extends BaseFragment {
     public void eventRefresh(FindModel findModel) {
         List<FindModel> findModelList = homeAdapter.getData();
         for (int i = 0; i < findModelList.size(); i++) {
-            FindModel findModel1 = findModelList.get(i);
-            if (findModel1 != null) {
+            FindModel item = findModelList.get(i);
+            if (item != null) {
                 // An item whose id is null would throw here, because equals is called on the item
                 // already in the list.
-                if (findModel1.id.equals(findModel.id)) {
-                    findModel1.likeNum = findModel.likeNum;
-                    findModel1.isLike = findModel.isLike;
-                    findModel1.isAttention = findModel.isAttention;
+                if (item.id.equals(findModel.id)) {
+                    item.likeNum = findModel.likeNum;
+                    item.isLike = findModel.isLike;
+                    item.isAttention = findModel.isAttention;
                 }
             }
         }
