@@ -118,12 +118,12 @@ public class AddressManagerActivity extends BaseActivity {
 
 
     /**
-     * Sets address mid on order orderSn; only a retCode of 0 posts OrderRefresh and closes the
+     * Sets address addressId on order orderSn; only a retCode of 0 posts OrderRefresh and closes the
      * screen, other codes leave it open without a message, errors show theirs.
      */
-    public void onSelectAddress(String mid,String orderSn) {
+    public void onSelectAddress(String addressId,String orderSn) {
 
-        HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getSelectAddress(mid,orderSn), new SimpleSubscriber<BaseModel>() {
+        HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getSelectAddress(addressId,orderSn), new SimpleSubscriber<BaseModel>() {
             @Override
             protected void _onNext(BaseModel model) {
                 if (model.getRetCode() == 0) {
