@@ -72,8 +72,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     FragmentManager fragmentManager;
     Fragment settingFragment;
-    IndexFragment messageFragment;
-    SecondFragment fondFragment;
+    IndexFragment indexFragment;
+    SecondFragment secondFragment;
     FragmentTransaction fragmentTransaction;
 
     public static final long TWO_SECOND = 2000;
@@ -91,8 +91,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         ButterKnife.bind(this);
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        messageFragment = new IndexFragment();
-        transaction.replace(R.id.frame_home, messageFragment);
+        indexFragment = new IndexFragment();
+        transaction.replace(R.id.frame_home, indexFragment);
         transaction.commit();
         findViewById(R.id.ll_home).setOnClickListener(this);
         findViewById(R.id.ll_setting).setOnClickListener(this);
@@ -100,14 +100,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.ll_index).setOnClickListener(this);
 
         //底部tab
-        txtTab1 = (TextView) findViewById(R.id.txt_tab1);
-        txtTab2 = (TextView) findViewById(R.id.txt_tab2);
-        txtTab3 = (TextView) findViewById(R.id.txt_tab3);
-        txtTab4 = (TextView) findViewById(R.id.txt_tab4);
-        ivTab1 = (ImageView) findViewById(R.id.iv_tab1);
-        ivTab2 = (ImageView) findViewById(R.id.iv_tab2);
-        ivTab3 = (ImageView) findViewById(R.id.iv_tab3);
-        ivTab4 = (ImageView) findViewById(R.id.iv_tab4);
+        txtTab1 = findViewById(R.id.txt_tab1);
+        txtTab2 = findViewById(R.id.txt_tab2);
+        txtTab3 = findViewById(R.id.txt_tab3);
+        txtTab4 = findViewById(R.id.txt_tab4);
+        ivTab1 = findViewById(R.id.iv_tab1);
+        ivTab2 = findViewById(R.id.iv_tab2);
+        ivTab3 = findViewById(R.id.iv_tab3);
+        ivTab4 = findViewById(R.id.iv_tab4);
 
         checkMyPermission(new PermissionListener(PermissionListener.Location) {
             @Override
@@ -160,8 +160,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 final AppConfigModel data = fmHttpResult.getData();
                 if (DeviceHelper.verSionCompare(DeviceHelper.installVersion(), data.version)) {
                     View view = LayoutInflater.from(HomeActivity.this).inflate(R.layout.item_updata, null);
-                    TextView txtUpdate = (TextView) view.findViewById(R.id.txt_update);
-                    TextView txtContent = (TextView) view.findViewById(R.id.txt_content);
+                    TextView txtUpdate = view.findViewById(R.id.txt_update);
+                    TextView txtContent = view.findViewById(R.id.txt_content);
                     txtContent.setText(data.tipContent);
                     final Dialog shareDialog = DialogHelper.getCommonDialog(HomeActivity.this, view, Gravity.CENTER, R.style.popupTranAnimation);
                     shareDialog.setCanceledOnTouchOutside(!data.force);
@@ -204,7 +204,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         params.width = DensityUtils.dp2px(this, 200);
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
-        updateBtnProgress = (ArrowDownloadButton) updateDialog.findViewById(R.id.btn_update);
+        updateBtnProgress = updateDialog.findViewById(R.id.btn_update);
         updateBtnProgress.startAnimating();
         DownloadApkThread workThread = new DownloadApkThread(updateHandler, url, version);
         workThread.start();
@@ -275,11 +275,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             case R.id.ll_home:
                 ivTab1.setImageResource(R.drawable.tab2_select);
                 txtTab1.setTextColor(ContextCompat.getColor(HomeActivity.this, R.color.colorHomeTabSelect));
-                if (fondFragment == null) {
-                    fondFragment = new SecondFragment();
-                    fragmentTransaction.add(R.id.frame_home, fondFragment);
+                if (secondFragment == null) {
+                    secondFragment = new SecondFragment();
+                    fragmentTransaction.add(R.id.frame_home, secondFragment);
                 } else {
-                    fragmentTransaction.show(fondFragment);
+                    fragmentTransaction.show(secondFragment);
                 }
                 break;
             case R.id.ll_setting:
@@ -305,11 +305,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             case R.id.ll_index:
                 ivTab4.setImageResource(R.drawable.tab1_select);
                 txtTab4.setTextColor(ContextCompat.getColor(HomeActivity.this, R.color.colorHomeTabSelect));
-                if (messageFragment == null) {
-                    messageFragment = new IndexFragment();
-                    fragmentTransaction.add(R.id.frame_home, messageFragment);
+                if (indexFragment == null) {
+                    indexFragment = new IndexFragment();
+                    fragmentTransaction.add(R.id.frame_home, indexFragment);
                 } else {
-                    fragmentTransaction.show(messageFragment);
+                    fragmentTransaction.show(indexFragment);
                 }
                 break;
         }
@@ -327,14 +327,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         txtTab3.setTextColor(ContextCompat.getColor(HomeActivity.this, R.color.colorHomeTab));
         txtTab4.setTextColor(ContextCompat.getColor(HomeActivity.this, R.color.colorHomeTab));
 
-        if (fondFragment != null) {
-            transaction.hide(fondFragment);
+        if (secondFragment != null) {
+            transaction.hide(secondFragment);
         }
         if (settingFragment != null) {
             transaction.hide(settingFragment);
         }
-        if (messageFragment != null) {
-            transaction.hide(messageFragment);
+        if (indexFragment != null) {
+            transaction.hide(indexFragment);
         }
         if (thirdFragment != null) {
             transaction.hide(thirdFragment);

@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -319,8 +320,8 @@ public class BaseActivity extends AppCompatActivity {
     private void smoothSwitchScreen() {
         // Only below API 21: pads the content view by the system status bar height and lets the
         // window draw under the status bar.
-        if (Build.VERSION.SDK_INT < 21) {
-            ViewGroup winContent = (ViewGroup) findViewById(android.R.id.content);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            ViewGroup winContent = findViewById(android.R.id.content);
             // 状态栏高度
             int res = getResources().getIdentifier("status_bar_height", "dimen", "android");
             winContent.setPadding(0, getResources().getDimensionPixelSize(res), 0, 0);
@@ -367,7 +368,7 @@ public class BaseActivity extends AppCompatActivity {
         mMoreWindow.setContentView(mMoreView);
 
         // A background drawable is set so that outside touches can dismiss the popup.
-        mMoreWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mMoreWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mMoreWindow.setOutsideTouchable(true);
         mMoreWindow.setClippingEnabled(true);
         mMoreWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -387,10 +388,10 @@ public class BaseActivity extends AppCompatActivity {
         // Built once and reused; the indicator is started only when the dialog is first built.
         if (prodialog == null) {
             prodialog = new Dialog(this, R.style.load_animate_dialog);
-            View v2 = getLayoutInflater().inflate(R.layout._loading_dialog, null);
-            indicatorView = (AVLoadingIndicatorView) v2.findViewById(R.id.loading);
+            View dialogView = getLayoutInflater().inflate(R.layout._loading_dialog, null);
+            indicatorView = dialogView.findViewById(R.id.loading);
             indicatorView.show();
-            prodialog.setContentView(v2);
+            prodialog.setContentView(dialogView);
         }
         return prodialog;
     }
@@ -533,16 +534,16 @@ public class BaseActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         //启动Manage App
-                        Intent i2 = new Intent();
-                        i2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                        i2.addCategory(Intent.CATEGORY_DEFAULT);
+                        Intent intent = new Intent();
+                        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        intent.addCategory(Intent.CATEGORY_DEFAULT);
                         // Opens this app's own details page in system settings so the user can
                         // grant the permission there.
-                        i2.setData(Uri.parse("package:" + getPackageName()));
-                        i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        i2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                        i2.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                        startActivity(i2);
+                        intent.setData(Uri.parse("package:" + getPackageName()));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                        startActivity(intent);
                     }
                 }).create().show();
     }
