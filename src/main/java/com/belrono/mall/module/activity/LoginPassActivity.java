@@ -82,9 +82,9 @@ public class LoginPassActivity extends BaseActivity {
     @BindView(R.id.ll_recode)
     LinearLayout llRecode;
     @BindView(R.id.view_password)
-    View viewlineRecode;
-    @BindView(R.id.line_recode)
     View viewLinePassword;
+    @BindView(R.id.line_recode)
+    View viewLineRecode;
     @BindView(R.id.ll_password)
     LinearLayout llPassword;
     /**
@@ -369,15 +369,15 @@ public class LoginPassActivity extends BaseActivity {
                 if (mTypeLogin.equals("pwdLogin")) {
                     mTypeLogin = "smsLogin";
                     llRecode.setVisibility(View.VISIBLE);
-                    viewlineRecode.setVisibility(View.GONE);
-                    viewLinePassword.setVisibility(View.VISIBLE);
+                    viewLinePassword.setVisibility(View.GONE);
+                    viewLineRecode.setVisibility(View.VISIBLE);
                     llPassword.setVisibility(View.GONE);
                     txtLoginChange.setText("密码登录");
                 } else {
                     mTypeLogin = "pwdLogin";
                     llRecode.setVisibility(View.GONE);
-                    viewlineRecode.setVisibility(View.VISIBLE);
-                    viewLinePassword.setVisibility(View.GONE);
+                    viewLinePassword.setVisibility(View.VISIBLE);
+                    viewLineRecode.setVisibility(View.GONE);
                     llPassword.setVisibility(View.VISIBLE);
                     txtLoginChange.setText("免密登录");
                 }

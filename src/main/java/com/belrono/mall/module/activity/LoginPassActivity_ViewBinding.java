@@ -90,8 +90,8 @@ public class LoginPassActivity_ViewBinding implements Unbinder {
     target.ivPasswordEye = Utils.findRequiredViewAsType(source, R.id.iv_see_password, "field 'ivPasswordEye'", CheckBox.class);
     target.check_protocal = Utils.findRequiredViewAsType(source, R.id.check_protocal, "field 'check_protocal'", CheckBox.class);
     target.llRecode = Utils.findRequiredViewAsType(source, R.id.ll_recode, "field 'llRecode'", LinearLayout.class);
-    target.viewlineRecode = Utils.findRequiredView(source, R.id.view_password, "field 'viewlineRecode'");
-    target.viewLinePassword = Utils.findRequiredView(source, R.id.line_recode, "field 'viewLinePassword'");
+    target.viewLinePassword = Utils.findRequiredView(source, R.id.view_password, "field 'viewLinePassword'");
+    target.viewLineRecode = Utils.findRequiredView(source, R.id.line_recode, "field 'viewLineRecode'");
     target.llPassword = Utils.findRequiredViewAsType(source, R.id.ll_password, "field 'llPassword'", LinearLayout.class);
     // The login button, the check row, the forget-password link and the register link are looked
     // up only to attach listeners. They have no matching field in the Activity.
@@ -150,8 +150,8 @@ public class LoginPassActivity_ViewBinding implements Unbinder {
     target.ivPasswordEye = null;
     target.check_protocal = null;
     target.llRecode = null;
-    target.viewlineRecode = null;
     target.viewLinePassword = null;
+    target.viewLineRecode = null;
     target.llPassword = null;
 
     // Listeners are removed so that the views no longer keep the Activity reachable through the
