@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -287,7 +286,7 @@ class ProductDateSelActivity : BaseActivity(){
     fun selectDate() {
         // Does nothing until requestData has stored a non-null list in dataSel.
         dataSel?.let { dates ->
-            DateDialog.show(selectDate, this@ProductDateSelActivity as AppCompatActivity, dates) {
+            DateDialog.show(selectDate, this@ProductDateSelActivity, dates) {
 
                 // Builds "y-m-d" from the dialog's solar array with no zero padding, for example
                 // [2024, 3, 5] gives "2024-3-5". It only matches a row whose dateYY_m_d uses the

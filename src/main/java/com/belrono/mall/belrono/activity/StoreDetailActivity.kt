@@ -23,13 +23,11 @@ import com.belrono.mall.module.listener.PermissionListener
 import com.belrono.mall.utils.ToastUtils
 import com.belrono.mall.widget.GlideIndexImageLoader
 import com.belrono.mall.belrono.adapter.ProductAdapter
-import com.belrono.mall.belrono.model.ProductBean
 import com.belrono.mall.belrono.model.ProductList
 import com.belrono.mall.belrono.model.StoreBean
 import com.belrono.mall.belrono.model.StoreDetail
 import com.youth.banner.Banner
 import kotlinx.android.synthetic.main.activity_hospital.*
-import java.io.Serializable
 
 class StoreDetailActivity : BaseActivity() {
 
@@ -49,12 +47,12 @@ class StoreDetailActivity : BaseActivity() {
         list_product.adapter = mProductAdapter
         mProductAdapter.setOnItemClickListener { adapters, view, i ->
             val mBundle = Bundle()
-            mBundle.putString("detailID", (mProductAdapter.data[i] as ProductBean).id)
+            mBundle.putString("detailID", mProductAdapter.data[i].id)
             mBundle.putString("storeID", storeId)
             // product can still be null if the detail request has not returned, in which case null
             // is passed.
-            mBundle.putSerializable("StoreDetail", product as Serializable?)
-            mBundle.putSerializable("ProductDetail", mProductAdapter.data[i] as Serializable)
+            mBundle.putSerializable("StoreDetail", product)
+            mBundle.putSerializable("ProductDetail", mProductAdapter.data[i])
             goActivity(mBundle, ProductDetailActivity::class.java)
         }
 

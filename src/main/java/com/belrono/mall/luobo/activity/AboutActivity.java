@@ -27,8 +27,8 @@ public class AboutActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        TextView textView = (TextView) findViewById(R.id.txt_protocol);
-        TextView versionView = (TextView) findViewById(R.id.txt_version);
+        TextView textView = findViewById(R.id.txt_protocol);
+        TextView versionView = findViewById(R.id.txt_version);
         versionView.setText("Version " + DeviceHelper.installVersion());
         SpannableStringBuilder spanBuilder=new SpannableStringBuilder();
         SpannableString xieyi = new SpannableString("《用户使用协议》");

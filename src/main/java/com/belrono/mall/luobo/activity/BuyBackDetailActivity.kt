@@ -8,7 +8,6 @@ import android.os.Message
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.kongzue.dialog.v3.WaitDialog
@@ -64,23 +63,23 @@ class BuyBackDetailActivity : BasePictureActivity() {
         orderSn = intent.getStringExtra("detailID")
         when (orderBy) {
             0 -> {
-                val view = findViewById<View>(R.id.txt_title) as TextView
+                val view = findViewById<TextView>(R.id.txt_title)
                 view.text = "贸易单信息"
             }
             1 -> {
-                val view = findViewById<View>(R.id.txt_title) as TextView
+                val view = findViewById<TextView>(R.id.txt_title)
                 view.text = "回购单信息"
             }
             2 -> {
-                val view = findViewById<View>(R.id.txt_title) as TextView
+                val view = findViewById<TextView>(R.id.txt_title)
                 view.text = "采购单信息"
             }
             else -> {}
         }
-        WaitDialog.show(this@BuyBackDetailActivity as AppCompatActivity, "正在加载...")
+        WaitDialog.show(this@BuyBackDetailActivity, "正在加载...")
         mListProduct = ArrayList()
         productAdapter = BuyBackOrderAdapter(mListProduct)
-        (findViewById<View>(R.id.list_product) as RecyclerView).setLayoutManager(
+        findViewById<RecyclerView>(R.id.list_product).setLayoutManager(
             LinearLayoutManager(
                 this@BuyBackDetailActivity,
                 LinearLayoutManager.VERTICAL,
@@ -90,9 +89,9 @@ class BuyBackDetailActivity : BasePictureActivity() {
         // Keeps the header visible when the order has no rows. Without it, an empty list would
         // hide the order details too.
         productAdapter.headerWithEmptyEnable = true
-        (findViewById<View>(R.id.list_product) as RecyclerView).setAdapter(productAdapter)
+        findViewById<RecyclerView>(R.id.list_product).setAdapter(productAdapter)
         requestData()
-        (findViewById<View>(R.id.btn_storage) as TextView).setOnClickListener {
+        findViewById<TextView>(R.id.btn_storage).setOnClickListener {
             when (orderBy) {
                 0 -> {
                 }
@@ -156,7 +155,7 @@ class BuyBackDetailActivity : BasePictureActivity() {
                                     headerView
                                 )
                             }
-                            (headerView.findViewById<View>(R.id.ll_storage) as QMUILinearLayout).setRadiusAndShadow(
+                            headerView.findViewById<QMUILinearLayout>(R.id.ll_storage).setRadiusAndShadow(
                                 15 * MyApp.dptopx1,
                                 1 * MyApp.dptopx1,
                                 0.6f
@@ -170,22 +169,22 @@ class BuyBackDetailActivity : BasePictureActivity() {
                                 productAdapter.notifyDataSetChanged()
                             }
 
-                            (headerView.findViewById<View>(R.id.txt_1) as TextView).setText("单号：" + storageBean!!.orderSn)
-                            (headerView.findViewById<View>(R.id.txt_2) as TextView).setText(
+                            headerView.findViewById<TextView>(R.id.txt_1).setText("单号：" + storageBean!!.orderSn)
+                            headerView.findViewById<TextView>(R.id.txt_2).setText(
                                 "时间：" + DateUtils.cangbeiTime(
                                     storageBean!!.createTime
                                 )
                             )
-                            (headerView.findViewById<View>(R.id.txt_3) as TextView).setText(
+                            headerView.findViewById<TextView>(R.id.txt_3).setText(
                                 "商品总价：¥" + storageBean!!.goodsTotalPrice
                             )
-                            (headerView.findViewById<View>(R.id.txt_payment) as TextView).visibility =
+                            headerView.findViewById<TextView>(R.id.txt_payment).visibility =
                                 if (storageBean!!.paymentPicture.isNullOrBlank()) View.GONE else View.VISIBLE
                             // Takes a non-null snapshot for the click listener. The listener then
                             // shows the picture from this load even though storageBean is a var
                             // that later responses reassign.
                             val bean = storageBean!!
-                            (headerView.findViewById<View>(R.id.txt_payment) as TextView).setOnClickListener {
+                            headerView.findViewById<TextView>(R.id.txt_payment).setOnClickListener {
                                 // The image pager takes a list of URLs in the "url" extra, so the
                                 // single picture is wrapped in a one-item list.
                                 val list: MutableList<String?> = ArrayList()
@@ -210,18 +209,18 @@ class BuyBackDetailActivity : BasePictureActivity() {
                                     // either from the layout or from an earlier load.
                                     when (storageBean!!.state) {
                                         "wait_buyback" -> {
-                                            (findViewById<View>(R.id.btn_storage) as TextView).visibility =
+                                            findViewById<TextView>(R.id.btn_storage).visibility =
                                                 View.VISIBLE
 
-                                            (findViewById<View>(R.id.btn_storage) as TextView).setText(
+                                            findViewById<TextView>(R.id.btn_storage).setText(
                                                 "我要回购"
                                             )
                                         }
                                         "wait_confirm" -> {
-                                            (findViewById<View>(R.id.btn_storage) as TextView).setText(
+                                            findViewById<TextView>(R.id.btn_storage).setText(
                                                 "确认收款"
                                             )
-                                            (findViewById<View>(R.id.btn_storage) as TextView).visibility =
+                                            findViewById<TextView>(R.id.btn_storage).visibility =
                                                 View.VISIBLE
                                         }
                                     }
@@ -234,20 +233,20 @@ class BuyBackDetailActivity : BasePictureActivity() {
                                         .setForegroundColor(Color.parseColor("#008FD5"))
                                         .setBold()
                                         .create()
-                                    (headerView.findViewById<View>(R.id.txt_title) as TextView).text =
+                                    headerView.findViewById<TextView>(R.id.txt_title).text =
                                         "贸易单信息"
-                                    (headerView.findViewById<View>(R.id.txt_4) as TextView).setText(
+                                    headerView.findViewById<TextView>(R.id.txt_4).setText(
                                         "贸易方：" + (storageBean!!.buyerName ?: "匹配中")
                                     )
-                                    (headerView.findViewById<View>(R.id.txt_5) as TextView).setText(
+                                    headerView.findViewById<TextView>(R.id.txt_5).setText(
                                         "贸易金额：¥" + storageBean!!.totalPrice
                                     )
-                                    (headerView.findViewById<View>(R.id.txt_6) as TextView).setText(
+                                    headerView.findViewById<TextView>(R.id.txt_6).setText(
                                         "回购时间：" + DateUtils.cangbeiTime(
                                             storageBean!!.buybackTime
                                         )
                                     )
-                                    (headerView.findViewById<View>(R.id.txt_7) as TextView).setText(
+                                    headerView.findViewById<TextView>(R.id.txt_7).setText(
                                         builder
                                     )
                                 }
@@ -255,7 +254,7 @@ class BuyBackDetailActivity : BasePictureActivity() {
                                 // of goodsTotalPrice. The status moves up to txt_4, and txt_5 to
                                 // txt_7 are hidden.
                                 1 -> {
-                                    (headerView.findViewById<View>(R.id.txt_title) as TextView).text =
+                                    headerView.findViewById<TextView>(R.id.txt_title).text =
                                         "回购单信息"
                                     val builder = SpanUtils()
                                         .append("回购状态：")
@@ -263,28 +262,28 @@ class BuyBackDetailActivity : BasePictureActivity() {
                                         .setForegroundColor(Color.parseColor("#008FD5"))
                                         .setBold()
                                         .create()
-                                    (headerView.findViewById<View>(R.id.txt_3) as TextView).setText(
+                                    headerView.findViewById<TextView>(R.id.txt_3).setText(
                                         "商品总价：¥" + storageBean!!.totalPrice
                                     )
-                                    (headerView.findViewById<View>(R.id.txt_4) as TextView).setText(
+                                    headerView.findViewById<TextView>(R.id.txt_4).setText(
                                         builder
                                     )
-                                    (headerView.findViewById<View>(R.id.txt_5) as TextView).visibility =
+                                    headerView.findViewById<TextView>(R.id.txt_5).visibility =
                                         View.GONE
-                                    (headerView.findViewById<View>(R.id.txt_6) as TextView).visibility =
+                                    headerView.findViewById<TextView>(R.id.txt_6).visibility =
                                         View.GONE
-                                    (headerView.findViewById<View>(R.id.txt_7) as TextView).visibility =
+                                    headerView.findViewById<TextView>(R.id.txt_7).visibility =
                                         View.GONE
                                 }
                                 2 -> {
                                     // Only unpaid purchase orders offer the upload of a payment
                                     // voucher.
                                     if ("unpaid" == storageBean!!.state) {
-                                        (findViewById<View>(R.id.btn_storage) as TextView).visibility =
+                                        findViewById<TextView>(R.id.btn_storage).visibility =
                                             View.VISIBLE
-                                        (findViewById<View>(R.id.btn_storage) as TextView).setText("上传付款凭证")
+                                        findViewById<TextView>(R.id.btn_storage).setText("上传付款凭证")
                                     }
-                                    (headerView.findViewById<View>(R.id.txt_title) as TextView).text =
+                                    headerView.findViewById<TextView>(R.id.txt_title).text =
                                         "采购单信息"
                                     val builder = SpanUtils()
                                         .append("申请状态：")
@@ -292,18 +291,18 @@ class BuyBackDetailActivity : BasePictureActivity() {
                                         .setForegroundColor(Color.parseColor("#008FD5"))
                                         .setBold()
                                         .create()
-                                    (headerView.findViewById<View>(R.id.txt_4) as TextView).setText(
+                                    headerView.findViewById<TextView>(R.id.txt_4).setText(
                                         "商户方：" + (storageBean!!.buyerName ?: "匹配中")
                                     )
-                                    (headerView.findViewById<View>(R.id.txt_5) as TextView).setText(
+                                    headerView.findViewById<TextView>(R.id.txt_5).setText(
                                         "贸易金额：¥" + storageBean!!.totalPrice
                                     )
-                                    (headerView.findViewById<View>(R.id.txt_6) as TextView).setText(
+                                    headerView.findViewById<TextView>(R.id.txt_6).setText(
                                         "回购时间：" + DateUtils.cangbeiTime(
                                             storageBean!!.buybackTime
                                         )
                                     )
-                                    (headerView.findViewById<View>(R.id.txt_7) as TextView).setText(
+                                    headerView.findViewById<TextView>(R.id.txt_7).setText(
                                         builder
                                     )
                                 }

@@ -58,7 +58,7 @@ public class TradeDetailAdapter(var type: Int, data: MutableList<ProductBean>
 
 
             //规格选择
-            val skucheckbox: CheckBox = item_sku.findViewById(R.id.check_order) as CheckBox
+            val skucheckbox: CheckBox = item_sku.findViewById(R.id.check_order)
             //规格名称
             val skuName: TextView = item_sku.findViewById(R.id.txt_name)
             //规格价格
