@@ -231,9 +231,8 @@ class OrderdetailActivity : BaseActivity() {
                             val txtPrice: TextView = findViewById(R.id.txt_product_price)
                             txtPrice.text = product.score.toString() + "分"
                             val txtStoreAddress: TextView = findViewById(R.id.txt_store_address)
-                            // The values 8 and 0 are View.GONE and View.VISIBLE, so a distance of
-                            // exactly 0 hides the distance line.
-                            txtStoreAddress.visibility = if (product.distance == 0f) 8 else 0
+                            // A distance of exactly 0 hides the distance line.
+                            txtStoreAddress.visibility = if (product.distance == 0f) View.GONE else View.VISIBLE
                             val txtStoreAddress1: TextView = findViewById(R.id.txt_store_address)
                             txtStoreAddress1.text = ("距离您" + product.distance + "km")
                             val rb: AndRatingBar = findViewById(R.id.rating)

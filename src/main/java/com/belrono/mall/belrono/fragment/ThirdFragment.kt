@@ -114,7 +114,7 @@ class ThirdFragment : BaseFragment() {
 
             override fun getIndicator(context: Context): IPagerIndicator? {
                 val indicator: LinePagerIndicator = LinePagerIndicator(context)
-                indicator.setMode(1)
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT)
                 indicator.setLineHeight(1f)
                 indicator.setLineWidth(DensityUtils.dp2px(getContext(), 18f).toFloat())
                 indicator.setRoundRadius(DensityUtils.dp2px(getContext(), 8f).toFloat())

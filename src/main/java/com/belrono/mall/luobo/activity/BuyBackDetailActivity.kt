@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.kongzue.dialog.v3.WaitDialog
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.qmuiteam.qmui.layout.QMUILinearLayout
@@ -107,7 +108,7 @@ class BuyBackDetailActivity : BasePictureActivity() {
     /**
      * Opens the gallery in single-selection mode, with no camera and no cropping. Images are
      * compressed to about 400 KB at most, and the result comes back through onActivityResult with
-     * code 188.
+     * code PictureConfig.CHOOSE_REQUEST.
      */
     override fun selectSingPic() {
         checkMyPermission(object : PermissionListener(PermissionListener.PHOTO) {
@@ -115,7 +116,7 @@ class BuyBackDetailActivity : BasePictureActivity() {
                 PictureSelector.create(this@BuyBackDetailActivity)
                     .openGallery(PictureMimeType.ofImage())
                     .theme(R.style.picture_default_style)
-                    .selectionMode(1)
+                    .selectionMode(PictureConfig.SINGLE)
                     .previewImage(true)
                     .isCamera(false)
                     .enableCrop(false)
@@ -126,7 +127,7 @@ class BuyBackDetailActivity : BasePictureActivity() {
                     .withAspectRatio(1, 1)
                     .rotateEnabled(true) // 是否可旋转图
                     .scaleEnabled(true)// 是否可放大缩小图片
-                    .forResult(188) // request code handled in onActivityResult
+                    .forResult(PictureConfig.CHOOSE_REQUEST) // request code handled in onActivityResult
             }
         })
     }
@@ -322,9 +323,9 @@ class BuyBackDetailActivity : BasePictureActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
-            // 188 is the request code passed to forResult in selectSingPic. Results for other
-            // codes are ignored here.
-            if (requestCode == 188) {
+            // PictureConfig.CHOOSE_REQUEST is the request code passed to forResult in
+            // selectSingPic. Results for other codes are ignored here.
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 val selectList: List<LocalMedia>? = PictureSelector.obtainMultipleResult(data)
                 if (selectList != null && selectList.size > 0) {
                     // With no network, the selection is dropped without a message and nothing is

@@ -1,6 +1,7 @@
 package com.belrono.mall.luobo.activity;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -59,13 +60,11 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    // 0x90 combines the text class with the visible-password variation, so the
-                    // password is shown in plain text.
-                    txtRegisterPassword.setInputType(0x90);
+                    // The visible-password variation shows the password in plain text.
+                    txtRegisterPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
-                    // 0x81 combines the text class with the password variation, which hides the
-                    // characters again.
-                    txtRegisterPassword.setInputType(0x81);
+                    // The text class with the password variation hides the characters again.
+                    txtRegisterPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
             }
         });

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.belrono.mall.R
 import com.belrono.mall.api.api.Api
@@ -125,7 +126,7 @@ class ShoperApplyActivity : BasePictureActivity(), View.OnClickListener {
                 PictureSelector.create(this@ShoperApplyActivity)
                         .openGallery(PictureMimeType.ofImage())// 图片.ofImage()
                         .theme(R.style.picture_default_style)//主题样式设置
-                        .selectionMode(1) // 单选
+                        .selectionMode(PictureConfig.SINGLE) // 单选
                         .previewImage(true)// 是否可预览图片 true or false
                         .isCamera(false)
                         .enableCrop(requestCode!=REQUESCODE_COMPANY)

@@ -138,8 +138,8 @@ class TradeDetailActivity : BasePictureActivity() {
         }
     }
 
-    // Opens the gallery for one image, compressed to about 400 KB. The request code 188 must match
-    // the branch in onActivityResult.
+    // Opens the gallery for one image, compressed to about 400 KB. The request code
+    // PictureConfig.CHOOSE_REQUEST must match the branch in onActivityResult.
     override fun selectSingPic() {
         checkMyPermission(object : PermissionListener(PermissionListener.PHOTO) {
             override fun onPermissionClick() {
@@ -157,7 +157,7 @@ class TradeDetailActivity : BasePictureActivity() {
                     .withAspectRatio(1, 1)
                     .rotateEnabled(true)
                     .scaleEnabled(true)
-                    .forResult(188)
+                    .forResult(PictureConfig.CHOOSE_REQUEST)
             }
         })
     }
@@ -167,7 +167,7 @@ class TradeDetailActivity : BasePictureActivity() {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
 
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     //相册选图
                     val result = PictureSelector.obtainMultipleResult(data) ?: return
                     // Only the first picked image is used, and it is uploaded only when a network
