@@ -49,7 +49,7 @@ import top.limuyang2.wechatpaylibrary.WxPayObserver
 
 class OrderdetailActivity : BaseActivity() {
     var mSignOrder: String? = null
-    var product: OrderBean? = null
+    var order: OrderBean? = null
     var data: OrderDetailModel.OrderDetailBean? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,9 +81,9 @@ class OrderdetailActivity : BaseActivity() {
             )
         )
         findViewById<ConstraintLayout>(R.id.ll_location).setOnClickListener {
-            // The product is null until the first detail request succeeds, so taps before then do
+            // The order is null until the first detail request succeeds, so taps before then do
             // nothing.
-            if (product == null) {
+            if (order == null) {
                 return@setOnClickListener
             }
             val list: MutableList<CharSequence> = ArrayList()
@@ -103,13 +103,13 @@ class OrderdetailActivity : BaseActivity() {
                 .setTitle("选择地图打开")
                 .setMenuTextList(list)
                 .setOnMenuItemClickListener { text: String?, index: Int ->
-                    val latitude = product?.latitude
-                    val longitude = product?.longitude
+                    val latitude = order?.latitude
+                    val longitude = order?.longitude
                     // This matches on the item's label rather than its index, because the index
                     // shifts depending on which apps are installed.
                     if (text == "高德地图") {
                         val mapIntent = Intent.getIntent(
-                            "androidamap://viewMap?sourceApplication=氧术&poiname=" + product?.storeName +
+                            "androidamap://viewMap?sourceApplication=氧术&poiname=" + order?.storeName +
                                     "&lat=" + latitude + "&lon=" + longitude + "&dev=0"
                         )
                         startActivity(mapIntent)
@@ -121,7 +121,7 @@ class OrderdetailActivity : BaseActivity() {
                         val points: DoubleArray = MapUtil.gaoDeToBaidu(latitude!!, longitude!!)
                         intent.data =
                             Uri.parse(
-                                "baidumap://map/marker?location=" + points[0] + ',' + points[1] + "&title=" + product?.storeName + "&content=" + product
+                                "baidumap://map/marker?location=" + points[0] + ',' + points[1] + "&title=" + order?.storeName + "&content=" + order
                                     ?.storeName + "&traffic=on&src=andr.baidu.openAPIdemo"
                             )
                         startActivity(intent)
@@ -130,16 +130,16 @@ class OrderdetailActivity : BaseActivity() {
         }
         findViewById<View>(R.id.iv_call).setOnClickListener {
             // As with the map menu, there is no number to call until the detail request succeeds.
-            if (product == null) {
+            if (order == null) {
                 return@setOnClickListener
             }
             BottomMenu.build(this)
                 .setTitle(null)
                 .setStyle(DialogSettings.STYLE.STYLE_IOS)
-                .setMenuTextList(arrayOf(this.product?.contact))
+                .setMenuTextList(arrayOf(this.order?.contact))
                 .setOnMenuItemClickListener { text: String?, index: Int ->
                     if (index == 0) {
-                        callPhone(this.product!!.contact)
+                        callPhone(this.order!!.contact)
                     }
                 }
                 .show()
@@ -198,61 +198,61 @@ class OrderdetailActivity : BaseActivity() {
         HttpUtils.getInstance().toSubscribecaibei(
             Api.getInstance().getOrderDetail(mSignOrder),
             object : SimpleSubscriber<OrderDetail?>() {
-                override fun _onNext(orders: OrderDetail?) {
+                override fun _onNext(detail: OrderDetail?) {
                     // Only a retCode of exactly 0 updates the screen. Failures and errors leave
                     // the previously shown data untouched.
-                    if (orders!!.retCode != null && orders.retCode == 0) {
-                        val product = orders.data
-                        this@OrderdetailActivity.product = product
+                    if (detail!!.retCode != null && detail.retCode == 0) {
+                        val order = detail.data
+                        this@OrderdetailActivity.order = order
                         ImageUtils.loadImage(
                             this@OrderdetailActivity,
-                            product!!.serviceThumb,
+                            order!!.serviceThumb,
                             findViewById<AppCompatImageView>(R.id.iv_product_cover)
                         )
                         val txtContact: TextView = findViewById(R.id.txt_contact)
-                        txtContact.text = product.contactName
+                        txtContact.text = order.contactName
                         val txtSex: TextView = findViewById(R.id.txt_sex)
                         // Any gender value other than "female", including null, is shown as male.
-                        txtSex.text = if ("female" == product.gender) "女" else "男"
+                        txtSex.text = if ("female" == order.gender) "女" else "男"
                         val txtPhone: TextView = findViewById(R.id.txt_phone)
-                        txtPhone.text = product.contactMobile
+                        txtPhone.text = order.contactMobile
                         val txtTime: TextView = findViewById(R.id.txt_time)
-                        txtTime.text = (DateUtils.cangbeiTime(product.bookingTime) + "("
-                                + DateUtils.getWeek(product.bookingTime) + ")")
-                        if (product != null) {
+                        txtTime.text = (DateUtils.cangbeiTime(order.bookingTime) + "("
+                                + DateUtils.getWeek(order.bookingTime) + ")")
+                        if (order != null) {
                             val txtStoreName: TextView = findViewById(R.id.txt_store_name)
-                            txtStoreName.text = product.storeName
+                            txtStoreName.text = order.storeName
                             val txtProductName: TextView = findViewById(R.id.txt_product_name)
-                            txtProductName.text = product.storeName
+                            txtProductName.text = order.storeName
                             val txt: TextView = findViewById(R.id.txt_address_name)
-                            txt.text = "地址：" + product.address
+                            txt.text = "地址：" + order.address
                             val txtOpenAddress: TextView = findViewById(R.id.txt_open_address)
-                            txtOpenAddress.text = "营业时间：" + product.openingHours
+                            txtOpenAddress.text = "营业时间：" + order.openingHours
                             val txtPrice: TextView = findViewById(R.id.txt_product_price)
-                            txtPrice.text = product.score.toString() + "分"
+                            txtPrice.text = order.score.toString() + "分"
                             val txtStoreAddress: TextView = findViewById(R.id.txt_store_address)
                             // A distance of exactly 0 hides the distance line.
-                            txtStoreAddress.visibility = if (product.distance == 0f) View.GONE else View.VISIBLE
+                            txtStoreAddress.visibility = if (order.distance == 0f) View.GONE else View.VISIBLE
                             val txtStoreAddress1: TextView = findViewById(R.id.txt_store_address)
-                            txtStoreAddress1.text = ("距离您" + product.distance + "km")
+                            txtStoreAddress1.text = ("距离您" + order.distance + "km")
                             val rb: AndRatingBar = findViewById(R.id.rating)
-                            rb.setRating(product.score)
+                            rb.setRating(order.score)
                         }
                         // This overwrites the txt_product_name text set above with the store name,
                         // so the service name is what ends up shown.
                         val txtProductName1: TextView = findViewById(R.id.txt_product_name)
-                        txtProductName1.text = product.serviceName
+                        txtProductName1.text = order.serviceName
                         val txtProductDays: TextView = findViewById(R.id.txt_product_days)
-                        txtProductDays.text = product.serviceSubtitle
+                        txtProductDays.text = order.serviceSubtitle
                         val tv: TextView = findViewById(R.id.txt_storeName)
-                        tv.text = "已选门店：" + product.storeName
+                        tv.text = "已选门店：" + order.storeName
                         val txtStoreTime: TextView = findViewById(R.id.txt_store_time)
                         txtStoreTime.text =
-                            "到店时间：" + DateUtils.cangbeiTime(product.bookingTime)
+                            "到店时间：" + DateUtils.cangbeiTime(order.bookingTime)
                         // Only the "reserved" state gets the cancel label and button background.
                         // Every other state clears the background and shows stateDes in the accent
                         // colour.
-                        if ("reserved" == product.state) {
+                        if ("reserved" == order.state) {
                             val txt: TextView = findViewById(R.id.txt_order_makesure)
                             txt.text = "取消预约"
                             findViewById<TextView>(R.id.txt_order_makesure).setTextColor(Color.WHITE)
@@ -262,7 +262,7 @@ class OrderdetailActivity : BaseActivity() {
                         } else {
                             findViewById<TextView>(R.id.txt_order_makesure).setBackgroundResource(0)
                             findViewById<TextView>(R.id.txt_order_makesure).text =
-                                product.stateDes
+                                order.stateDes
                             findViewById<TextView>(R.id.txt_order_makesure).setTextColor(
                                 ContextCompat.getColor(
                                     this@OrderdetailActivity, R.color.colorAccent

@@ -100,14 +100,14 @@ class ProductDateSelActivity : BaseActivity(){
         listDate!!.adapter = dateAdapter
 
         //list_date_select  GridLayoutManager
-        var timeLayoutManager = findViewById<RecyclerView>(R.id.list_date_select)
+        var listDateSelect = findViewById<RecyclerView>(R.id.list_date_select)
 
         // Time slots are shown four per row.
-        timeLayoutManager.setLayoutManager(GridLayoutManager(this, 4))
+        listDateSelect.setLayoutManager(GridLayoutManager(this, 4))
 
         timeSelAdapter = TimeSelAdapter(ArrayList())
 
-        timeLayoutManager.adapter = timeSelAdapter
+        listDateSelect.adapter = timeSelAdapter
 
 
         dateAdapter?.setOnItemClickListener(object : OnItemClickListener {
@@ -197,21 +197,21 @@ class ProductDateSelActivity : BaseActivity(){
             if(storeBean == null){
                 return@setOnClickListener
             }
-            val userList: MutableList<CharSequence> = mutableListOf()
+            val mapList: MutableList<CharSequence> = mutableListOf()
             // Only installed map apps are offered. The menu text is matched again in onClick, so
             // the labels here must stay the same as those strings.
             if (isAvilible(this, "com.baidu.BaiduMap")) {
-                userList?.add("百度地图")
+                mapList?.add("百度地图")
             }
             if (isAvilible(this, "com.autonavi.minimap")) {
-                userList?.add("高德地图")
+                mapList?.add("高德地图")
             }
-            if (userList?.size == 0) {
+            if (mapList?.size == 0) {
                 ToastUtils.show("未安装地图软件")
                 return@setOnClickListener
             }
             val title: CharSequence = "选择地图打开"
-            BottomMenu.build(this@ProductDateSelActivity).setTitle(title).setMenuTextList(userList)
+            BottomMenu.build(this@ProductDateSelActivity).setTitle(title).setMenuTextList(mapList)
                 .setOnMenuItemClickListener(object : OnMenuItemClickListener {
                     override fun onClick(text: String?, index: Int) {
                         val lat = storeBean!!.latitude

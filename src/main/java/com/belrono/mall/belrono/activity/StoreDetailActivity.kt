@@ -32,7 +32,7 @@ import kotlinx.android.synthetic.main.activity_hospital.*
 class StoreDetailActivity : BaseActivity() {
 
     lateinit var mProductAdapter: ProductAdapter
-    var product: StoreBean? = null
+    var store: StoreBean? = null
     lateinit var storeId: String
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,17 +49,17 @@ class StoreDetailActivity : BaseActivity() {
             val mBundle = Bundle()
             mBundle.putString("detailID", mProductAdapter.data[i].id)
             mBundle.putString("storeID", storeId)
-            // product can still be null if the detail request has not returned, in which case null
+            // store can still be null if the detail request has not returned, in which case null
             // is passed.
-            mBundle.putSerializable("StoreDetail", product)
+            mBundle.putSerializable("StoreDetail", store)
             mBundle.putSerializable("ProductDetail", mProductAdapter.data[i])
             goActivity(mBundle, ProductDetailActivity::class.java)
         }
 
         findViewById<ConstraintLayout>(R.id.ll_location).setOnClickListener {
-            // Until the detail request fills product there is nothing to navigate to, so taps are
+            // Until the detail request fills store there is nothing to navigate to, so taps are
             // ignored.
-            if(product == null)
+            if(store == null)
                 return@setOnClickListener
 
             val mapList: MutableList<CharSequence> = ArrayList()
@@ -81,14 +81,14 @@ class StoreDetailActivity : BaseActivity() {
                 .setOnMenuItemClickListener { text, index ->
                     // 经纬度坐标系gcj-02 （高德坐标）通过百度lbs拾取BD-09 反解析出地址，或选取具体地点获取百度经纬度（百度坐标系）
                     // 打开百度或者高德经纬度坐标=
-                    val lat: Double? = product?.latitude
-                    val lng: Double? = product?.longitude
+                    val lat: Double? = store?.latitude
+                    val lng: Double? = store?.longitude
                     if ("高德地图" == text) {
-                        val uri = Intent.getIntent(
+                        val mapIntent = Intent.getIntent(
                             "androidamap://viewMap?sourceApplication=" + "示例应用" + "&poiname="
-                                    + product?.storeName + "&lat=" + lat + "&lon=" + lng + "&dev=0"
+                                    + store?.storeName + "&lat=" + lat + "&lon=" + lng + "&dev=0"
                         )
-                        startActivity(uri)
+                        startActivity(mapIntent)
                     } else if ("百度地图" == text) {
                         // With no latitude there is nothing to place a marker at, so the menu
                         // closes without launching anything.
@@ -102,23 +102,23 @@ class StoreDetailActivity : BaseActivity() {
                         val intent = Intent()
                         intent.data = Uri.parse(
                             ("baidumap://map/marker?location=" + bdLatLng[0] + "," + bdLatLng[1]
-                                    + "&title=" + product?.storeName + "&content=" + product?.storeName + "&traffic=on&src=andr.baidu.openAPIdemo")
+                                    + "&title=" + store?.storeName + "&content=" + store?.storeName + "&traffic=on&src=andr.baidu.openAPIdemo")
                         )
                         startActivity(intent)
                     }
                 }.show()
         }
         iv_call.setOnClickListener {
-            if(product == null)
+            if(store == null)
                 return@setOnClickListener
 
             BottomMenu.build(this).setTitle(null).setStyle(DialogSettings.STYLE.STYLE_IOS)
-                .setMenuTextList(arrayOf(product?.contact)).setOnMenuItemClickListener { text, index ->
+                .setMenuTextList(arrayOf(store?.contact)).setOnMenuItemClickListener { text, index ->
                     when (index) {
                         0 -> {
                             // The only menu entry is at index 0; the button does nothing until the
-                            // detail request has filled product.
-                            callPhone(product!!.contact)
+                            // detail request has filled store.
+                            callPhone(store!!.contact)
                         }
                     }
                 }.show()
@@ -161,11 +161,11 @@ class StoreDetailActivity : BaseActivity() {
                     // The layout is shown on any reply, so a failed request reveals an unfilled
                     // page.
                     parent_layout.visibility = View.VISIBLE
-                    // A null retCode or any nonzero code leaves product null, so the location and
+                    // A null retCode or any nonzero code leaves store null, so the location and
                     // call buttons stay inert.
                     if (t.retCode != null && t.retCode == 0) {
-                        product = t.data
-                        product?.let {
+                        store = t.data
+                        store?.let {
 
                             findViewById<Banner>(R.id.banner_product).setImageLoader(
                                 GlideIndexImageLoader()

@@ -22,14 +22,14 @@ import com.belrono.mall.belrono.model.StoreList
 class StoreListActivity : BaseActivity() {
 
     lateinit var mSelectAdapter: StoreAdapter
-    lateinit var mListProduct: MutableList<StoreBean>
+    lateinit var mListStore: MutableList<StoreBean>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_select_hospital)
-        mListProduct = mutableListOf()
+        mListStore = mutableListOf()
 
-        mSelectAdapter = StoreAdapter(mListProduct)
+        mSelectAdapter = StoreAdapter(mListStore)
 
         mSelectAdapter.setOnItemClickListener { _, _, position ->
             var mData = mSelectAdapter.data[position]

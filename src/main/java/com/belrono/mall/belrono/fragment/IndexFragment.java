@@ -69,7 +69,7 @@ public class IndexFragment extends BaseFragment {
     Banner homeAdBanner;
 
     List<BannerAdModel> mBannerList;
-    IndexMarketInfoAdapter productAdapter;
+    IndexMarketInfoAdapter storeAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -85,11 +85,11 @@ public class IndexFragment extends BaseFragment {
         hotListYuyue = headerView.findViewById(R.id.hot_product);
         homeAdBanner = headerView.findViewById(R.id.banner_ad);
 
-        productAdapter = new IndexMarketInfoAdapter(new ArrayList<StoreBean>());
+        storeAdapter = new IndexMarketInfoAdapter(new ArrayList<StoreBean>());
         // The adapter is set before the layout manager. The store list starts empty and is filled
         // by requestData.
-        listProduct.setAdapter(productAdapter);
-        productAdapter.addHeaderView(headerView);
+        listProduct.setAdapter(storeAdapter);
+        storeAdapter.addHeaderView(headerView);
 
         listProduct.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         hotListYuyue.setLayoutManager(new GridLayoutManager(getActivity(), 2));
@@ -268,8 +268,8 @@ public class IndexFragment extends BaseFragment {
                             if (storeList != null) {
                                 // setNewInstance uses the response list directly, and the click
                                 // handler reads positions from that same list.
-                                productAdapter.setNewInstance(storeList);
-                                productAdapter.setOnItemClickListener(new OnItemClickListener() {
+                                storeAdapter.setNewInstance(storeList);
+                                storeAdapter.setOnItemClickListener(new OnItemClickListener() {
                                     @Override
                                     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                                         Bundle bundle = new Bundle();

@@ -38,8 +38,8 @@ class OrderListFragment :BaseFragment(){
         //构造适配器
         LogUtils.d("size :" + modelList.size)
         homeAdapter = OrderAdapter(activity, 0, modelList)
-        val view2 = LayoutInflater.from(activity).inflate(R.layout.empty_shouyi, null)
-        homeAdapter.setEmptyView(view2)
+        val emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_shouyi, null)
+        homeAdapter.setEmptyView(emptyView)
         //设置监听器
         homeAdapter.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
             val intent = Intent(activity, OrderdetailActivity::class.java)
