@@ -38,10 +38,10 @@ public class AboutActivity extends BaseActivity {
         xieyi.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent1 = new Intent(AboutActivity.this, BaseWebViewActivity.class);
-                intent1.putExtra("title", "用户使用协议");
-                intent1.putExtra("url", "https://www.shop-site.example/useragreement.html");
-                startActivity(intent1);
+                Intent intent = new Intent(AboutActivity.this, BaseWebViewActivity.class);
+                intent.putExtra("title", "用户使用协议");
+                intent.putExtra("url", "https://www.shop-site.example/useragreement.html");
+                startActivity(intent);
             }
 
             @Override
@@ -61,10 +61,10 @@ public class AboutActivity extends BaseActivity {
         poicy.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent1 = new Intent(AboutActivity.this, BaseWebViewActivity.class);
-                intent1.putExtra("title", "隐私政策");
-                intent1.putExtra("url", "https://www.shop-site.example/policy.html");
-                startActivity(intent1);
+                Intent intent = new Intent(AboutActivity.this, BaseWebViewActivity.class);
+                intent.putExtra("title", "隐私政策");
+                intent.putExtra("url", "https://www.shop-site.example/policy.html");
+                startActivity(intent);
             }
 
             @Override

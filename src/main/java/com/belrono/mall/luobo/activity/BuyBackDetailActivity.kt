@@ -138,9 +138,9 @@ class BuyBackDetailActivity : BasePictureActivity() {
             .toSubscribecaibei(
                 Api.getInstance().getBuyBackDetail(orderSn),
                 object : SimpleSubscriber<StorageHeader>() {
-                    override fun _onNext(o: StorageHeader) {
-                        LogUtils.d("result :$o")
-                        storageBean = o.data
+                    override fun _onNext(result: StorageHeader) {
+                        LogUtils.d("result :$result")
+                        storageBean = result.data
                         // The wait dialog is dismissed as soon as any response arrives, even when
                         // data is null and nothing is rendered.
                         WaitDialog.dismiss()
@@ -377,11 +377,11 @@ class BuyBackDetailActivity : BasePictureActivity() {
                 Api.getInstance()
                     .postTradePayMent(orderSn, paymentPicture),
                 object : SimpleSubscriber<BaseBean>() {
-                    override fun _onNext(o: BaseBean) {
+                    override fun _onNext(result: BaseBean) {
                         // Only retCode 0 counts as success. Then the detail is reloaded, so the
                         // header, payment link and button reflect the new state. Any other code
                         // gives no feedback.
-                        if (o.retCode == 0) {
+                        if (result.retCode == 0) {
                             runOnUiThread {
                                 ToastUtils.show("上传成功")
                                 requestData()
@@ -407,8 +407,8 @@ class BuyBackDetailActivity : BasePictureActivity() {
             .toSubscribecaibei(
                 Api.getInstance().postTradeConfirm(orderSn),
                 object : SimpleSubscriber<BaseBean>() {
-                    override fun _onNext(o: BaseBean) {
-                        if (o.retCode == 0) {
+                    override fun _onNext(result: BaseBean) {
+                        if (result.retCode == 0) {
                             runOnUiThread {
                                 ToastUtils.show("确认成功")
                                 requestData()

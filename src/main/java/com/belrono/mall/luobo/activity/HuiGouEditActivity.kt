@@ -56,9 +56,9 @@ class HuiGouEditActivity : BaseActivity() {
         if(json.length > 0){
             val type: Type =
                 object : TypeToken<ArrayList<StorageBean>>() {}.type
-            val studentList = Gson().fromJson<ArrayList<StorageBean>>(json,type)
-            if(studentList != null){
-                mListProduct.addAll(studentList)
+            val storageList = Gson().fromJson<ArrayList<StorageBean>>(json,type)
+            if(storageList != null){
+                mListProduct.addAll(storageList)
                 mSelectAdapter.notifyDataSetChanged()
             }
         }
@@ -76,7 +76,7 @@ class HuiGouEditActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEdit(itemm: BuybackEditEvent) {
+    fun onEdit(event: BuybackEditEvent) {
         LogUtils.d("data : --->>> "+ Gson().toJson(mListProduct))
         var paramsMap:MutableMap<String, String> = HashMap<String,String>()
         paramsMap.put("param",Gson().toJson(mListProduct))

@@ -127,14 +127,14 @@ class HuiGouSelectActivity : BaseActivity() {
         HttpUtils.getInstance().toSubscribecaibei<StorageBeanList>(
             Api.getInstance().getMaoyiProductList(pageIndex, "wait_buyback", "detail"),
             object : SimpleSubscriber<StorageBeanList>() {
-                override fun _onNext(o: StorageBeanList) {
-                    LogUtils.d("result :"+o)
-                    if (o.data != null) {
+                override fun _onNext(result: StorageBeanList) {
+                    LogUtils.d("result :"+result)
+                    if (result.data != null) {
                         // Page 0 replaces the list; any other page would append.
                         if (pageIndex == 0) {
                             mListProduct.clear()
                         }
-                        mListProduct.addAll(o.data)
+                        mListProduct.addAll(result.data)
                         mSelectAdapter.notifyDataSetChanged()
                     }
 

@@ -84,7 +84,7 @@ class TradeAddActivity : BaseActivity(),View.OnClickListener {
         })
         list_product.layoutManager = LinearLayoutManager(this)
 
-        val user_order = SpanUtils()
+        val protocolText = SpanUtils()
             .append("我已阅读并同意")
             .append("《贸易协议》")
             .setForegroundColor(ContextCompat.getColor(this, R.color.colorAccent))
@@ -104,7 +104,7 @@ class TradeAddActivity : BaseActivity(),View.OnClickListener {
 
             })
             .create()
-        txt_user_protocal.setText(user_order)
+        txt_user_protocal.setText(protocolText)
         // Without LinkMovementMethod the clickable span in the text would not respond to taps.
         txt_user_protocal.setMovementMethod(LinkMovementMethod.getInstance())
     }

@@ -191,7 +191,7 @@ public class TradeProductSearchActivity extends BaseActivity implements View.OnC
         // does nothing.
         List<ProductBean> productList = productAdapter == null ? null : productAdapter.getData();
         if (productList != null) {
-            List<ProductBean> standardBeanList = new ArrayList<>();
+            List<ProductBean> checkedProductList = new ArrayList<>();
             for (int i = 0; i < productList.size(); i++) {
                 ProductBean productBean = productList.get(i);
                 if (productBean.isCheck()) {//选中了该商品
@@ -203,10 +203,10 @@ public class TradeProductSearchActivity extends BaseActivity implements View.OnC
                         }
                     }
                     productBean.setSkuList(skuBeanList);
-                    standardBeanList.add(productBean);
+                    checkedProductList.add(productBean);
                 }
             }
-            SelectProductList selectProductList = new SelectProductList(standardBeanList);
+            SelectProductList selectProductList = new SelectProductList(checkedProductList);
             EventBusUtils.post(selectProductList);
             // The screen only closes when the adapter's data is not null.
             finish();

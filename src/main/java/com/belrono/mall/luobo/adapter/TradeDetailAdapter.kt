@@ -64,14 +64,14 @@ public class TradeDetailAdapter(var type: Int, data: MutableList<ProductBean>
             //规格价格
             val skuPrice: TextView = item_sku.findViewById(R.id.txt_price)
             //贸易数量
-            val alv_price: TextView = item_sku.findViewById(R.id.txt_kuicun)
+            val skuAmount: TextView = item_sku.findViewById(R.id.txt_kuicun)
             //回购数量
             val txt_buyback: TextView = item_sku.findViewById(R.id.txt_buyback)
-            alv_price.visibility = View.VISIBLE
+            skuAmount.visibility = View.VISIBLE
             skucheckbox.visibility = View.GONE
             skuName.text = "规格：${it.skuName}"
             skuPrice.text = "价格：¥${it.price}"
-            alv_price.text = "贸易数量：${it.amount}"
+            skuAmount.text = "贸易数量：${it.amount}"
             if (type == 0) {
                 txt_buyback.text = "回购数量：${it.buybackAmount}"
             } else {

@@ -62,11 +62,11 @@ public class TradeEditItemAdapter(data: MutableList<ProductBean>) : BaseQuickAda
             //规格价格
             val skuPrice: TextView = item_sku.findViewById(R.id.txt_price)
             //数量文本（此处隐藏）
-            val alv_price: TextView = item_sku.findViewById(R.id.txt_kuicun)
+            val skuAmount: TextView = item_sku.findViewById(R.id.txt_kuicun)
             val ll_trade_num: LinearLayout = item_sku.findViewById(R.id.ll_trade_num)
             //数量增减
             val add_sku: AddDeleteView = item_sku.findViewById(R.id.add_sku)
-            alv_price.visibility = View.GONE
+            skuAmount.visibility = View.GONE
             skucheckbox.visibility = View.GONE
             ll_trade_num.visibility = View.VISIBLE
             // The check state is copied even though the box is hidden, so it still matches the

@@ -34,11 +34,11 @@ import org.greenrobot.eventbus.ThreadMode
 
 class FoundFragment : BaseFragment() {
     var unbinder: Unbinder? = null
-    lateinit var inflate: View
+    lateinit var rootView: View
     var orderBy: Int = 0
     lateinit var productAdapter: TradeOrderAdapter
     var pageIndex = 0
-    lateinit var gridLayoutManager: LinearLayoutManager
+    lateinit var linearLayoutManager: LinearLayoutManager
     var mListProduct: MutableList<StorageBean>? = null
     lateinit var list_cangchu: RecyclerView
     override fun onCreateView(
@@ -46,19 +46,19 @@ class FoundFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        inflate = inflater.inflate(R.layout.frag_found, null)
+        rootView = inflater.inflate(R.layout.frag_found, null)
         // The "position" argument is required: with no arguments bundle the fragment throws here
         // instead of loading, while a bundle lacking the key yields tab 0.
-        val addParams = if (arguments != null) {
+        val tabPosition = if (arguments != null) {
             arguments?.getInt("position", 0)
         } else {
             null
         } ?: throw NullPointerException()
-        this.orderBy = addParams
-        gridLayoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-        list_cangchu = inflate.findViewById<RecyclerView>(R.id.list_product)
-        list_cangchu.layoutManager = gridLayoutManager
-        val inflate1 = LayoutInflater.from(activity).inflate(R.layout.empty_shouyi, null)
+        this.orderBy = tabPosition
+        linearLayoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+        list_cangchu = rootView.findViewById<RecyclerView>(R.id.list_product)
+        list_cangchu.layoutManager = linearLayoutManager
+        val emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_shouyi, null)
         mListProduct = mutableListOf<StorageBean>()
         // The adapter holds this same list instance, so later clear/addAll calls plus
         // notifyDataSetChanged are what refresh the screen; replacing the list would detach it.
@@ -66,7 +66,7 @@ class FoundFragment : BaseFragment() {
             orderBy!!,
             mListProduct ?: throw NullPointerException()
         )
-        productAdapter.setEmptyView(inflate1)
+        productAdapter.setEmptyView(emptyView)
         productAdapter.headerWithEmptyEnable = true
         productAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -91,7 +91,7 @@ class FoundFragment : BaseFragment() {
         // subscription outlives the view until the fragment itself is destroyed.
         EventBusUtils.register(this)
         requestData()
-        return inflate
+        return rootView
     }
 
     override fun onDestroy() {

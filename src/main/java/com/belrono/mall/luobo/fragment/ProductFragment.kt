@@ -25,11 +25,11 @@ import com.belrono.mall.belrono.activity.ProductDetailActivity
 
 class ProductFragment : BaseFragment() {
     var unbinder: Unbinder? = null
-    lateinit var inflate: View
+    lateinit var rootView: View
     var orderBy: Int = 0
     lateinit var productAdapter: ProductAdapter
     var pageIndex = 0
-    lateinit var gridLayoutManager: LinearLayoutManager
+    lateinit var linearLayoutManager: LinearLayoutManager
     var mListProduct: MutableList<ProductBean>? = null
     lateinit var list_cangchu: RecyclerView
     override fun onCreateView(
@@ -37,24 +37,24 @@ class ProductFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        inflate = inflater.inflate(R.layout.frag_found, null)
+        rootView = inflater.inflate(R.layout.frag_found, null)
         // Throws when the fragment has no arguments bundle; a bundle without "position" gives 0.
         // The value is stored but this fragment always requests the same product list.
-        val addParams = if (arguments != null) {
+        val tabPosition = if (arguments != null) {
             arguments?.getInt("position", 0)
         } else {
             null
         } ?: throw NullPointerException()
-        this.orderBy = addParams
-        gridLayoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-        list_cangchu = inflate.findViewById<RecyclerView>(R.id.list_product)
-        list_cangchu.layoutManager = gridLayoutManager
-        val inflate1 = LayoutInflater.from(activity).inflate(R.layout.empty_shouyi, null)
+        this.orderBy = tabPosition
+        linearLayoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+        list_cangchu = rootView.findViewById<RecyclerView>(R.id.list_product)
+        list_cangchu.layoutManager = linearLayoutManager
+        val emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_shouyi, null)
         mListProduct = mutableListOf<ProductBean>()
         // The adapter shares this list instance; requestData mutates it in place and notifies, so
         // it must not be reassigned.
         productAdapter = ProductAdapter(mListProduct ?: throw NullPointerException())
-        productAdapter.setEmptyView(inflate1)
+        productAdapter.setEmptyView(emptyView)
         productAdapter.headerWithEmptyEnable = true
         productAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -70,7 +70,7 @@ class ProductFragment : BaseFragment() {
         // Unlike FoundFragment, nothing here subscribes to refresh events, so the list loads once
         // per view creation.
         requestData()
-        return inflate
+        return rootView
     }
 
     fun requestData() {
