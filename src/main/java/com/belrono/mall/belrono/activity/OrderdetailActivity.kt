@@ -233,15 +233,14 @@ class OrderdetailActivity : BaseActivity() {
                             val txtStoreAddress: TextView = findViewById(R.id.txt_store_address)
                             // A distance of exactly 0 hides the distance line.
                             txtStoreAddress.visibility = if (order.distance == 0f) View.GONE else View.VISIBLE
-                            val txtStoreAddress1: TextView = findViewById(R.id.txt_store_address)
-                            txtStoreAddress1.text = ("距离您" + order.distance + "km")
+                            txtStoreAddress.text = ("距离您" + order.distance + "km")
                             val rb: AndRatingBar = findViewById(R.id.rating)
                             rb.setRating(order.score)
                         }
                         // This overwrites the txt_product_name text set above with the store name,
                         // so the service name is what ends up shown.
-                        val txtProductName1: TextView = findViewById(R.id.txt_product_name)
-                        txtProductName1.text = order.serviceName
+                        val txtProductName: TextView = findViewById(R.id.txt_product_name)
+                        txtProductName.text = order.serviceName
                         val txtProductDays: TextView = findViewById(R.id.txt_product_days)
                         txtProductDays.text = order.serviceSubtitle
                         val tv: TextView = findViewById(R.id.txt_storeName)
