@@ -202,12 +202,12 @@ class StoreDetailActivity : BaseActivity() {
     }
 
     fun requestListData() {
-        val p = HashMap<String, Any>()
+        val params = HashMap<String, Any>()
         // Only the first page, index 0, is loaded; no further pages are requested.
-        p["pageIndex"] = "0"
-        p["storeId"] = storeId
+        params["pageIndex"] = "0"
+        params["storeId"] = storeId
         HttpUtils.getInstance().toSubscribecaibei(
-            Api.getInstance().getProductList(p),
+            Api.getInstance().getProductList(params),
             object : SimpleSubscriber<ProductList>() {
                 override fun _onNext(data: ProductList) {
                     // A null list keeps whatever the adapter already shows, and errors are
