@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -101,14 +100,14 @@ class ProductDateSelActivity : BaseActivity(){
         listDate!!.adapter = dateAdapter
 
         //list_date_select  GridLayoutManager
-        var timeLayoutManager = findViewById<RecyclerView>(R.id.list_date_select)
+        var listDateSelect = findViewById<RecyclerView>(R.id.list_date_select)
 
         // Time slots are shown four per row.
-        timeLayoutManager.setLayoutManager(GridLayoutManager(this, 4))
+        listDateSelect.setLayoutManager(GridLayoutManager(this, 4))
 
         timeSelAdapter = TimeSelAdapter(ArrayList())
 
-        timeLayoutManager.adapter = timeSelAdapter
+        listDateSelect.adapter = timeSelAdapter
 
 
         dateAdapter?.setOnItemClickListener(object : OnItemClickListener {
@@ -198,21 +197,21 @@ class ProductDateSelActivity : BaseActivity(){
             if(storeBean == null){
                 return@setOnClickListener
             }
-            val userList: MutableList<CharSequence> = mutableListOf()
+            val mapList: MutableList<CharSequence> = mutableListOf()
             // Only installed map apps are offered. The menu text is matched again in onClick, so
             // the labels here must stay the same as those strings.
             if (isAvilible(this, "com.baidu.BaiduMap")) {
-                userList?.add("百度地图")
+                mapList?.add("百度地图")
             }
             if (isAvilible(this, "com.autonavi.minimap")) {
-                userList?.add("高德地图")
+                mapList?.add("高德地图")
             }
-            if (userList?.size == 0) {
+            if (mapList?.size == 0) {
                 ToastUtils.show("未安装地图软件")
                 return@setOnClickListener
             }
             val title: CharSequence = "选择地图打开"
-            BottomMenu.build(this@ProductDateSelActivity).setTitle(title).setMenuTextList(userList)
+            BottomMenu.build(this@ProductDateSelActivity).setTitle(title).setMenuTextList(mapList)
                 .setOnMenuItemClickListener(object : OnMenuItemClickListener {
                     override fun onClick(text: String?, index: Int) {
                         val lat = storeBean!!.latitude
@@ -287,7 +286,7 @@ class ProductDateSelActivity : BaseActivity(){
     fun selectDate() {
         // Does nothing until requestData has stored a non-null list in dataSel.
         dataSel?.let { dates ->
-            DateDialog.show(selectDate, this@ProductDateSelActivity as AppCompatActivity, dates) {
+            DateDialog.show(selectDate, this@ProductDateSelActivity, dates) {
 
                 // Builds "y-m-d" from the dialog's solar array with no zero padding, for example
                 // [2024, 3, 5] gives "2024-3-5". It only matches a row whose dateYY_m_d uses the

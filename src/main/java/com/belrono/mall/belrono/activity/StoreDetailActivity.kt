@@ -23,18 +23,16 @@ import com.belrono.mall.module.listener.PermissionListener
 import com.belrono.mall.utils.ToastUtils
 import com.belrono.mall.widget.GlideIndexImageLoader
 import com.belrono.mall.belrono.adapter.ProductAdapter
-import com.belrono.mall.belrono.model.ProductBean
 import com.belrono.mall.belrono.model.ProductList
 import com.belrono.mall.belrono.model.StoreBean
 import com.belrono.mall.belrono.model.StoreDetail
 import com.youth.banner.Banner
 import kotlinx.android.synthetic.main.activity_hospital.*
-import java.io.Serializable
 
 class StoreDetailActivity : BaseActivity() {
 
     lateinit var mProductAdapter: ProductAdapter
-    var product: StoreBean? = null
+    var store: StoreBean? = null
     lateinit var storeId: String
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,19 +47,19 @@ class StoreDetailActivity : BaseActivity() {
         list_product.adapter = mProductAdapter
         mProductAdapter.setOnItemClickListener { adapters, view, i ->
             val mBundle = Bundle()
-            mBundle.putString("detailID", (mProductAdapter.data[i] as ProductBean).id)
+            mBundle.putString("detailID", mProductAdapter.data[i].id)
             mBundle.putString("storeID", storeId)
-            // product can still be null if the detail request has not returned, in which case null
+            // store can still be null if the detail request has not returned, in which case null
             // is passed.
-            mBundle.putSerializable("StoreDetail", product as Serializable?)
-            mBundle.putSerializable("ProductDetail", mProductAdapter.data[i] as Serializable)
+            mBundle.putSerializable("StoreDetail", store)
+            mBundle.putSerializable("ProductDetail", mProductAdapter.data[i])
             goActivity(mBundle, ProductDetailActivity::class.java)
         }
 
         findViewById<ConstraintLayout>(R.id.ll_location).setOnClickListener {
-            // Until the detail request fills product there is nothing to navigate to, so taps are
+            // Until the detail request fills store there is nothing to navigate to, so taps are
             // ignored.
-            if(product == null)
+            if(store == null)
                 return@setOnClickListener
 
             val mapList: MutableList<CharSequence> = ArrayList()
@@ -83,14 +81,14 @@ class StoreDetailActivity : BaseActivity() {
                 .setOnMenuItemClickListener { text, index ->
                     // 经纬度坐标系gcj-02 （高德坐标）通过百度lbs拾取BD-09 反解析出地址，或选取具体地点获取百度经纬度（百度坐标系）
                     // 打开百度或者高德经纬度坐标=
-                    val lat: Double? = product?.latitude
-                    val lng: Double? = product?.longitude
+                    val lat: Double? = store?.latitude
+                    val lng: Double? = store?.longitude
                     if ("高德地图" == text) {
-                        val uri = Intent.getIntent(
+                        val mapIntent = Intent.getIntent(
                             "androidamap://viewMap?sourceApplication=" + "示例应用" + "&poiname="
-                                    + product?.storeName + "&lat=" + lat + "&lon=" + lng + "&dev=0"
+                                    + store?.storeName + "&lat=" + lat + "&lon=" + lng + "&dev=0"
                         )
-                        startActivity(uri)
+                        startActivity(mapIntent)
                     } else if ("百度地图" == text) {
                         // With no latitude there is nothing to place a marker at, so the menu
                         // closes without launching anything.
@@ -104,23 +102,23 @@ class StoreDetailActivity : BaseActivity() {
                         val intent = Intent()
                         intent.data = Uri.parse(
                             ("baidumap://map/marker?location=" + bdLatLng[0] + "," + bdLatLng[1]
-                                    + "&title=" + product?.storeName + "&content=" + product?.storeName + "&traffic=on&src=andr.baidu.openAPIdemo")
+                                    + "&title=" + store?.storeName + "&content=" + store?.storeName + "&traffic=on&src=andr.baidu.openAPIdemo")
                         )
                         startActivity(intent)
                     }
                 }.show()
         }
         iv_call.setOnClickListener {
-            if(product == null)
+            if(store == null)
                 return@setOnClickListener
 
             BottomMenu.build(this).setTitle(null).setStyle(DialogSettings.STYLE.STYLE_IOS)
-                .setMenuTextList(arrayOf(product?.contact)).setOnMenuItemClickListener { text, index ->
+                .setMenuTextList(arrayOf(store?.contact)).setOnMenuItemClickListener { text, index ->
                     when (index) {
                         0 -> {
                             // The only menu entry is at index 0; the button does nothing until the
-                            // detail request has filled product.
-                            callPhone(product!!.contact)
+                            // detail request has filled store.
+                            callPhone(store!!.contact)
                         }
                     }
                 }.show()
@@ -163,11 +161,11 @@ class StoreDetailActivity : BaseActivity() {
                     // The layout is shown on any reply, so a failed request reveals an unfilled
                     // page.
                     parent_layout.visibility = View.VISIBLE
-                    // A null retCode or any nonzero code leaves product null, so the location and
+                    // A null retCode or any nonzero code leaves store null, so the location and
                     // call buttons stay inert.
                     if (t.retCode != null && t.retCode == 0) {
-                        product = t.data
-                        product?.let {
+                        store = t.data
+                        store?.let {
 
                             findViewById<Banner>(R.id.banner_product).setImageLoader(
                                 GlideIndexImageLoader()
@@ -204,12 +202,12 @@ class StoreDetailActivity : BaseActivity() {
     }
 
     fun requestListData() {
-        val p = HashMap<String, Any>()
+        val params = HashMap<String, Any>()
         // Only the first page, index 0, is loaded; no further pages are requested.
-        p["pageIndex"] = "0"
-        p["storeId"] = storeId
+        params["pageIndex"] = "0"
+        params["storeId"] = storeId
         HttpUtils.getInstance().toSubscribecaibei(
-            Api.getInstance().getProductList(p),
+            Api.getInstance().getProductList(params),
             object : SimpleSubscriber<ProductList>() {
                 override fun _onNext(data: ProductList) {
                     // A null list keeps whatever the adapter already shows, and errors are

@@ -27,8 +27,8 @@ public class AboutActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        TextView textView = (TextView) findViewById(R.id.txt_protocol);
-        TextView versionView = (TextView) findViewById(R.id.txt_version);
+        TextView textView = findViewById(R.id.txt_protocol);
+        TextView versionView = findViewById(R.id.txt_version);
         versionView.setText("Version " + DeviceHelper.installVersion());
         SpannableStringBuilder spanBuilder=new SpannableStringBuilder();
         SpannableString xieyi = new SpannableString("《用户使用协议》");
@@ -38,10 +38,10 @@ public class AboutActivity extends BaseActivity {
         xieyi.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent1 = new Intent(AboutActivity.this, BaseWebViewActivity.class);
-                intent1.putExtra("title", "用户使用协议");
-                intent1.putExtra("url", "https://www.shop-site.example/useragreement.html");
-                startActivity(intent1);
+                Intent intent = new Intent(AboutActivity.this, BaseWebViewActivity.class);
+                intent.putExtra("title", "用户使用协议");
+                intent.putExtra("url", "https://www.shop-site.example/useragreement.html");
+                startActivity(intent);
             }
 
             @Override
@@ -61,10 +61,10 @@ public class AboutActivity extends BaseActivity {
         poicy.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent1 = new Intent(AboutActivity.this, BaseWebViewActivity.class);
-                intent1.putExtra("title", "隐私政策");
-                intent1.putExtra("url", "https://www.shop-site.example/policy.html");
-                startActivity(intent1);
+                Intent intent = new Intent(AboutActivity.this, BaseWebViewActivity.class);
+                intent.putExtra("title", "隐私政策");
+                intent.putExtra("url", "https://www.shop-site.example/policy.html");
+                startActivity(intent);
             }
 
             @Override
