@@ -198,8 +198,8 @@ public class ProductGuanzhuActivity extends BaseActivity implements View.OnClick
 
         //设置间隔
         int space = DensityUtils.dp2px(this, 10);
-        HeaderSpaceItemDecoration numBDec = new HeaderSpaceItemDecoration(space);
-        listGuanzhuProduct.getRecyclerView().addItemDecoration(numBDec);
+        HeaderSpaceItemDecoration itemDecoration = new HeaderSpaceItemDecoration(space);
+        listGuanzhuProduct.getRecyclerView().addItemDecoration(itemDecoration);
 
         listGuanzhuProduct.setPullRefreshListener(new PulltoRefreshRecyclerView.RecyPtrHandler() {
             @Override

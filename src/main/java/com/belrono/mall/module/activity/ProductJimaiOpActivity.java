@@ -61,11 +61,11 @@ public class ProductJimaiOpActivity extends BaseActivity {
             }
 
             @Override
-            protected void _onNext(OrderDetailModel obj) {
+            protected void _onNext(OrderDetailModel model) {
                 // dataDetail stays null unless retCode is 0; nothing else on the screen waits for
                 // it.
-                if (obj.getRetCode() == 0) {
-                    dataDetail = obj.data;
+                if (model.getRetCode() == 0) {
+                    dataDetail = model.data;
                 }
             }
         });
@@ -78,7 +78,7 @@ public class ProductJimaiOpActivity extends BaseActivity {
     void onJimma(final String orderType) {
         View pop_view = LayoutInflater.from(this).inflate(R.layout.pop_layout_jimai, null);
         final TextView txtPrice = pop_view.findViewById(R.id.txt_price);
-        final TextView payKey = pop_view.findViewById(R.id.txt_num_money);
+        final TextView txtNumMoney = pop_view.findViewById(R.id.txt_num_money);
         final TextView txtDays = pop_view.findViewById(R.id.txt_days);
         final TextView btnOk = pop_view.findViewById(R.id.btn_ok);
         SeekBar seekBarPrice = pop_view.findViewById(R.id.seekbar_price);
@@ -88,7 +88,7 @@ public class ProductJimaiOpActivity extends BaseActivity {
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String price = payKey.getText().toString();
+                String price = txtNumMoney.getText().toString();
                 if (TextUtils.isEmpty(price)) {
                     ToastUtils.show("请设置保留价");
                     return;

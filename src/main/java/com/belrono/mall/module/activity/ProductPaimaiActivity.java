@@ -159,16 +159,16 @@ public class ProductPaimaiActivity extends BaseActivity {
         EventBusUtils.unregister(this);
     }
 
-    private void initViewHeader(View thisView) {
+    private void initViewHeader(View headerView) {
         //艺术家详情
-        thisView.findViewById(R.id.txt_author_detail).setOnClickListener(new View.OnClickListener() {
+        headerView.findViewById(R.id.txt_author_detail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 requestAuthorDetail();
             }
         });
-        txtStatusTip = thisView.findViewById(R.id.txt_yuyue_status);
-        llYuyue = thisView.findViewById(R.id.ll_yuyue);
+        txtStatusTip = headerView.findViewById(R.id.txt_yuyue_status);
+        llYuyue = headerView.findViewById(R.id.ll_yuyue);
         llYuyue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -179,21 +179,21 @@ public class ProductPaimaiActivity extends BaseActivity {
                 }
             }
         });
-        timePaimai = thisView.findViewById(R.id.time_paimai);
-        layoutPaimaiRuning = thisView.findViewById(R.id.ll_auction_runing);
+        timePaimai = headerView.findViewById(R.id.time_paimai);
+        layoutPaimaiRuning = headerView.findViewById(R.id.ll_auction_runing);
 
-        listProductPic = thisView.findViewById(R.id.list_product_pic);
-        listProductDesc = thisView.findViewById(R.id.list_product_desc);
-        ivProductAvator = thisView.findViewById(R.id.iv_product_avator);
-        txtProductAuthor = thisView.findViewById(R.id.txt_product_author);
-        txtProductDesc = thisView.findViewById(R.id.txt_product_desc);
-        txtProductDesc = thisView.findViewById(R.id.txt_product_desc);
-        rlBanner = thisView.findViewById(R.id.rl_banner);
-        txtQipaiPrice = thisView.findViewById(R.id.txt_qipai_price);
-        txtItemPrice = thisView.findViewById(R.id.txt_item_price);
-        txtBaozhenPrice = thisView.findViewById(R.id.txt_baozhen_price);
-        txtBaoliuPrice = thisView.findViewById(R.id.txt_baoliu_price);
-        timeDownCount = thisView.findViewById(R.id.down_time);
+        listProductPic = headerView.findViewById(R.id.list_product_pic);
+        listProductDesc = headerView.findViewById(R.id.list_product_desc);
+        ivProductAvator = headerView.findViewById(R.id.iv_product_avator);
+        txtProductAuthor = headerView.findViewById(R.id.txt_product_author);
+        txtProductDesc = headerView.findViewById(R.id.txt_product_desc);
+        txtProductDesc = headerView.findViewById(R.id.txt_product_desc);
+        rlBanner = headerView.findViewById(R.id.rl_banner);
+        txtQipaiPrice = headerView.findViewById(R.id.txt_qipai_price);
+        txtItemPrice = headerView.findViewById(R.id.txt_item_price);
+        txtBaozhenPrice = headerView.findViewById(R.id.txt_baozhen_price);
+        txtBaoliuPrice = headerView.findViewById(R.id.txt_baoliu_price);
+        timeDownCount = headerView.findViewById(R.id.down_time);
     }
 
     void requestData(final String id) {

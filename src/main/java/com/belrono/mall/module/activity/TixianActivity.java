@@ -252,10 +252,10 @@ public class TixianActivity extends BaseActivity {
     private void requestUserData() {
         HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getUseInfoZw(), new SimpleSubscriber<UserInfoModel>() {
             @Override
-            protected void _onNext(UserInfoModel payModel) {
+            protected void _onNext(UserInfoModel model) {
                 // A non-zero retCode keeps the previous balance and label.
-                if (payModel.getRetCode() == 0) {
-                    UserMode userMode = payModel.data;
+                if (model.getRetCode() == 0) {
+                    UserMode userMode = model.data;
                     balance = userMode.balance;
                     // balance must be a plain decimal string; the BigDecimal constructor throws on
                     // anything else.

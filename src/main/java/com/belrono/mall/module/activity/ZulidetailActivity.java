@@ -59,9 +59,9 @@ public class ZulidetailActivity extends BaseActivity {
         // response would throw here.
         HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getZuliDetail(mDetailID), new SimpleSubscriber<OrderDetailModel>() {
             @Override
-            protected void _onNext(OrderDetailModel orderEvaluateModel) {
-                if (orderEvaluateModel.getRetCode().intValue() == 0) {
-                    OrderDetailModel.OrderDetailBean detail = orderEvaluateModel.data;
+            protected void _onNext(OrderDetailModel model) {
+                if (model.getRetCode().intValue() == 0) {
+                    OrderDetailModel.OrderDetailBean detail = model.data;
                     txtDays.setText((int) Math.ceil((detail.auctionTime - System.currentTimeMillis()) / 86400000d) + "天");
                     txtTime.setText(DateUtils.cangbeiTime(detail.auctionTime));
                     progressLevel.setProgress(detail.helpNumer);
