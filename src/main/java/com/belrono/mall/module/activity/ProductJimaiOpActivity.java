@@ -114,7 +114,6 @@ public class ProductJimaiOpActivity extends BaseActivity {
             }
         });
 
-        OrderDetailModel.OrderDetailBean dataRest = dataDetail;
         final Dialog dialog = DialogHelper.getCommonDialog(this, pop_view, Gravity.CENTER, 0);
         dialog.show();
     }

@@ -382,7 +382,6 @@ public class ProductPaimaiActivity extends BaseActivity {
         txtCurrentPrice.setText("当前领先价：¥" + mGoodsModel.currentPrice);
         txtCurPrcie2.setText(mGoodsModel.currentPrice);
 
-        final String currentPriceFinal = mGoodsModel.currentPrice;
         txtAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
