@@ -60,7 +60,7 @@ public class ZulidetailActivity extends BaseActivity {
         HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getZuliDetail(mDetailID), new SimpleSubscriber<OrderDetailModel>() {
             @Override
             protected void _onNext(OrderDetailModel model) {
-                if (model.getRetCode().intValue() == 0) {
+                if (model.getRetCode() == 0) {
                     OrderDetailModel.OrderDetailBean detail = model.data;
                     txtDays.setText((int) Math.ceil((detail.auctionTime - System.currentTimeMillis()) / 86400000d) + "天");
                     txtTime.setText(DateUtils.cangbeiTime(detail.auctionTime));
