@@ -38,8 +38,6 @@ public class UpdateInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    // This id is a raw number rather than an R constant, so it will not follow resource
-    // renumbering.
     target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
     target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
   }
