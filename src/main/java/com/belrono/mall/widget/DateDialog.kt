@@ -29,8 +29,8 @@ object DateDialog {
     fun show(seleDate: String?, context: AppCompatActivity, dataSel: List<DateBean>, onDateSelListener: (com.othershe.calendarview.bean.DateBean)-> Unit){
         var dialog = CustomDialog.build(context, R.layout.layout_selet_date, object:CustomDialog.OnBindView{
             override fun onBind(dialog: CustomDialog, v: View) {
-                val calendarView = v.findViewById<View>(R.id.calendar) as CalendarView
-                val titleView =  v.findViewById<View>(R.id.title) as TextView
+                val calendarView = v.findViewById<CalendarView>(R.id.calendar)
+                val titleView =  v.findViewById<TextView>(R.id.title)
 
                 LogUtils.d("dateFormat :${seleDate}")
 

@@ -34,7 +34,7 @@ public class DropdownPickerDialog extends AlertDialog implements DialogInterface
         inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.popup_dropdown_menu, null);
         setView(view);
-        picker_val = (NumberPicker)view.findViewById(R.id.picker_val);
+        picker_val = view.findViewById(R.id.picker_val);
         picker_val.setOnValueChangedListener(onChange);
 
         setButton(BUTTON_POSITIVE, "确定", this);

@@ -30,11 +30,11 @@ public class GuanzhuProgress extends FrameLayout {
     public GuanzhuProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
         final View view = LayoutInflater.from(context).inflate(R.layout.layout_guanzhu_progress, null);
-        progressBar=(ProgressBar) view.findViewById(R.id.progress_bar_crowd_fund);
-        ivDot1=(ImageView)view.findViewById(R.id.view_dot1);
-        ivDot2=(ImageView)view.findViewById(R.id.view_dot2);
-        ivDot3=(ImageView)view.findViewById(R.id.view_dot3);
-        txtLevel=(TextView)view.findViewById(R.id.txt_level);
+        progressBar=view.findViewById(R.id.progress_bar_crowd_fund);
+        ivDot1=view.findViewById(R.id.view_dot1);
+        ivDot2=view.findViewById(R.id.view_dot2);
+        ivDot3=view.findViewById(R.id.view_dot3);
+        txtLevel=view.findViewById(R.id.txt_level);
         addView(view);
     }
 
@@ -59,7 +59,7 @@ public class GuanzhuProgress extends FrameLayout {
         progressBar.setProgress(level-1);
         // Usable width is the screen minus 30dp; the label steps a quarter of it per level, e.g.
         // 1080px wide at 3x density gives 990, so level 3 starts at 495px.
-        int width=(int)(UtilHelper.getWindowWidthPx(getContext())-DensityUtils.dp2px(getContext(),30));
+        int width=UtilHelper.getWindowWidthPx(getContext())-DensityUtils.dp2px(getContext(),30);
         RelativeLayout.LayoutParams param=(RelativeLayout.LayoutParams)txtLevel.getLayoutParams();
         if(level==1){
             param.leftMargin=(level-1)*width/4;

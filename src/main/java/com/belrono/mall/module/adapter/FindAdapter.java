@@ -82,8 +82,8 @@ public class FindAdapter extends BaseQuickAdapter<FindModel, BaseViewHolder> {
             }
         });
 
-        RecyclerView listPic = (RecyclerView) helper.getView(R.id.list_pic);
-        final ImageView ivPic = (ImageView) helper.getView(R.id.iv_image);
+        RecyclerView listPic = helper.getView(R.id.list_pic);
+        final ImageView ivPic = helper.getView(R.id.iv_image);
         // With no pictures both picture views are hidden, so a recycled row shows none of the
         // pictures it showed last.
         if (item.pictureList == null || item.pictureList.size() == 0) {

@@ -32,11 +32,11 @@ public class FindDetailPicAdapter extends BaseQuickAdapter<String, BaseViewHolde
         // With exactly four images each cell is 10dp taller than it is wide. For example, a 1080px
         // window at 3x density gives (1080-210)/3 = 290px wide and 320px tall.
         if (getData().size() == 4) {
-            int windowWidth = (int) (UtilHelper.getWindowWidthPx(mContext) - DensityUtils.dp2px(mContext, 70));
+            int windowWidth = UtilHelper.getWindowWidthPx(mContext) - DensityUtils.dp2px(mContext, 70);
             imageView.getLayoutParams().width = (windowWidth / 3);
             imageView.getLayoutParams().height = (windowWidth / 3) + DensityUtils.dp2px(mContext, 10);
         } else {
-            int windowWidth = (int) (UtilHelper.getWindowWidthPx(mContext) - DensityUtils.dp2px(mContext, 70));
+            int windowWidth = UtilHelper.getWindowWidthPx(mContext) - DensityUtils.dp2px(mContext, 70);
             imageView.getLayoutParams().width = (windowWidth / 3);
             imageView.getLayoutParams().height = (windowWidth / 3);
         }

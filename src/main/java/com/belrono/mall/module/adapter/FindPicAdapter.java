@@ -31,11 +31,11 @@ public class FindPicAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // The cast requires the item's parent to be a FrameLayout.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) imageView.getLayoutParams();
         if (getData().size() == 4) {
-            int windowWidth = (int) (UtilHelper.getWindowWidthPx(mContext) - DensityUtils.dp2px(mContext, 80));
+            int windowWidth = UtilHelper.getWindowWidthPx(mContext) - DensityUtils.dp2px(mContext, 80);
             imageView.getLayoutParams().width = (windowWidth / 3);
             imageView.getLayoutParams().height = (windowWidth / 3) + DensityUtils.dp2px(mContext, 10);
         } else {
-            int windowWidth = (int) (UtilHelper.getWindowWidthPx(mContext) - DensityUtils.dp2px(mContext, 80));
+            int windowWidth = UtilHelper.getWindowWidthPx(mContext) - DensityUtils.dp2px(mContext, 80);
             imageView.getLayoutParams().width = (windowWidth / 3);
             imageView.getLayoutParams().height = (windowWidth / 3);
         }

@@ -32,7 +32,7 @@ public class PaimaiAdapter extends BaseQuickAdapter<ProductPaimaiBean,BaseViewHo
     @Override
     protected void convert(BaseViewHolder holder, ProductPaimaiBean item) {
 
-        ImageView imageView = (ImageView) holder.getView(R.id.image);
+        ImageView imageView = holder.getView(R.id.image);
         ImageUtils.loadImage(getContext(), item.thumbPicture, imageView);
 
         // The first id is a raw resource number rather than an R constant, so it must match the

@@ -22,7 +22,7 @@ public class PaimaiJimoAdapter extends BaseQuickAdapter<ProductPaimaiBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder holder, ProductPaimaiBean item) {
-        ImageView imageView = (ImageView) holder.getView(R.id.image);
+        ImageView imageView = holder.getView(R.id.image);
         ImageUtils.loadImage(getContext(), item.thumbPicture, imageView);
 
         // Raw resource number used as the title view id; it must match the generated id in the

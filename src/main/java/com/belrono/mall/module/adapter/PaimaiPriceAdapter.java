@@ -30,7 +30,7 @@ public class PaimaiPriceAdapter extends BaseQuickAdapter<PaimaiPriceModel,BaseVi
     protected void convert(BaseViewHolder holder,PaimaiPriceModel item) {
 
 
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_avator);
+        ImageView imageView = holder.getView(R.id.iv_avator);
         ImageUtils.loadImage(getContext(), item.avatar, imageView);
 
         holder.setText(R.id.txt_name, item.nickname)

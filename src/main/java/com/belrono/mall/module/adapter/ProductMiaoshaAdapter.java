@@ -28,7 +28,7 @@ public class ProductMiaoshaAdapter extends BaseQuickAdapter<ProductModel, BaseVi
     @Override
     protected void convert(BaseViewHolder holder, ProductModel item) {
 
-        ImageView imageView = (ImageView) holder.getView(R.id.image);
+        ImageView imageView = holder.getView(R.id.image);
         ImageUtils.loadImage(mContext, item.getThumbPicture(), imageView);
         // Both view ids are raw resource numbers, so they must match the generated ids in the
         // layout.

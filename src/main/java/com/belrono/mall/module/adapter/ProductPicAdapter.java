@@ -21,7 +21,7 @@ public class ProductPicAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder holder,String url) {
-        ImageView image = (ImageView) holder.getView(R.id.iv_pic);
+        ImageView image = holder.getView(R.id.iv_pic);
         // Width is a third of the window width minus 47dp, computed in float and then truncated.
         // For example, 1080px with 47dp = 141px gives (1080 - 141) / 3 = 313px.
         image.getLayoutParams().width = (int)((UtilHelper.getWindowWidthPx(mContext) - DensityUtils.dp2px(mContext, 47)) / 3f);

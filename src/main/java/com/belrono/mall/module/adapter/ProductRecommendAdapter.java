@@ -27,7 +27,7 @@ public class ProductRecommendAdapter extends BaseQuickAdapter<ProductModel, Base
     protected void convert(BaseViewHolder holder, ProductModel item) {
 
 
-        ImageView imageView = (ImageView) holder.getView(R.id.image);
+        ImageView imageView = holder.getView(R.id.image);
         ImageUtils.loadImage(mContext, item.getThumbPicture(), imageView);
 
 

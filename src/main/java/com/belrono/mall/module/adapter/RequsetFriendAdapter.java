@@ -65,9 +65,9 @@ public class RequsetFriendAdapter extends BaseQuickAdapter<UserWhoModel, BaseVie
                 mContext.startActivity(intent);
             }
         });
-        ImageView sex = (ImageView) holder.getView(R.id.iv_sex);
-        TextView txtstatus = (TextView) holder.getView(R.id.txt_status);
-        LinearLayout lllayout = (LinearLayout) holder.getView(R.id.ll_status);
+        ImageView sex = holder.getView(R.id.iv_sex);
+        TextView txtstatus = holder.getView(R.id.txt_status);
+        LinearLayout lllayout = holder.getView(R.id.ll_status);
         // Any gender other than 1, including 0 or unset, shows the female icon.
         if (modelUser.gender == 1) {
             sex.setImageResource(R.drawable.ic_male);

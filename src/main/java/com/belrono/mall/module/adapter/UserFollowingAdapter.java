@@ -35,6 +35,6 @@ public class UserFollowingAdapter extends BaseQuickAdapter<UserRelativeModel,Bas
         helper.setText(R.id.txt_name,item.getNickname());
         // The sex icon is looked up but never filled, so it keeps whatever the layout or a
         // recycled row left there.
-        ImageView iv_sex = (ImageView) helper.getView(R.id.iv_sex);
+        ImageView iv_sex = helper.getView(R.id.iv_sex);
     }
 }
