@@ -67,18 +67,17 @@ public class DiffuseView extends View {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DiffuseView,
                 defStyleAttr, 0);
-        // Indices are positions in R.styleable.DiffuseView; every attribute falls back to the
-        // field's current default when absent.
-        mColor = typedArray.getColor(0, mColor);
-        mCoreColor = typedArray.getColor(1, mCoreColor);
-        mCoreRadius = typedArray.getFloat(3, mCoreRadius);
-        mDiffuseWidth = typedArray.getInt(6, mDiffuseWidth);
-        mMaxWidth = typedArray.getInt(4, mMaxWidth);
-        mDiffuseSpeed = typedArray.getInt(5, mDiffuseSpeed);
+        // Every attribute falls back to the field's current default when absent.
+        mColor = typedArray.getColor(R.styleable.DiffuseView_diffuse_color, mColor);
+        mCoreColor = typedArray.getColor(R.styleable.DiffuseView_diffuse_coreColor, mCoreColor);
+        mCoreRadius = typedArray.getFloat(R.styleable.DiffuseView_diffuse_coreRadius, mCoreRadius);
+        mDiffuseWidth = typedArray.getInt(R.styleable.DiffuseView_diffuse_width, mDiffuseWidth);
+        mMaxWidth = typedArray.getInt(R.styleable.DiffuseView_diffuse_maxWidth, mMaxWidth);
+        mDiffuseSpeed = typedArray.getInt(R.styleable.DiffuseView_diffuse_speed, mDiffuseSpeed);
 
         // -1 means no image attribute was given, so mBitmap stays null and only the core circle is
         // drawn.
-        int resourceId = typedArray.getResourceId(2, -1);
+        int resourceId = typedArray.getResourceId(R.styleable.DiffuseView_diffuse_coreImage, -1);
         if (-1 != resourceId) {
             mBitmap = BitmapFactory.decodeResource(getResources(), resourceId);
         }
