@@ -35,8 +35,6 @@ public class PaimaiAdapter extends BaseQuickAdapter<ProductPaimaiBean,BaseViewHo
         ImageView imageView = holder.getView(R.id.image);
         ImageUtils.loadImage(getContext(), item.thumbPicture, imageView);
 
-        // The first id is a raw resource number rather than an R constant, so it must match the
-        // generated id in the layout.
         holder.setText(R.id.txt_goods_title, item.goodsTitle)
                 .setText(R.id.txt_name, item.authorName)
                 .setText(R.id.txt_tip_status, item.isTip==true?"已预约":"预约")

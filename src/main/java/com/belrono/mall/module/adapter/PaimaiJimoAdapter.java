@@ -25,8 +25,6 @@ public class PaimaiJimoAdapter extends BaseQuickAdapter<ProductPaimaiBean, BaseV
         ImageView imageView = holder.getView(R.id.image);
         ImageUtils.loadImage(getContext(), item.thumbPicture, imageView);
 
-        // Raw resource number used as the title view id; it must match the generated id in the
-        // layout.
         holder.setText(R.id.txt_goods_title, item.goodsTitle)
                 .setText(R.id.txt_price, "¥" + item.currentPrice)
                 .setText(R.id.txt_hot_num, item.pageview + "");

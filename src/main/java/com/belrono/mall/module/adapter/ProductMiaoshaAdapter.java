@@ -30,8 +30,6 @@ public class ProductMiaoshaAdapter extends BaseQuickAdapter<ProductModel, BaseVi
 
         ImageView imageView = holder.getView(R.id.image);
         ImageUtils.loadImage(mContext, item.getThumbPicture(), imageView);
-        // Both view ids are raw resource numbers, so they must match the generated ids in the
-        // layout.
         holder.setText(R.id.txt_goods_title, item.getName()).setText(R.id.txt_goods_price, "¥" + item.getPrice());
     }
 }
