@@ -45,8 +45,7 @@ public class FindView extends LinearLayout {
         } else {
             ImageView firstImg;
             // Two images form one row: the first is two units wide and the second one unit wide.
-            // The units are named img_height and the row height img_width, reversed from their
-            // meaning. Example with width 1080 and margin 3: unit (1080 - 96) / 3 = 328, so the
+            // Example with width 1080 and margin 3: unit (1080 - 96) / 3 = 328, so the
             // images are 656 and 328 wide, and both are 328 * 3 * 2 / 4 = 492 tall.
             if (images.size() == 2) {
 
@@ -55,9 +54,9 @@ public class FindView extends LinearLayout {
                 firstImg = new ImageView(context);
                 firstImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                int img_height = (int) ((width - img_margin * 32) / 3);
-                int img_width = img_height * 3 * 2 / 4;
-                LinearLayout.LayoutParams oneImg = new LinearLayout.LayoutParams(img_height * 2, img_width);
+                int img_width = (int) ((width - img_margin * 32) / 3);
+                int img_height = img_width * 3 * 2 / 4;
+                LinearLayout.LayoutParams oneImg = new LinearLayout.LayoutParams(img_width * 2, img_height);
                 oneImg.rightMargin = img_margin * 2;
                 firstImg.setLayoutParams(oneImg);
                 ImageUtils.loadImage(context, images.get(0), firstImg);
@@ -66,7 +65,7 @@ public class FindView extends LinearLayout {
 
                 ImageView img_other = new ImageView(context);
                 img_other.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                LinearLayout.LayoutParams other_layout = new LinearLayout.LayoutParams(img_height, img_width);
+                LinearLayout.LayoutParams other_layout = new LinearLayout.LayoutParams(img_width, img_height);
                 img_other.setLayoutParams(other_layout);
                 ImageUtils.loadImage(context, images.get(1), img_other);
                 llt_main.addView(img_other);
@@ -80,9 +79,9 @@ public class FindView extends LinearLayout {
                 firstImg = new ImageView(context);
                 firstImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // The left image is 2/3 of the usable width wide, and half of that width tall.
-                int img_height = (int) ((width - img_margin * 32) * 2 / 3);
-                int img_width = (int) ((width - img_margin * 32) / 2);
-                LinearLayout.LayoutParams oneImg = new LinearLayout.LayoutParams(img_height, img_width);
+                int img_width = (int) ((width - img_margin * 32) * 2 / 3);
+                int img_height = (int) ((width - img_margin * 32) / 2);
+                LinearLayout.LayoutParams oneImg = new LinearLayout.LayoutParams(img_width, img_height);
                 oneImg.rightMargin = img_margin * 2;
                 firstImg.setLayoutParams(oneImg);
                 ImageUtils.loadImage(context, images.get(0), firstImg);
@@ -92,17 +91,17 @@ public class FindView extends LinearLayout {
                 LinearLayout llt_other = new LinearLayout(context);
                 llt_other.setOrientation(VERTICAL);
                 // The column and its children are 1/3 of the usable width wide.
-                img_height = (int) ((width - img_margin * 32) / 3);
-                LinearLayout.LayoutParams other_layout = new LinearLayout.LayoutParams(img_height, img_width);
+                img_width = (int) ((width - img_margin * 32) / 3);
+                LinearLayout.LayoutParams other_layout = new LinearLayout.LayoutParams(img_width, img_height);
                 other_layout.topMargin = img_margin * 2;
                 llt_other.setLayoutParams(other_layout);
                 // 右侧两张图各占第一张图一半的高度
-                img_width = img_width / 2 - img_margin * 2;
+                img_height = img_height / 2 - img_margin * 2;
 
                 ImageView img_other = new ImageView(context);
                 img_other.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                LinearLayout.LayoutParams temp_layout = new LinearLayout.LayoutParams(img_height, img_width);
+                LinearLayout.LayoutParams temp_layout = new LinearLayout.LayoutParams(img_width, img_height);
                 temp_layout.bottomMargin = img_margin * 2;
                 img_other.setLayoutParams(temp_layout);
 
@@ -112,7 +111,7 @@ public class FindView extends LinearLayout {
                 img_other = new ImageView(context);
                 img_other.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                temp_layout = new LinearLayout.LayoutParams(img_height, img_width);
+                temp_layout = new LinearLayout.LayoutParams(img_width, img_height);
                 temp_layout.bottomMargin = img_margin * 2;
                 img_other.setLayoutParams(temp_layout);
 
@@ -129,9 +128,9 @@ public class FindView extends LinearLayout {
                 firstImg = new ImageView(context);
                 firstImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                int img_height = (int) ((width - img_margin * 32) / 3);
-                int img_width = img_height * 3 * 2 / 4;
-                LinearLayout.LayoutParams oneImg = new LinearLayout.LayoutParams(img_height * 2, img_width);
+                int img_width = (int) ((width - img_margin * 32) / 3);
+                int img_height = img_width * 3 * 2 / 4;
+                LinearLayout.LayoutParams oneImg = new LinearLayout.LayoutParams(img_width * 2, img_height);
                 oneImg.rightMargin = img_margin * 2;
                 firstImg.setLayoutParams(oneImg);
                 ImageUtils.loadImage(context, images.get(0), firstImg);
@@ -141,7 +140,7 @@ public class FindView extends LinearLayout {
                 ImageView img_other = new ImageView(context);
                 img_other.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                LinearLayout.LayoutParams temp_layout = new LinearLayout.LayoutParams(img_height, img_width);
+                LinearLayout.LayoutParams temp_layout = new LinearLayout.LayoutParams(img_width, img_height);
                 img_other.setLayoutParams(temp_layout);
 
                 ImageUtils.loadImage(context, images.get(1), img_other);
@@ -159,9 +158,9 @@ public class FindView extends LinearLayout {
                 img_other.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                 // Each bottom image is half the usable width wide, and half of that tall.
-                img_height = (int) ((width - img_margin * 32) / 2);
-                img_width = img_height / 2;
-                temp_layout = new LinearLayout.LayoutParams(img_height, img_width);
+                img_width = (int) ((width - img_margin * 32) / 2);
+                img_height = img_width / 2;
+                temp_layout = new LinearLayout.LayoutParams(img_width, img_height);
                 temp_layout.rightMargin = img_margin * 2;
                 img_other.setLayoutParams(temp_layout);
 
@@ -172,9 +171,9 @@ public class FindView extends LinearLayout {
                 img_other = new ImageView(context);
                 img_other.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                img_height = (int) ((width - img_margin * 32) / 2);
-                img_width = img_height * 2 / 4;
-                temp_layout = new LinearLayout.LayoutParams(img_height, img_width);
+                img_width = (int) ((width - img_margin * 32) / 2);
+                img_height = img_width * 2 / 4;
+                temp_layout = new LinearLayout.LayoutParams(img_width, img_height);
                 img_other.setLayoutParams(temp_layout);
 
                 ImageUtils.loadImage(context, images.get(3), img_other);
@@ -192,11 +191,11 @@ public class FindView extends LinearLayout {
                 firstImg = new ImageView(context);
                 firstImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                int img_height = (int) ((width - img_margin * 32) / 4);
+                int img_width = (int) ((width - img_margin * 32) / 4);
                 // Row height is twice the unit. Example: unit 246 gives a height of 246 * 3 * 2 /
                 // 3 = 492.
-                int img_width = img_height * 3 * 2 / 3;
-                LinearLayout.LayoutParams oneImg = new LinearLayout.LayoutParams(img_height * 3, img_width);
+                int img_height = img_width * 3 * 2 / 3;
+                LinearLayout.LayoutParams oneImg = new LinearLayout.LayoutParams(img_width * 3, img_height);
                 oneImg.rightMargin = img_margin * 2;
                 firstImg.setLayoutParams(oneImg);
                 ImageUtils.loadImage(context, images.get(0), firstImg);
@@ -206,7 +205,7 @@ public class FindView extends LinearLayout {
                 ImageView img_other = new ImageView(context);
                 img_other.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                LinearLayout.LayoutParams temp_layout = new LinearLayout.LayoutParams(img_height, img_width);
+                LinearLayout.LayoutParams temp_layout = new LinearLayout.LayoutParams(img_width, img_height);
                 img_other.setLayoutParams(temp_layout);
 
                 ImageUtils.loadImage(context, images.get(1), img_other);
@@ -223,11 +222,11 @@ public class FindView extends LinearLayout {
                 for (int i = 2; i < 5; i++) {
                     // The bottom row reserves 36 margins instead of 32, which leaves room for the
                     // three 2-margin right gaps.
-                    img_height = (int) ((width - img_margin * 9 * 4) / 3);
-                    img_width = img_height * 2 / 3;
+                    img_width = (int) ((width - img_margin * 9 * 4) / 3);
+                    img_height = img_width * 2 / 3;
                     img_other = new ImageView(context);
                     img_other.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    temp_layout = new LinearLayout.LayoutParams(img_height, img_width);
+                    temp_layout = new LinearLayout.LayoutParams(img_width, img_height);
                     temp_layout.rightMargin = img_margin * 2;
                     img_other.setLayoutParams(temp_layout);
 
@@ -246,47 +245,46 @@ public class FindView extends LinearLayout {
                 firstImg = new ImageView(context);
                 firstImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                int img_height = (int) ((width - img_margin * 32) / 4);
-                int img_width = img_height * 3 * 2 / 3;
-                LinearLayout.LayoutParams oneImg = new LinearLayout.LayoutParams(img_height * 3, img_width);
+                int img_width = (int) ((width - img_margin * 32) / 4);
+                int img_height = img_width * 3 * 2 / 3;
+                LinearLayout.LayoutParams oneImg = new LinearLayout.LayoutParams(img_width * 3, img_height);
                 oneImg.rightMargin = img_margin * 2;
                 firstImg.setLayoutParams(oneImg);
                 ImageUtils.loadImage(context, images.get(0), firstImg);
                 llt_first.addView(firstImg);
 
 
-                // This holder is a LinearLayout and not an image, even though its name is
-                // img_other. It stacks images 1 and 2.
-                LinearLayout img_other = new LinearLayout(context);
-                img_other.setOrientation(LinearLayout.VERTICAL);
-                LinearLayout.LayoutParams temp_layout = new LinearLayout.LayoutParams(img_height, img_width);
-                img_other.setLayoutParams(temp_layout);
+                // This holder stacks images 1 and 2.
+                LinearLayout llt_right = new LinearLayout(context);
+                llt_right.setOrientation(LinearLayout.VERTICAL);
+                LinearLayout.LayoutParams temp_layout = new LinearLayout.LayoutParams(img_width, img_height);
+                llt_right.setLayoutParams(temp_layout);
                 // 右侧两张图各占第一张图一半的高度
-                img_width = img_width / 2 - img_margin * 2;
+                img_height = img_height / 2 - img_margin * 2;
 
                 ImageView temp_img = new ImageView(context);
                 temp_img.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                temp_layout = new LinearLayout.LayoutParams(img_height, img_width);
+                temp_layout = new LinearLayout.LayoutParams(img_width, img_height);
                 temp_layout.bottomMargin = img_margin * 2;
                 temp_img.setLayoutParams(temp_layout);
 
                 ImageUtils.loadImage(context, images.get(1), temp_img);
 
-                img_other.addView(temp_img);
+                llt_right.addView(temp_img);
 
                 temp_img = new ImageView(context);
                 temp_img.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                temp_layout = new LinearLayout.LayoutParams(img_height, img_width);
+                temp_layout = new LinearLayout.LayoutParams(img_width, img_height);
                 temp_layout.bottomMargin = img_margin * 2;
                 temp_img.setLayoutParams(temp_layout);
 
                 ImageUtils.loadImage(context, images.get(2), temp_img);
 
-                img_other.addView(temp_img);
+                llt_right.addView(temp_img);
 
-                llt_first.addView(img_other);
+                llt_first.addView(llt_right);
                 this.addView(llt_first);
 
 
@@ -297,11 +295,11 @@ public class FindView extends LinearLayout {
                 llt_other.setLayoutParams(other_layout);
                 // Images 3 to 5 fill the bottom row, sized the same way as in the five-image case.
                 for (int i = 3; i < 6; i++) {
-                    img_height = (int) ((width - img_margin * 9 * 4) / 3);
-                    img_width = img_height * 2 / 3;
+                    img_width = (int) ((width - img_margin * 9 * 4) / 3);
+                    img_height = img_width * 2 / 3;
                     temp_img = new ImageView(context);
                     temp_img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    temp_layout = new LinearLayout.LayoutParams(img_height, img_width);
+                    temp_layout = new LinearLayout.LayoutParams(img_width, img_height);
                     temp_layout.rightMargin = img_margin * 2;
                     temp_img.setLayoutParams(temp_layout);
 
