@@ -5,8 +5,8 @@ public class EventMessageModel {
     /**
      * Event that carries one boolean flag.
      */
-    public EventMessageModel(boolean b) {
-        this.message = b;
+    public EventMessageModel(boolean message) {
+        this.message = message;
     }
 
     public boolean message;

@@ -36,15 +36,14 @@ import java.util.List;
 
 public class FindAdapter extends BaseQuickAdapter<FindModel, BaseViewHolder> {
     Context mContext;
-    int windowWidth;
+    int singlePicWidth;
 
     public FindAdapter(Context context, int layoutResId, List<FindModel> data) {
         // The layoutResId argument is ignored and item_find is always used.
         super(R.layout.item_find, data);
         this.mContext = context;
-        // This holds a 180dp width in pixels, not the window width, and is used as the
-        // single-image display width.
-        windowWidth = DensityUtils.dip2px(mContext, 180);
+        // A 180dp width in pixels, used as the single-image display width.
+        singlePicWidth = DensityUtils.dip2px(mContext, 180);
 
     }
 
@@ -102,7 +101,7 @@ public class FindAdapter extends BaseQuickAdapter<FindModel, BaseViewHolder> {
                     int icon_h = bitmap.getHeight();
                     // Height keeps the bitmap's aspect ratio at the fixed width; for example a
                     // 180dp width of 540px with an 800x600 bitmap gives 540 * 600 / 800 = 405px.
-                    int show_h = windowWidth * icon_h / icon_w;
+                    int show_h = singlePicWidth * icon_h / icon_w;
                     ViewGroup.LayoutParams para = ivPic.getLayoutParams();
                     // The new height is written into the existing params without calling
                     // setLayoutParams, so it only takes effect on the next layout pass.

@@ -34,39 +34,39 @@ public class FindImageWeiboAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ImageViewHolder homeDataHolder = new ImageViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_find_img, null));
-        return homeDataHolder;
+        ImageViewHolder imageHolder = new ImageViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_find_img, null));
+        return imageHolder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        ImageViewHolder homeDataHolder = (ImageViewHolder) holder;
+        ImageViewHolder imageHolder = (ImageViewHolder) holder;
         // Cells are square, one third of the window width less 50dp. getWindowWidth is treated as
         // dp and converted.
         int screenWidth = DensityUtils.dp2px(mContext, DensityUtils.getWindowWidth(mContext)) - DensityUtils.dp2px(mContext, 50);
-        homeDataHolder.image.getLayoutParams().height = screenWidth / 3;
-        homeDataHolder.image.getLayoutParams().width = screenWidth / 3;
+        imageHolder.image.getLayoutParams().height = screenWidth / 3;
+        imageHolder.image.getLayoutParams().width = screenWidth / 3;
         if (listData.size() < 9) {
             // The position equal to the list size is the add cell, not an image, so it must not
             // call listData.get.
             if (position == listData.size()) {
-                homeDataHolder.image.setScaleType(ImageView.ScaleType.FIT_XY);
-                homeDataHolder.image.setImageResource(R.drawable.icon_find_add);
+                imageHolder.image.setScaleType(ImageView.ScaleType.FIT_XY);
+                imageHolder.image.setImageResource(R.drawable.icon_find_add);
             } else {
                 ImageModel imageModel = listData.get(position);
-                homeDataHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                Glide.with(mContext).load(imageModel.imgPath).into(homeDataHolder.image);
+                imageHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                Glide.with(mContext).load(imageModel.imgPath).into(imageHolder.image);
             }
         }else{
             ImageModel imageModel = listData.get(position);
-            homeDataHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Glide.with(mContext).load(imageModel.imgPath).into(homeDataHolder.image);
+            imageHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            Glide.with(mContext).load(imageModel.imgPath).into(imageHolder.image);
         }
 
 
         // The add cell also reports its position, which equals listData.size(), so the listener
         // tells the two cases apart by that value.
-        homeDataHolder.image.setOnClickListener(new View.OnClickListener() {
+        imageHolder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null){

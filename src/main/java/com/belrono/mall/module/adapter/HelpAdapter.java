@@ -74,11 +74,11 @@ public class HelpAdapter  extends BaseQuickAdapter<HelpModel.HelpBean, BaseViewH
             @Override
             protected void _onNext(HelpDetailModel model) {
                 if (model.getRetCode() == 0) {
-                    Intent intentLogin = new Intent(mContext, BaseWebViewActivity.class);
-                    intentLogin.putExtra("title",model.data.name);
-                    intentLogin.putExtra("url",model.data.content);
-                    intentLogin.putExtra("from","detail");
-                    mContext.startActivity(intentLogin);
+                    Intent intent = new Intent(mContext, BaseWebViewActivity.class);
+                    intent.putExtra("title",model.data.name);
+                    intent.putExtra("url",model.data.content);
+                    intent.putExtra("from","detail");
+                    mContext.startActivity(intent);
                 }
             }
 

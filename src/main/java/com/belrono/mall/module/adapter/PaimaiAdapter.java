@@ -48,7 +48,7 @@ public class PaimaiAdapter extends BaseQuickAdapter<ProductPaimaiBean,BaseViewHo
             @Override
             public void onClick(View v) {
                 // Clicking sends the reservation request even when the item is already reserved.
-                requestAuthorDetail(item,txtstatus);
+                onYuyue(item,txtstatus);
             }
         });
     }
@@ -58,7 +58,7 @@ public class PaimaiAdapter extends BaseQuickAdapter<ProductPaimaiBean,BaseViewHo
      * notifying the adapter; if the holder was recycled meanwhile the new label lands on whatever
      * row it now shows.
      */
-    private void requestAuthorDetail(ProductPaimaiBean item, TextView txtstatus) {
+    private void onYuyue(ProductPaimaiBean item, TextView txtstatus) {
         HttpUtils.getInstance()
                 .toSubscribecaibei(Api.getInstance().getPaimaiYuyue(item.id), new SimpleSubscriber<BaseModel>() {
                     @Override

@@ -70,12 +70,12 @@ public class UserGuanzhuAdapter extends BaseQuickAdapter<UserModel,BaseViewHolde
      * After a successful follow, the row's model is marked relation_status 1 and the whole list is
      * redrawn; failures are ignored silently.
      */
-    private void onFollow(final UserModel referenceId, String remark){
-        HttpUtils.getInstance().toSubscribe(Api.getInstance().postUserFollow(referenceId.id, remark), new SimpleSubscriber<HttpResult<UserMode>>() {
+    private void onFollow(final UserModel user, String remark){
+        HttpUtils.getInstance().toSubscribe(Api.getInstance().postUserFollow(user.id, remark), new SimpleSubscriber<HttpResult<UserMode>>() {
             @Override
             protected void _onNext(HttpResult<UserMode> userModeHttpResult) {
                 ToastUtils.show(userModeHttpResult.getMsg());
-                referenceId.relation_status = 1;
+                user.relation_status = 1;
                 notifyDataSetChanged();
             }
 

@@ -41,30 +41,30 @@ public class UserSeeMeAdapter extends BaseQuickAdapter<UserWhoModel,BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, UserWhoModel item) {
         // The customer must be non-null, as every following field access dereferences it.
-        final  UserModel referenceId = item.customer;
+        final  UserModel customer = item.customer;
         final TextView tv_guanzhu = helper.getView(R.id.txt_guanzhu);
         ImageView iv_vip = helper.getView(R.id.iv_vip);
         // Both outcomes are set explicitly because recycled holders otherwise keep the previous
         // visitor's VIP badge.
-        iv_vip.setVisibility(referenceId.is_rut?View.VISIBLE:View.GONE);
-        helper.setText(R.id.txt_name,referenceId.name)
-                .setText(R.id.txt_guanzhu,referenceId.address_home)
+        iv_vip.setVisibility(customer.is_rut?View.VISIBLE:View.GONE);
+        helper.setText(R.id.txt_name,customer.name)
+                .setText(R.id.txt_guanzhu,customer.address_home)
                 .setText(R.id.txt_date, UtilHelper.forumFriendlyTime(item.create_at));
         // Guarded because txt_intro is optional in the layouts used with this adapter.
         TextView introTV = helper.getView(R.id.txt_intro);
         if(introTV!=null){
-            introTV.setText(referenceId.intro);
+            introTV.setText(customer.intro);
         }
         CircleImageView iv_avator = helper.getView(R.id.iv_avator);
         ImageView iv_sex =  helper.getView(R.id.iv_sex);
         // Gender 1 selects the male icon; any other value falls to the female icon.
-        if(referenceId.gender==1){
+        if(customer.gender==1){
            iv_sex.setImageResource(R.drawable.ic_male);
         }else {
             iv_sex.setImageResource(R.drawable.ic_women);
         }
 
-        ImageUtils.loadImage(mContext,referenceId.avatar_url,iv_avator);
+        ImageUtils.loadImage(mContext,customer.avatar_url,iv_avator);
     }
 
 
@@ -73,12 +73,12 @@ public class UserSeeMeAdapter extends BaseQuickAdapter<UserWhoModel,BaseViewHold
      * On success the customer model, not the visit entry, is marked as followed, then all rows
      * rebind.
      */
-    private void onFollow(final UserModel referenceId, String remark){
-        HttpUtils.getInstance().toSubscribe(Api.getInstance().postUserFollow(referenceId.id, remark), new SimpleSubscriber<HttpResult<UserMode>>() {
+    private void onFollow(final UserModel user, String remark){
+        HttpUtils.getInstance().toSubscribe(Api.getInstance().postUserFollow(user.id, remark), new SimpleSubscriber<HttpResult<UserMode>>() {
             @Override
             protected void _onNext(HttpResult<UserMode> userModeHttpResult) {
                 ToastUtils.show(userModeHttpResult.getMsg());
-                referenceId.relation_status = 1;
+                user.relation_status = 1;
                 notifyDataSetChanged();
             }
 
@@ -92,12 +92,12 @@ public class UserSeeMeAdapter extends BaseQuickAdapter<UserWhoModel,BaseViewHold
     /**
      * Unfollow marks relation_status -1 on success and leaves the model untouched on error.
      */
-    private void onUnFollow(final UserModel referenceId){
-        HttpUtils.getInstance().toSubscribe(Api.getInstance().deleteUserFollow(referenceId.id), new SimpleSubscriber<HttpResult<UserMode>>() {
+    private void onUnFollow(final UserModel user){
+        HttpUtils.getInstance().toSubscribe(Api.getInstance().deleteUserFollow(user.id), new SimpleSubscriber<HttpResult<UserMode>>() {
             @Override
             protected void _onNext(HttpResult<UserMode> userModeHttpResult) {
                 ToastUtils.show(userModeHttpResult.getMsg());
-                referenceId.relation_status = -1;
+                user.relation_status = -1;
                 notifyDataSetChanged();
             }
             @Override

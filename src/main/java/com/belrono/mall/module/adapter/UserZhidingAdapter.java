@@ -62,12 +62,12 @@ public class UserZhidingAdapter extends BaseQuickAdapter<UserMode,BaseViewHolder
      * Follow and unfollow take UserModel although rows hold UserMode, so they update a separate
      * model, not a list item.
      */
-    private void onFollow(final UserModel referenceId, String remark){
-        HttpUtils.getInstance().toSubscribe(Api.getInstance().postUserFollow(referenceId.id, remark), new SimpleSubscriber<HttpResult<UserMode>>() {
+    private void onFollow(final UserModel user, String remark){
+        HttpUtils.getInstance().toSubscribe(Api.getInstance().postUserFollow(user.id, remark), new SimpleSubscriber<HttpResult<UserMode>>() {
             @Override
             protected void _onNext(HttpResult<UserMode> userModeHttpResult) {
                 ToastUtils.show(userModeHttpResult.getMsg());
-                referenceId.relation_status = 1;
+                user.relation_status = 1;
                 notifyDataSetChanged();
             }
 
