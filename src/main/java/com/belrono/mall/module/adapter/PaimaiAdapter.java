@@ -32,11 +32,9 @@ public class PaimaiAdapter extends BaseQuickAdapter<ProductPaimaiBean,BaseViewHo
     @Override
     protected void convert(BaseViewHolder holder, ProductPaimaiBean item) {
 
-        ImageView imageView = (ImageView) holder.getView(R.id.image);
+        ImageView imageView = holder.getView(R.id.image);
         ImageUtils.loadImage(getContext(), item.thumbPicture, imageView);
 
-        // The first id is a raw resource number rather than an R constant, so it must match the
-        // generated id in the layout.
         holder.setText(R.id.txt_goods_title, item.goodsTitle)
                 .setText(R.id.txt_name, item.authorName)
                 .setText(R.id.txt_tip_status, item.isTip==true?"已预约":"预约")
@@ -50,7 +48,7 @@ public class PaimaiAdapter extends BaseQuickAdapter<ProductPaimaiBean,BaseViewHo
             @Override
             public void onClick(View v) {
                 // Clicking sends the reservation request even when the item is already reserved.
-                requestAuthorDetail(item,txtstatus);
+                onYuyue(item,txtstatus);
             }
         });
     }
@@ -60,7 +58,7 @@ public class PaimaiAdapter extends BaseQuickAdapter<ProductPaimaiBean,BaseViewHo
      * notifying the adapter; if the holder was recycled meanwhile the new label lands on whatever
      * row it now shows.
      */
-    private void requestAuthorDetail(ProductPaimaiBean item, TextView txtstatus) {
+    private void onYuyue(ProductPaimaiBean item, TextView txtstatus) {
         HttpUtils.getInstance()
                 .toSubscribecaibei(Api.getInstance().getPaimaiYuyue(item.id), new SimpleSubscriber<BaseModel>() {
                     @Override
