@@ -138,6 +138,7 @@ public class LuoboTest {
         click(activity, R.id.btn_add);
         TradeProductSearchActivity search = Robolectric.buildActivity(TradeProductSearchActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
+        await(() -> shows(search, "类目："));
         type(search, R.id.et_content, "手提包");
         await(() -> shows(search, "规格：黑色") && !shows(search, "机械腕表"));
         assertTrue(sized(row(find(root(search), "经典手提包")).findViewById(R.id.ll_header)));

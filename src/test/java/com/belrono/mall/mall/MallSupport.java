@@ -69,10 +69,11 @@ public final class MallSupport {
         return intent;
     }
 
-    /** The row at an adapter position of a (pull-to-refresh) list, laid out. */
+    /** The row at an adapter position of a (pull-to-refresh) list, laid out, once the list has it. */
     public static View row(View list, int position) {
         RecyclerView recycler = list instanceof RecyclerView ? (RecyclerView) list
                 : ((PulltoRefreshRecyclerView) list).getRecyclerView();
+        TestSupport.await(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() > position);
         for (View view : new View[]{recycler.getRootView(), recycler}) {
             view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
